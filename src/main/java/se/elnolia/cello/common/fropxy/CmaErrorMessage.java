@@ -1,0 +1,7 @@
+package se.elnolia.cello.common.fropxy;
+
+public class CmaErrorMessage {
+	
+	public static final String RUNTIME_ERROR = "RuntimeError";
+	
+}

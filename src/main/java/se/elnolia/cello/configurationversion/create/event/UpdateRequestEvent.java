@@ -1,0 +1,15 @@
+package se.elnolia.cello.configurationversion.create.event;
+
+import java.util.EventObject;
+
+/**
+ * Carries no data besides its source; the event type alone is the request.
+ */
+public class UpdateRequestEvent extends EventObject {
+
+
+	public UpdateRequestEvent(Object aSource) {
+
+		super(aSource);
+	}
+}

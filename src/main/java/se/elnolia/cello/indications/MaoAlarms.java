@@ -1,0 +1,7 @@
+package se.elnolia.cello.indications;
+
+/**
+ * Has no members.
+ */
+public class MaoAlarms {
+}

@@ -1,0 +1,45 @@
+package se.elnolia.cello.su.froproxy.cv;
+
+import enea.ose.io.SignalInputStream;
+import enea.ose.system.UnlinkedSignal;
+
+import java.io.IOException;
+
+import se.elnolia.cello.support.debug.MessageLog;
+
+/**
+ * Reply to the countdown request. The body is a single U32 result.
+ */
+public class OsaCvSetConfigAdmCountdownRsp extends UnlinkedSignal {
+
+    private int result;
+    private static final int SIGNO    = 0x10a72;
+
+    public OsaCvSetConfigAdmCountdownRsp() {
+        super(SIGNO);
+    }
+
+    public int getSignalNumber() {
+        return SIGNO;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void initReceive() {
+        final SignalInputStream in = getSignalInputStream();
+
+        try {
+            // The cast keeps the low 32 bits, so an unsigned value above 0x7FFFFFFF reads as
+            // negative.
+            result = (int)in.readU32();
+        } catch (final IOException ioException) {
+            MessageLog.traceError(this.getClass(), "Not able to read signal from stream", ioException);
+        }
+    }
+
+    public void initSend() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package se.elnolia.cello.sudom.proxy.installsequence;
+
+public interface RemoveProgramsInterface   // "<repertoireName>"
+{
+    public abstract String getRepertoireName();                    // "<repertoireName>"
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.upgradepackage.verify.event;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class HealthCheckVerifyRequestEvent {
+
+}
