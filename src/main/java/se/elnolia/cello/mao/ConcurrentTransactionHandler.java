@@ -53,7 +53,6 @@ public class ConcurrentTransactionHandler implements TransactionHandler, Transac
      * @param tx
      * @return true if a transaction wrapper is associated with the transaction
      */
-    @Override
     public boolean hasTransactionWrapper(final Coordinator tx) {
         return transactions.containsKey(tx);
     }

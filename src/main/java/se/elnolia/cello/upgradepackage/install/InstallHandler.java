@@ -757,7 +757,7 @@ public class InstallHandler extends Thread implements ActionListener, Controller
                                                               ActionResultDataTypeOfInvokedActionValue.Install);
             }
             else if (anInstallResponseEvent instanceof InstallRejectedEvent) {
-                ActionResultHandler.setActionResult ((InstallRejectedReasonEvent)anInstallResponseEvent, anAdditionalResultDatas,
+                ActionResultHandler.setActionResult ((InstallRejectedEvent)anInstallResponseEvent, anAdditionalResultDatas,
                                                               myInstallClientInterface, 
                                                               ActionResultDataTypeOfInvokedActionValue.Install);
             }

@@ -1,5 +1,6 @@
 package se.elnolia.cello.upgradepackage.shrink;
 
+import se.elnolia.cello.upgradepackage.util.datacontainer.UpgradePackageRelatedCVsDataContainer;
 import java.io.File;
 import java.util.Collection;
 import java.util.HashMap;
@@ -1551,7 +1552,7 @@ public class ShrinkController {
 			String loadedConfigurationVersionMoName = configurationVersionMO_HandlerInterface
 					.getCurrentLoadedConfigurationVersion(null);
 
-			Collection upgradePackageRelatedCVsData = configurationVersionMO_HandlerInterface
+			UpgradePackageRelatedCVsDataContainer upgradePackageRelatedCVsData = configurationVersionMO_HandlerInterface
 					.getUpgradePackageRelatedCVsData(SuLib.createUpgradePackageDocumentId(aShrinkRequestEvent
 							.getUpgradePackageDocumentNumber(), aShrinkRequestEvent.getUpgradePackageDocumentRevision()));
 

@@ -1,5 +1,6 @@
 package se.elnolia.cello.upgradepackage.upgrade;
 
+import se.elnolia.cello.transaction.Coordinator;
 import java.io.File;
 import java.util.Collection;
 import java.util.HashSet;
@@ -132,7 +133,7 @@ public class ActiveOtherLMsHelper {
             repertoireMo = (RepertoireMoData)iterator.next();
             // Collects the MO name of each repertoire, not repertoireName as
             // getConnectedRepertoirNames does; these names are matched against the control file.
-            repertoireNameCollection.add(repertoireMo.repertoireMo.getName((String[])null));     
+            repertoireNameCollection.add(repertoireMo.repertoireMo.getName((Coordinator)null));     
           }
 
           // Parsed with the package's own product number and revision, keeping only the
@@ -152,13 +153,13 @@ public class ActiveOtherLMsHelper {
           Trace.debug(this.getClass(), 20, "getOtherLMs(UpgradeClientInterface anUpgradePackageMo, File anUpgradeControlFile)",
               "The ActiveOtherLMs Mo is not connected i.e. all load modules of type Other are of interest.");
         }
-      	ManagedObject[] loadModuleMoArray = anUpgradePackageMo.getLoadModuleList((String[])null);
+      	ManagedObject[] loadModuleMoArray = anUpgradePackageMo.getLoadModuleList((Coordinator)null);
         LoadModuleMoSU_Access loadModuleMoSU_Access = null;
         String OtherLoaderName_value = null;
 
         for (int i = 0; i < loadModuleMoArray.length; i++) {
           loadModuleMoSU_Access = (LoadModuleMoSU_Access)loadModuleMoArray[i];
-          OtherLoaderName_value = loadModuleMoSU_Access.getOtherLoaderName((String[])null);
+          OtherLoaderName_value = loadModuleMoSU_Access.getOtherLoaderName((Coordinator)null);
 
           // Both null and an empty OtherLoaderName exclude the load module.
           if (OtherLoaderName_value != null && !OtherLoaderName_value.equals("")) {

@@ -380,7 +380,7 @@ public class JavaHeapHelper {
                             " connected to SwAllocation: " + theSwAllocation);
             }
 
-            String[] theRepertoirNames =
+            Collection theRepertoirNames =
                 (new SwAllocationHelper().getConnectedRepertoirNames(theSwAllocation));
 
             Collection thePiuTypeRefInfos =

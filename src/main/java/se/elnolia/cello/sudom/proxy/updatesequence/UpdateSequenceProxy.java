@@ -94,7 +94,7 @@ public class UpdateSequenceProxy implements UpdateSequenceProxyInterface {
 
 		int theNumberOfSteps = 0;
 		if (myUpdateSequence != null) {
-			final Vector theUpdateSteps = myUpdateSequence.getUpdateSteps();
+			final Collection theUpdateSteps = myUpdateSequence.getUpdateSteps();
 			theNumberOfSteps = theUpdateSteps.size();
 		}
 		return theNumberOfSteps;
@@ -161,7 +161,7 @@ public class UpdateSequenceProxy implements UpdateSequenceProxyInterface {
 		boolean theResult = false;
 
 		if (myUpdateSequence != null) {
-			final Vector theUSs = myUpdateSequence.getUpdateSteps();
+			final Collection theUSs = myUpdateSequence.getUpdateSteps();
 			final Iterator theIter = theUSs.iterator();
 			UpdateStep theUS = null;
 
@@ -201,7 +201,7 @@ public class UpdateSequenceProxy implements UpdateSequenceProxyInterface {
 
 		UpdateStepEntity theResult = null;
 		if (myUpdateSequence != null) {
-			final Vector theUSs = myUpdateSequence.getUpdateSteps();
+			final Collection theUSs = myUpdateSequence.getUpdateSteps();
 			final Iterator theIter = theUSs.iterator();
 			UpdateStep theCurrentUS = null;
 

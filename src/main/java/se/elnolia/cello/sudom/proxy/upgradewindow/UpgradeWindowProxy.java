@@ -11,6 +11,7 @@ import se.elnolia.cello.su.extsuif.upgradepackage.util.helpers.StringHandler;
 import se.elnolia.cello.sudom.parser.dom.productdata.ProductData;
 import se.elnolia.cello.sudom.parser.dom.upcompatibilityindex.UP_CompatibilityIndex;
 import se.elnolia.cello.sudom.parser.dom.upgradewindow.OldUpgradePackage;
+import se.elnolia.cello.sudom.parser.dom.upgradewindow.OtherUpgradePackages;
 import se.elnolia.cello.sudom.parser.dom.upgradewindow.PreUpgradeCase;
 import se.elnolia.cello.sudom.parser.dom.upgradewindow.UpgradeCase;
 import se.elnolia.cello.sudom.parser.dom.upgradewindow.UpgradeWindow;
@@ -450,7 +451,7 @@ public class UpgradeWindowProxy
 
       Iterator iter = theOldUpgradePackages.iterator( );
       OldUpgradePackage oldUpgradePackage = null;
-      Vector theOtherUpgradePackages = null;
+      OtherUpgradePackages theOtherUpgradePackages = null;
       while( iter.hasNext( ) )
       {
          oldUpgradePackage = (OldUpgradePackage) iter.next( );
@@ -585,7 +586,7 @@ public class UpgradeWindowProxy
       Iterator iter = anOldUpgradePackages.iterator( );
       OldUpgradePackage theNewOldUpgradePackage = null;
       OldUpgradePackage theOldUpgradePackage = null;
-      Vector otherUpgradePackages = null;
+      OtherUpgradePackages otherUpgradePackages = null;
       ProductData theNewProductData = null;
       while( iter.hasNext( ) )
       {

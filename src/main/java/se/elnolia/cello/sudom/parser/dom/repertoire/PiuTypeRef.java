@@ -138,7 +138,6 @@ public class PiuTypeRef extends ParsedData implements DocumentObjectInterface, P
 	 * 
 	 * @return the java heap size.
 	 */
-	@Override
 	public String getJavaHeapForToString() {
 
 		if (myJavaHeapSize != null) {
@@ -185,7 +184,6 @@ public class PiuTypeRef extends ParsedData implements DocumentObjectInterface, P
 	 * @param aJavaHeapSize
 	 *            the java heap size.
 	 */
-	@Override
 	public void setJavaHeapSize(Integer aJavaHeapSize) {
 		if (UpgradeTrace.valid(getClass(), 25)) {
 			UpgradeTrace.debug(getClass(), 25, "setJavaHeapSize(Integer aJavaHeapSize)", "aJavaHeapSize: " + aJavaHeapSize);
@@ -201,7 +199,6 @@ public class PiuTypeRef extends ParsedData implements DocumentObjectInterface, P
 	 * @param aProductNumber
 	 *            the product number
 	 */
-	@Override
 	public void setProductNumber(String aProductNumber) {
 		if (UpgradeTrace.valid(getClass(), 25)) {
 			UpgradeTrace.debug(getClass(), 25, "setProductNumber(String aProductNumber)", "aProductNumber: " + aProductNumber);
@@ -215,7 +212,6 @@ public class PiuTypeRef extends ParsedData implements DocumentObjectInterface, P
 	 * @param aRevision
 	 *            the revision
 	 */
-	@Override
 	public void setRevision(String aRevision) {
 		if (UpgradeTrace.valid(getClass(), 25)) {
 			UpgradeTrace.debug(getClass(), 25, "setRevision(String aRevision)", "aRevision: " + aRevision);
@@ -250,7 +246,6 @@ public class PiuTypeRef extends ParsedData implements DocumentObjectInterface, P
 	 * Comparison is exact on both fields and throws NullPointerException if this object's product
 	 * number or revision is null.
 	 */
-	@Override
 	public boolean equals(String aProductNumber, String aRevision) {
 		// The fields are the receivers here, so a null argument simply gives false.
 		if (!myProductNumber.equals(aProductNumber) || !myRevision.equals(aRevision)) {

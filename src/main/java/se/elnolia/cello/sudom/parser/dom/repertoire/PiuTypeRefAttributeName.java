@@ -118,7 +118,6 @@ public class PiuTypeRefAttributeName extends AttributeProperty {
 	 * @exception ValidateException
 	 *                if an attribute is missing or has an illegal format
 	 */
-	@Override
 	public void validate(String aValue, Locator aLocator) throws ValidateException {
 		super.validate(PiuTypeLoadListSubElementName.PiuTypeRef.getValue(), aValue, aLocator);
 

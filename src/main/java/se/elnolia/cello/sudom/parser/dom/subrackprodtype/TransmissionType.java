@@ -51,7 +51,7 @@ public class TransmissionType extends Enumer{
         if(syntaxVersionConstraints != null) {
             // Reads the syntax version of the document currently being parsed from the shared
             // singleton.
-            UpgradePackageSyntaxVersionValue myDocumentsSyntaxVersion =
+            String myDocumentsSyntaxVersion =
                 CommonDocumentObjectInformation.getInstance().getSyntaxVersion();
             result = UpgradePackageSyntaxVersionValue.isAllowed(
                 myDocumentsSyntaxVersion, syntaxVersionConstraints);

@@ -11,6 +11,7 @@ import se.elnolia.cello.sudom.parser.dom.upgradesequence.Trigger;
 import se.elnolia.cello.sudom.parser.dom.upgradesequence.TriggerAttributeName;
 import se.elnolia.cello.sudom.parser.dom.upgradesequence.TriggerSubSpecValue;
 import se.elnolia.cello.sudom.parser.dom.validators.Validator;
+import se.elnolia.cello.sudom.parser.dom.verifysequence.VerifyUP;
 import se.elnolia.cello.sudom.parser.exceptions.ValidateException;
 
 /**

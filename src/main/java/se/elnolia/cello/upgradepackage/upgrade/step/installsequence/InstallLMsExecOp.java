@@ -1388,7 +1388,7 @@ public class InstallLMsExecOp
                          .toString());
             }
             // The null argument is passed as is to the MO.
-            ProductDataContainer [] theProductDataContainers =
+            Collection theProductDataContainers =
                theDeltaUP_MoExtended.getBasedOnUpgradePackagesAsProductDatas(null);
             // This collects all LMs except of LMs of the Delta UP
             theUP_LoadModulesInstallInformations.addAll(

@@ -28,7 +28,6 @@ public class LongAttributeElementAttributeName extends XmlProperty {
 	 * The same check is shared by all three attributes. Errors are reported against the
 	 * LongAttribute element name and the current convert file path.
 	 */
-	@Override
 	public void validate(final String anAttributeValue, final Locator aLocator) throws ValidateException {
 		if(Trace.valid(this.getClass(), 20)) {
 			Trace.debug(this.getClass(), 20, "validate(String anAttributeValue, Locator aLocator", "anAttributeValue: " + anAttributeValue + "\n\taLocator: " + LocatorProxy.getLocatorInfo(aLocator));

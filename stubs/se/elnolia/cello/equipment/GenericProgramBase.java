@@ -1,0 +1,17 @@
+package se.elnolia.cello.equipment;
+
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.transaction.Coordinator;
+
+/**
+ * Stand-in for the node platform's access interface GenericProgramBase (the node's GenericProgramBase MO):
+ * only the members the project calls.
+ */
+public interface GenericProgramBase extends ManagedObject {
+    ManagedObject getLoadModule(Coordinator aCoordinator) throws MoAccessException;
+
+    int getOperationalState(Coordinator aCoordinator) throws MoAccessException;
+
+    int getStartState(Coordinator aCoordinator) throws MoAccessException;
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.equipment.suaccess;
+
+/**
+ * Stand-in for se.elnolia.cello.equipment.suaccess.PiuMoAttributesInformation (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class PiuMoAttributesInformation {
+}

@@ -1,0 +1,20 @@
+package se.elnolia.cello.ipoam.suaccess;
+
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.moframework.Struct;
+import se.elnolia.cello.transaction.Coordinator;
+
+/**
+ * Stand-in for the node platform's access interface IpRoutingTableMoSU_Access (the node's IpRoutingTable MO):
+ * only the members the project calls.
+ */
+public interface IpRoutingTableMoSU_Access extends ManagedObject {
+    String[] getSupportedVersions();
+
+    long actionNumberOfRoutes(Coordinator aCoordinator) throws MoAccessException;
+
+    Struct actionGetRoutingTableEntry(int anIndex, Coordinator aCoordinator) throws MoAccessException;
+
+    Struct[] getStaticRoutes(Coordinator aCoordinator) throws MoAccessException;
+}

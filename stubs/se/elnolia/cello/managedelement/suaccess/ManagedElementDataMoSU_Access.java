@@ -1,0 +1,15 @@
+package se.elnolia.cello.managedelement.suaccess;
+
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.transaction.Coordinator;
+
+/**
+ * Stand-in for the node platform's access interface ManagedElementDataMoSU_Access (the node's ManagedElementData MO):
+ * only the members the project calls.
+ */
+public interface ManagedElementDataMoSU_Access extends ManagedObject {
+    boolean getAutoConfigurationAllowedForSU(Coordinator aCoordinator) throws MoAccessException;
+
+    int getAutoConfigurationStatus(Coordinator aCoordinator) throws MoAccessException;
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.managedelement.suaccess;
+
+/**
+ * Stand-in for se.elnolia.cello.managedelement.suaccess.RestartNodeProxy (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class RestartNodeProxy {
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.maofro.framework;
+
+/**
+ * Stand-in for se.elnolia.cello.maofro.framework.Parameter (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class Parameter {
+}

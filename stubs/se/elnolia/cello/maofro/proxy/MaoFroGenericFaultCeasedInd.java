@@ -1,0 +1,8 @@
+package se.elnolia.cello.maofro.proxy;
+
+/**
+ * Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericFaultCeasedInd (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class MaoFroGenericFaultCeasedInd {
+}

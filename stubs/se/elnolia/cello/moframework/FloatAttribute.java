@@ -1,0 +1,24 @@
+// Stand-in for the node's MO attribute of type float (se.elnolia.cello.moframework.FloatAttribute).
+package se.elnolia.cello.moframework;
+
+import se.elnolia.cello.transaction.Coordinator;
+
+public class FloatAttribute extends Attribute {
+
+    public FloatAttribute(String name, boolean readOnly) {
+        super(name, readOnly, Float.valueOf(0));
+    }
+
+    public FloatAttribute(String name, boolean readOnly, float value) {
+        super(name, readOnly, Float.valueOf(value));
+    }
+
+    public float getValue(Coordinator context) {
+        Object v = getValueObject();
+        return v == null ? 0 : ((Float) v).floatValue();
+    }
+
+    public void setValue(float value, Coordinator context) {
+        setValueObject(Float.valueOf(value), context);
+    }
+}

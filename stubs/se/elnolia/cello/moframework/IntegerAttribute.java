@@ -1,0 +1,24 @@
+// Stand-in for the node's MO attribute of type int (se.elnolia.cello.moframework.IntegerAttribute).
+package se.elnolia.cello.moframework;
+
+import se.elnolia.cello.transaction.Coordinator;
+
+public class IntegerAttribute extends Attribute {
+
+    public IntegerAttribute(String name, boolean readOnly) {
+        super(name, readOnly, Integer.valueOf(0));
+    }
+
+    public IntegerAttribute(String name, boolean readOnly, int value) {
+        super(name, readOnly, Integer.valueOf(value));
+    }
+
+    public int getValue(Coordinator context) {
+        Object v = getValueObject();
+        return v == null ? 0 : ((Integer) v).intValue();
+    }
+
+    public void setValue(int value, Coordinator context) {
+        setValueObject(Integer.valueOf(value), context);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the node's MO attribute of type long (se.elnolia.cello.moframework.LongAttribute).
+package se.elnolia.cello.moframework;
+
+import se.elnolia.cello.transaction.Coordinator;
+
+public class LongAttribute extends Attribute {
+
+    public LongAttribute(String name, boolean readOnly) {
+        super(name, readOnly, Long.valueOf(0));
+    }
+
+    public LongAttribute(String name, boolean readOnly, long value) {
+        super(name, readOnly, Long.valueOf(value));
+    }
+
+    public long getValue(Coordinator context) {
+        Object v = getValueObject();
+        return v == null ? 0 : ((Long) v).longValue();
+    }
+
+    public void setValue(long value, Coordinator context) {
+        setValueObject(Long.valueOf(value), context);
+    }
+}

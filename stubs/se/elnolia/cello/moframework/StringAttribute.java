@@ -1,0 +1,24 @@
+// Stand-in for the node's MO attribute of type String (se.elnolia.cello.moframework.StringAttribute).
+package se.elnolia.cello.moframework;
+
+import se.elnolia.cello.transaction.Coordinator;
+
+public class StringAttribute extends Attribute {
+
+    public StringAttribute(String name, boolean readOnly) {
+        super(name, readOnly, null);
+    }
+
+    public StringAttribute(String name, boolean readOnly, String value) {
+        super(name, readOnly, value);
+    }
+
+    public String getValue(Coordinator context) {
+        Object v = getValueObject();
+        return (String) v;
+    }
+
+    public void setValue(String value, Coordinator context) {
+        setValueObject(value, context);
+    }
+}

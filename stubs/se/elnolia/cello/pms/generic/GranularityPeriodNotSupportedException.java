@@ -1,0 +1,16 @@
+package se.elnolia.cello.pms.generic;
+
+/**
+ * Stand-in for se.elnolia.cello.pms.generic.GranularityPeriodNotSupportedException (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class GranularityPeriodNotSupportedException extends Exception {
+
+    public GranularityPeriodNotSupportedException() {
+        super();
+    }
+
+    public GranularityPeriodNotSupportedException(String aMessage) {
+        super(aMessage);
+    }
+}

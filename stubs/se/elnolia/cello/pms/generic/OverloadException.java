@@ -1,0 +1,16 @@
+package se.elnolia.cello.pms.generic;
+
+/**
+ * Stand-in for se.elnolia.cello.pms.generic.OverloadException (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class OverloadException extends Exception {
+
+    public OverloadException() {
+        super();
+    }
+
+    public OverloadException(String aMessage) {
+        super(aMessage);
+    }
+}

@@ -1,0 +1,16 @@
+package se.elnolia.cello.pms.generic;
+
+/**
+ * Stand-in for se.elnolia.cello.pms.generic.ParameterNotAcceptedException (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class ParameterNotAcceptedException extends Exception {
+
+    public ParameterNotAcceptedException() {
+        super();
+    }
+
+    public ParameterNotAcceptedException(String aMessage) {
+        super(aMessage);
+    }
+}

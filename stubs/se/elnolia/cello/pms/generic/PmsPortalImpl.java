@@ -1,0 +1,8 @@
+package se.elnolia.cello.pms.generic;
+
+/**
+ * Stand-in for se.elnolia.cello.pms.generic.PmsPortalImpl (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class PmsPortalImpl {
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.session;
+
+/**
+ * Stand-in for se.elnolia.cello.session.PVSession (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class PVSession {
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.swmanagement.suaccess;
+
+/**
+ * Stand-in for se.elnolia.cello.swmanagement.suaccess.PiuTypeLoadListInfo (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class PiuTypeLoadListInfo {
+}

@@ -1,0 +1,10 @@
+package se.elnolia.cello.swmanagement.suaccess;
+
+import se.elnolia.cello.moframework.MoAccessException;
+
+/**
+ * Stand-in for the node platform's access interface PiuTypeMoSU_Access1 (the node's PiuType MO):
+ * only the members the project calls.
+ */
+public interface PiuTypeMoSU_Access1 extends PiuTypeMoSU_Access {
+}

@@ -1,0 +1,17 @@
+package se.elnolia.cello.swmanagement.suaccess;
+
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.transaction.Coordinator;
+
+/**
+ * Stand-in for the node platform's access interface SwAllocationMoSU_Access (the node's SwAllocation MO):
+ * only the members the project calls.
+ */
+public interface SwAllocationMoSU_Access extends ManagedObject {
+    ManagedObject[] getSlotList(Coordinator aCoordinator) throws MoAccessException;
+
+    ManagedObject[] getRepertoireList(Coordinator aCoordinator) throws MoAccessException;
+
+    String getRole(Coordinator aCoordinator) throws MoAccessException;
+}

@@ -1,0 +1,8 @@
+package se.elnolia.cello.swmanagement.swmaccess;
+
+/**
+ * Stand-in for se.elnolia.cello.swmanagement.swmaccess.LoadModuleFileStateChangeInformation (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class LoadModuleFileStateChangeInformation {
+}

@@ -1,0 +1,16 @@
+package se.elnolia.cello.swmanagement.swmaccess;
+
+/**
+ * Stand-in for se.elnolia.cello.swmanagement.swmaccess.ServiceDeciderException (node platform service, not served anywhere):
+ * only the members the project calls.
+ */
+public class ServiceDeciderException extends Exception {
+
+    public ServiceDeciderException() {
+        super();
+    }
+
+    public ServiceDeciderException(String aMessage) {
+        super(aMessage);
+    }
+}
