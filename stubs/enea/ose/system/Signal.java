@@ -16,6 +16,10 @@ public abstract class Signal {
         return signalNumber;
     }
 
+    public int getSigNo() {
+        return getSignalNumber();
+    }
+
     /** The process that sent this signal, or null if it was never sent. */
     public OseProcess getSender() {
         return sender;

@@ -14,4 +14,14 @@ public interface GenericProgramBase extends ManagedObject {
     int getOperationalState(Coordinator aCoordinator) throws MoAccessException;
 
     int getStartState(Coordinator aCoordinator) throws MoAccessException;
+
+    boolean getIsUpgradePersistent(Coordinator aCoordinator) throws MoAccessException;
+
+    void setStartState(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setIsUpgradePersistent(boolean aBoolean0, Coordinator aCoordinator) throws MoAccessException;
+
+    void actionStartImmediate(Coordinator aCoordinator) throws MoAccessException;
+
+    void actionStopImmediate(Coordinator aCoordinator) throws MoAccessException;
 }

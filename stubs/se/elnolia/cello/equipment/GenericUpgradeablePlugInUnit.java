@@ -22,4 +22,14 @@ public interface GenericUpgradeablePlugInUnit extends ManagedObject {
     void actionReconfigureProgramPrepare(Coordinator aCoordinator) throws MoAccessException;
 
     void actionRemoveDisabledPrograms(Coordinator aCoordinator) throws MoAccessException;
+
+    void setAdministrativeState(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setPiuTypeForSwUpgrade(ManagedObject aPiuTypeMo, Coordinator aCoordinator) throws MoAccessException;
+
+    int getShutDownTimer(Coordinator aCoordinator) throws MoAccessException;
+
+    void setAdministrativeStateSwitch(int aInt0, int aInt1, Coordinator aCoordinator) throws MoAccessException;
+
+    void setShutDownTimer(int aInt0, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -5,4 +5,6 @@ package se.elnolia.cello.equipment;
  * only the members the project calls.
  */
 public interface PlugNPlayListener {
+
+    void startAutoConfiguration();
 }

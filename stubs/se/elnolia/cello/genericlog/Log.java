@@ -5,4 +5,8 @@ package se.elnolia.cello.genericlog;
  * only the members the project calls.
  */
 public interface Log {
+
+    String getLocation();
+
+    void deleteLog();
 }

@@ -5,4 +5,6 @@ package se.elnolia.cello.managedelement;
  * only the members the project calls.
  */
 public interface SlotBuildIF {
+
+    void startAutoConfiguration();
 }

@@ -1,5 +1,6 @@
 // Stand-in for the node's MO attribute base (se.elnolia.cello.moframework.Attribute): a named value of an
-// MO, kept in its MoData. A value set with a transaction is put back if that transaction rolls back.
+// MO, kept in its MoData, with the flag whether a change of it is notified (AVC). A value set with a
+// transaction is put back if that transaction rolls back.
 package se.elnolia.cello.moframework;
 
 import se.elnolia.cello.transaction.Coordinator;
@@ -9,12 +10,12 @@ import se.elnolia.cello.transaction.Resource;
 public abstract class Attribute {
 
     private final String name;
-    private final boolean readOnly;
+    private final boolean avcNotifier;
     private Object value;
 
-    protected Attribute(String name, boolean readOnly, Object value) {
+    protected Attribute(String name, boolean avcNotifier, Object value) {
         this.name = name;
-        this.readOnly = readOnly;
+        this.avcNotifier = avcNotifier;
         this.value = value;
     }
 
@@ -22,8 +23,8 @@ public abstract class Attribute {
         return name;
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isAVCNotifier() {
+        return avcNotifier;
     }
 
     /** The value as an object (a wrapper for a primitive value). */

@@ -5,12 +5,12 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class BooleanAttribute extends Attribute {
 
-    public BooleanAttribute(String name, boolean readOnly) {
-        super(name, readOnly, Boolean.FALSE);
+    public BooleanAttribute(String name, boolean avcNotifier) {
+        super(name, avcNotifier, Boolean.FALSE);
     }
 
-    public BooleanAttribute(String name, boolean readOnly, boolean value) {
-        super(name, readOnly, Boolean.valueOf(value));
+    public BooleanAttribute(String name, boolean avcNotifier, boolean value) {
+        super(name, avcNotifier, Boolean.valueOf(value));
     }
 
     public boolean getValue(Coordinator context) {
@@ -20,5 +20,9 @@ public class BooleanAttribute extends Attribute {
 
     public void setValue(boolean value, Coordinator context) {
         setValueObject(Boolean.valueOf(value), context);
+    }
+
+    public void setValue(boolean value) {
+        setValueObject(Boolean.valueOf(value), null);
     }
 }

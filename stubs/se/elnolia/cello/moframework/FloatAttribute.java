@@ -5,12 +5,12 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class FloatAttribute extends Attribute {
 
-    public FloatAttribute(String name, boolean readOnly) {
-        super(name, readOnly, Float.valueOf(0));
+    public FloatAttribute(String name, boolean avcNotifier) {
+        super(name, avcNotifier, Float.valueOf(0));
     }
 
-    public FloatAttribute(String name, boolean readOnly, float value) {
-        super(name, readOnly, Float.valueOf(value));
+    public FloatAttribute(String name, boolean avcNotifier, float value) {
+        super(name, avcNotifier, Float.valueOf(value));
     }
 
     public float getValue(Coordinator context) {
@@ -20,5 +20,9 @@ public class FloatAttribute extends Attribute {
 
     public void setValue(float value, Coordinator context) {
         setValueObject(Float.valueOf(value), context);
+    }
+
+    public void setValue(float value) {
+        setValueObject(Float.valueOf(value), null);
     }
 }

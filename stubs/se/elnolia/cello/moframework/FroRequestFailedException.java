@@ -14,4 +14,8 @@ public class FroRequestFailedException extends MoAccessException {
     public FroRequestFailedException(String moType, String froName, String reason) {
         super(moType + " (" + froName + "): " + reason);
     }
+
+    public FroRequestFailedException(String moType, String froName, String request, int result) {
+        this(moType, froName, request + " failed, result " + result);
+    }
 }

@@ -10,4 +10,8 @@ public class IllegalArgumentTypeException extends MoAccessException {
     public IllegalArgumentTypeException(String name, String moType) {
         super(name + " (" + moType + ")");
     }
+
+    public IllegalArgumentTypeException(ManagedObject owner, String name) {
+        this(name, String.valueOf(owner));
+    }
 }

@@ -5,12 +5,12 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class IntegerAttribute extends Attribute {
 
-    public IntegerAttribute(String name, boolean readOnly) {
-        super(name, readOnly, Integer.valueOf(0));
+    public IntegerAttribute(String name, boolean avcNotifier) {
+        super(name, avcNotifier, Integer.valueOf(0));
     }
 
-    public IntegerAttribute(String name, boolean readOnly, int value) {
-        super(name, readOnly, Integer.valueOf(value));
+    public IntegerAttribute(String name, boolean avcNotifier, int value) {
+        super(name, avcNotifier, Integer.valueOf(value));
     }
 
     public int getValue(Coordinator context) {
@@ -20,5 +20,9 @@ public class IntegerAttribute extends Attribute {
 
     public void setValue(int value, Coordinator context) {
         setValueObject(Integer.valueOf(value), context);
+    }
+
+    public void setValue(int value) {
+        setValueObject(Integer.valueOf(value), null);
     }
 }

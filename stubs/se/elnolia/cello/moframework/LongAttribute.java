@@ -5,12 +5,12 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class LongAttribute extends Attribute {
 
-    public LongAttribute(String name, boolean readOnly) {
-        super(name, readOnly, Long.valueOf(0));
+    public LongAttribute(String name, boolean avcNotifier) {
+        super(name, avcNotifier, Long.valueOf(0));
     }
 
-    public LongAttribute(String name, boolean readOnly, long value) {
-        super(name, readOnly, Long.valueOf(value));
+    public LongAttribute(String name, boolean avcNotifier, long value) {
+        super(name, avcNotifier, Long.valueOf(value));
     }
 
     public long getValue(Coordinator context) {
@@ -20,5 +20,9 @@ public class LongAttribute extends Attribute {
 
     public void setValue(long value, Coordinator context) {
         setValueObject(Long.valueOf(value), context);
+    }
+
+    public void setValue(long value) {
+        setValueObject(Long.valueOf(value), null);
     }
 }

@@ -10,11 +10,13 @@ public interface ManagedObject {
 
     String getLocalDistinguishedName();
 
+    String getFullDistinguishedName();
+
     String getNamingAttributeValue();
 
     ManagedObject getParent();
 
-    ManagedObject[] getChildren();
+    MoIterator getChildren();
 
     boolean isCreated();
 

@@ -1,8 +1,14 @@
 // Stand-in for the node's MO framework exception (se.elnolia.cello.moframework.MoAccessException):
-// the base of the errors that an access to a managed object reports.
+// the base of the errors that an access to a managed object reports. It has a key (the message it
+// is made with) and named variables that tell more.
 package se.elnolia.cello.moframework;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class MoAccessException extends Exception {
+
+    private final Map<String, String> variables = new LinkedHashMap<String, String>();
 
     public MoAccessException() {
         super();
@@ -14,5 +20,26 @@ public class MoAccessException extends Exception {
 
     public MoAccessException(String message, Throwable cause) {
         super(message, cause);
+    }
+
+    public void addVariableValue(String name, String value) {
+        variables.put(name, value);
+    }
+
+    /** The variables as "name=value" pairs, or the message if there are none. */
+    public String getVariablesAsString() {
+        if (variables.isEmpty()) {
+            return super.getMessage();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : variables.entrySet()) {
+            sb.append(sb.length() == 0 ? "" : ", ").append(e.getKey()).append('=').append(e.getValue());
+        }
+        return sb.toString();
+    }
+
+    public String getMessage() {
+        String key = super.getMessage();
+        return variables.isEmpty() ? key : key + ": " + getVariablesAsString();
     }
 }

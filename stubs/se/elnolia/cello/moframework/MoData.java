@@ -5,11 +5,13 @@
 package se.elnolia.cello.moframework;
 
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Vector;
 
 import se.elnolia.cello.transaction.Coordinator;
 import se.elnolia.cello.transaction.InactiveTransactionException;
@@ -94,8 +96,8 @@ public class MoData {
         return attributes.get(name);
     }
 
-    public synchronized Attribute[] getAllPersistentAttributes() {
-        return attributes.values().toArray(new Attribute[0]);
+    public synchronized Enumeration getAllPersistentAttributes() {
+        return new Vector<Attribute>(attributes.values()).elements();
     }
 
     /**

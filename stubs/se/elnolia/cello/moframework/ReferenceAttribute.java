@@ -5,12 +5,12 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class ReferenceAttribute extends Attribute {
 
-    public ReferenceAttribute(String name, boolean readOnly) {
-        super(name, readOnly, null);
+    public ReferenceAttribute(String name, boolean avcNotifier) {
+        super(name, avcNotifier, null);
     }
 
-    public ReferenceAttribute(String name, boolean readOnly, ManagedObject value) {
-        super(name, readOnly, value);
+    public ReferenceAttribute(String name, boolean avcNotifier, ManagedObject value) {
+        super(name, avcNotifier, value);
     }
 
     public ManagedObject getValue(Coordinator context) {
@@ -20,5 +20,15 @@ public class ReferenceAttribute extends Attribute {
 
     public void setValue(ManagedObject value, Coordinator context) {
         setValueObject(value, context);
+    }
+
+    public void setValue(ManagedObject value) {
+        setValueObject(value, null);
+    }
+
+    /** The local distinguished name of the referred MO, or null. */
+    public String getReferenceAsLDN() {
+        ManagedObject mo = getValue(null);
+        return mo == null ? null : mo.getLocalDistinguishedName();
     }
 }

@@ -10,4 +10,8 @@ public class SoftwareErrorException extends MoAccessException {
     public SoftwareErrorException(String name, String moType) {
         super(name + " (" + moType + ")");
     }
+
+    public SoftwareErrorException(Throwable cause) {
+        super(String.valueOf(cause), cause);
+    }
 }

@@ -5,12 +5,12 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class StringAttribute extends Attribute {
 
-    public StringAttribute(String name, boolean readOnly) {
-        super(name, readOnly, null);
+    public StringAttribute(String name, boolean avcNotifier) {
+        super(name, avcNotifier, null);
     }
 
-    public StringAttribute(String name, boolean readOnly, String value) {
-        super(name, readOnly, value);
+    public StringAttribute(String name, boolean avcNotifier, String value) {
+        super(name, avcNotifier, value);
     }
 
     public String getValue(Coordinator context) {
@@ -20,5 +20,9 @@ public class StringAttribute extends Attribute {
 
     public void setValue(String value, Coordinator context) {
         setValueObject(value, context);
+    }
+
+    public void setValue(String value) {
+        setValueObject(value, null);
     }
 }

@@ -11,8 +11,8 @@ public class StructAttribute extends Attribute {
 
     private final List<Attribute> elements = new ArrayList<Attribute>();
 
-    public StructAttribute(String name, boolean readOnly) {
-        super(name, readOnly, null);
+    public StructAttribute(String name, boolean avcNotifier) {
+        super(name, avcNotifier, null);
     }
 
     public synchronized void addElement(Attribute element) {
@@ -26,6 +26,11 @@ public class StructAttribute extends Attribute {
     }
 
     /** The member of that name, or null. */
+    public Attribute getElement(String name, Coordinator context) {
+        return getElement(name);
+    }
+
+    /** The member of that name, or null. */
     public synchronized Attribute getElement(String name) {
         for (Attribute a : elements) {
             if (a.getName().equals(name)) {
@@ -33,6 +38,10 @@ public class StructAttribute extends Attribute {
             }
         }
         return null;
+    }
+
+    public Attribute[] getElements(Coordinator context) {
+        return getElements();
     }
 
     public synchronized Attribute[] getElements() {
@@ -71,5 +80,9 @@ public class StructAttribute extends Attribute {
 
     void restore(Object v) {
         setValue((Struct) v, null);
+    }
+
+    public synchronized java.util.Enumeration elements() {
+        return new java.util.Vector<Attribute>(elements).elements();
     }
 }

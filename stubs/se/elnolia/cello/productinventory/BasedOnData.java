@@ -1,8 +1,17 @@
 package se.elnolia.cello.productinventory;
 
 /**
- * Stand-in for se.elnolia.cello.productinventory.BasedOnData (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for the node's product inventory: the product (number and revision) an upgrade
+ * package is based on.
  */
 public class BasedOnData {
+
+    public String documentNumber;
+
+    public String revision;
+
+    public BasedOnData(String aDocumentNumber, String aRevision) {
+        documentNumber = aDocumentNumber;
+        revision = aRevision;
+    }
 }

@@ -1,8 +1,17 @@
 package se.elnolia.cello.productinventory;
 
 /**
- * Stand-in for se.elnolia.cello.productinventory.UpSwData (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for the node's product inventory: one software product (load module) of an
+ * upgrade package.
  */
 public class UpSwData {
+
+    public String productNumber;
+
+    public String revision;
+
+    public UpSwData(String aProductNumber, String aRevision) {
+        productNumber = aProductNumber;
+        revision = aRevision;
+    }
 }

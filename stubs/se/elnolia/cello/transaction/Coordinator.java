@@ -14,7 +14,10 @@ public class Coordinator {
     private final List<Resource> resources = new ArrayList<Resource>();
     private Status status = Status.ACTIVE;
 
-    Coordinator(int timeoutSeconds) {
+    private final TransactionFactory factory;
+
+    Coordinator(int timeoutSeconds, TransactionFactory factory) {
+        this.factory = factory;
         synchronized (Coordinator.class) {
             id = nextId++;
         }
@@ -86,6 +89,7 @@ public class Coordinator {
         synchronized (this) {
             status = Status.COMMITTED;
         }
+        factory.ended(id);
     }
 
     void rollback() throws InactiveTransactionException {
@@ -111,6 +115,7 @@ public class Coordinator {
         synchronized (this) {
             status = Status.ROLLEDBACK;
         }
+        factory.ended(id);
     }
 
     private synchronized int size() {

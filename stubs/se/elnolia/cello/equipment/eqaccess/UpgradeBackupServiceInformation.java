@@ -1,8 +1,32 @@
 package se.elnolia.cello.equipment.eqaccess;
 
 /**
- * Stand-in for se.elnolia.cello.equipment.eqaccess.UpgradeBackupServiceInformation (node platform service, not served anywhere):
+ * Stand-in for the software management's report of the upgrade or backup service it runs of the node platform (not served anywhere):
  * only the members the project calls.
  */
 public class UpgradeBackupServiceInformation {
+
+    private final boolean myIsBusy;
+
+    private final String myServiceType;
+
+    private final String myServiceSubType;
+
+    public UpgradeBackupServiceInformation(boolean anIsBusy, String aServiceType, String aServiceSubType) {
+        myIsBusy = anIsBusy;
+        myServiceType = aServiceType;
+        myServiceSubType = aServiceSubType;
+    }
+
+    public boolean isBusy() {
+        return myIsBusy;
+    }
+
+    public String getServiceType() {
+        return myServiceType;
+    }
+
+    public String getServiceSubType() {
+        return myServiceSubType;
+    }
 }

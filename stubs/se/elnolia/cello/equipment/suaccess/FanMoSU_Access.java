@@ -10,4 +10,6 @@ import se.elnolia.cello.transaction.Coordinator;
  */
 public interface FanMoSU_Access extends ManagedObject {
     FanMoAttributesInformation getFanAttributesInformation(Coordinator aCoordinator) throws MoAccessException;
+
+    void setFanAttributes(Coordinator aCoordinator, int aInt1, String aString2, String aString3, String aString4, String aString5, int aInt6, int aInt7, int aInt8) throws MoAccessException;
 }

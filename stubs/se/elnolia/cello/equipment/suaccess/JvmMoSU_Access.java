@@ -20,4 +20,8 @@ public interface JvmMoSU_Access extends ManagedObject {
     ManagedObject getReliableProgramUniter(Coordinator aCoordinator) throws MoAccessException;
 
     void actionForcedRestart(Coordinator aCoordinator) throws MoAccessException;
+
+    void setAdmClasspath(ManagedObject[] aManagedobject0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setAdmOptions(String[] aString0, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -5,4 +5,6 @@ package se.elnolia.cello.equipment.suaccess;
  * only the members the project calls.
  */
 public interface ProgramMoFactorySU_Access {
+
+    String getTrueMoFactoryForProgram(String aString0);
 }

@@ -25,4 +25,12 @@ public interface ProgramMoSU_Access extends GenericProgramBase {
     void actionStopImmediate(Coordinator aCoordinator) throws MoAccessException;
 
     void actionStartImmediate(Coordinator aCoordinator) throws MoAccessException;
+
+    StartOpState getStartOpState(Coordinator aCoordinator) throws MoAccessException;
+
+    int getRestartCounterLimit(Coordinator aCoordinator) throws MoAccessException;
+
+    int getRestartTimer(Coordinator aCoordinator) throws MoAccessException;
+
+    void setStartState(int aInt0, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -24,4 +24,8 @@ public interface SubrackMoSU_Access extends ManagedObject {
     String getOperationalProductRevision(Coordinator aCoordinator) throws MoAccessException;
 
     ManagedObject[] getReservedBy(Coordinator aCoordinator) throws MoAccessException;
+
+    void updateSubrackProdTypeInfoSU(Coordinator aCoordinator) throws MoAccessException;
+
+    void setSubrackProdTypeForSwUpgrade(ManagedObject aSubrackProdTypeMo, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -1,5 +1,7 @@
 package se.elnolia.cello.equipment.suaccess;
 
+import se.elnolia.cello.moframework.AttrList;
+
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.transaction.Coordinator;
@@ -24,4 +26,10 @@ public interface SubrackProdTypeMoSU_Access extends ManagedObject {
     ManagedObject[] getReservedBy(Coordinator aCoordinator) throws MoAccessException;
 
     boolean getSU_DOM_Required(Coordinator aCoordinator) throws MoAccessException;
+
+    void setAttributesForUpgrade(AttrList anAttrList, Coordinator aCoordinator) throws MoAccessException;
+
+    boolean matchSubrackProdTypeMo(String aString0, String aString1, Coordinator aCoordinator) throws MoAccessException;
+
+    void activateSubrackrackProdTypeMo(String aString0, String aString1, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -16,4 +16,6 @@ public interface EthernetLinkMoSU_Access extends ManagedObject {
     String getSubnetMask(Coordinator aCoordinator) throws MoAccessException;
 
     String getBroadcastAddress(Coordinator aCoordinator) throws MoAccessException;
+
+    void actionAssignAllIpAddresses(String aString0, String aString1, String aString2, Coordinator aCoordinator) throws MoAccessException;
 }

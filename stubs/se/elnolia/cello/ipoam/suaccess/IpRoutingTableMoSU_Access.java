@@ -17,4 +17,20 @@ public interface IpRoutingTableMoSU_Access extends ManagedObject {
     Struct actionGetRoutingTableEntry(int anIndex, Coordinator aCoordinator) throws MoAccessException;
 
     Struct[] getStaticRoutes(Coordinator aCoordinator) throws MoAccessException;
+
+    String getValueForNextHopIpAddr(Struct aStruct0);
+
+    String getValueForDestinationIpAddr(Struct aStruct0);
+
+    String getValueForActive(Struct aStruct0);
+
+    void actionDeleteStaticRoute(Struct aStruct0, Coordinator aCoordinator) throws MoAccessException;
+
+    String getValueForDestinationNetworkMask(Struct aStruct0);
+
+    void actionAddStaticRoute(String aString0, String aString1, String aString2, int aInt3, boolean aBoolean4, Coordinator aCoordinator) throws MoAccessException;
+
+    String getValueForRouteMetric(Struct aStruct0);
+
+    String getValueForRedistribute(Struct aStruct0);
 }

@@ -13,4 +13,9 @@ public class MO_HandlerException extends Exception {
     public MO_HandlerException(String aMessage) {
         super(aMessage);
     }
+
+    /** A failure reported by the named MO handler. */
+    public MO_HandlerException(String aHandlerName, String aMessage) {
+        super(aHandlerName + ": " + aMessage);
+    }
 }

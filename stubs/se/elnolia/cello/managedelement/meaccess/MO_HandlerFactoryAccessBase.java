@@ -5,4 +5,6 @@ package se.elnolia.cello.managedelement.meaccess;
  * only the members the project calls.
  */
 public interface MO_HandlerFactoryAccessBase {
+
+    String getConfigurationVersionMO_HandlerAccess();
 }

@@ -1,16 +1,15 @@
 package se.elnolia.cello.managedelement.suaccess;
 
 /**
- * Stand-in for se.elnolia.cello.managedelement.suaccess.FroRequestFailedInformationException (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for the node platform's FroRequestFailedInformationException: a request to an MO's
+ * FRO (the resource behind the MO) was rejected; result holds the FRO's result code.
  */
 public class FroRequestFailedInformationException extends Exception {
 
-    public FroRequestFailedInformationException() {
-        super();
-    }
+    public final int result;
 
-    public FroRequestFailedInformationException(String aMessage) {
+    public FroRequestFailedInformationException(String aMessage, int aResult) {
         super(aMessage);
+        result = aResult;
     }
 }

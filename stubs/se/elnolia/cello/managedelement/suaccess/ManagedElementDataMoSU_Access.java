@@ -12,4 +12,8 @@ public interface ManagedElementDataMoSU_Access extends ManagedObject {
     boolean getAutoConfigurationAllowedForSU(Coordinator aCoordinator) throws MoAccessException;
 
     int getAutoConfigurationStatus(Coordinator aCoordinator) throws MoAccessException;
+
+    void setAutoConfigurationAllowedWithoutCreatingCV(boolean aBoolean0, Coordinator aCoordinator) throws MoAccessException;
+
+    long getHdVolumeCFreespaceExt(Coordinator aCoordinator) throws MoAccessException;
 }

@@ -25,4 +25,16 @@ public interface ManagedElementMoSU_Access extends ManagedObject {
     String getState(int aState);
 
     int[] getFaultTolerantCoreStates(Coordinator aCoordinator) throws MoAccessException;
+
+    String getFullDistinguishedName();
+
+    String getApplicationConfigurationName(Struct aStruct0);
+
+    String getApplicationConfigurationValue(Struct aStruct0);
+
+    void setProductNumberFromSU(String aString0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setProductRevisionFromSU(String aString0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setProductNameFromSU(String aString0, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -12,4 +12,6 @@ public interface WebServerMoSU_Access extends ManagedObject {
     ManagedObject getReservedSwAllocationMo(Coordinator aCoordinator) throws MoAccessException;
 
     String[] getWebServerPaths(Coordinator aCoordinator) throws MoAccessException;
+
+    void setWebServerPathsFromSU(String aString0, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -42,4 +42,8 @@ public class MessageLog {
             t.printStackTrace();
         }
     }
+
+    public static void info(String message) {
+        print("INFO", null, message, null);
+    }
 }

@@ -63,4 +63,6 @@ public interface LoadModuleMoSU_Access extends ManagedObject {
     String getRealLoadModuleFilePath(Coordinator aCoordinator) throws MoAccessException;
 
     String getDynamicClassName(Coordinator aCoordinator) throws MoAccessException;
+
+    void deleteMO(Coordinator aCoordinator) throws MoAccessException;
 }

@@ -29,4 +29,24 @@ public interface PiuTypeMoSU_Access extends ManagedObject {
     Struct[] getProgramConfiguration(Coordinator aCoordinator) throws MoAccessException;
 
     int getLmFilesInstallState(Coordinator aCoordinator) throws MoAccessException;
+
+    void addProgramConfiguration(Struct aStruct0, Coordinator aCoordinator) throws MoAccessException;
+
+    void addMoConfiguration(Struct aStruct0, Coordinator aCoordinator) throws MoAccessException;
+
+    boolean matchPiuTypeMo(String aString0, String aString1, Coordinator aCoordinator) throws MoAccessException;
+
+    void setIsInstalled(boolean aBoolean0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setRoleForUpgrade(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setDefAllowedSeqRestartsForUpgrade(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    ProgramConfigurationInformations getProgramConfigurationInformation(Coordinator aCoordinator) throws MoAccessException;
+
+    void setLmFilesInstallStateForUpgrade(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void saveDataFromSU_DOM(Coordinator aCoordinator) throws MoAccessException;
+
+    void activatePiuTypeMo(String aString0, String aString1, Coordinator aCoordinator) throws MoAccessException;
 }

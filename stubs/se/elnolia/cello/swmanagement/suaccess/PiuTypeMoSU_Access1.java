@@ -1,5 +1,7 @@
 package se.elnolia.cello.swmanagement.suaccess;
 
+import se.elnolia.cello.transaction.Coordinator;
+
 import se.elnolia.cello.moframework.MoAccessException;
 
 /**
@@ -7,4 +9,6 @@ import se.elnolia.cello.moframework.MoAccessException;
  * only the members the project calls.
  */
 public interface PiuTypeMoSU_Access1 extends PiuTypeMoSU_Access {
+
+    void setLmFilesInstallState(int aInt0, Coordinator aCoordinator) throws MoAccessException;
 }

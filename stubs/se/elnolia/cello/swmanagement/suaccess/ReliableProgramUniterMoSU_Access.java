@@ -32,4 +32,24 @@ public interface ReliableProgramUniterMoSU_Access extends ManagedObject {
     String getReliableProgramUniterId(Coordinator aCoordinator) throws MoAccessException;
 
     String getRpuId(Coordinator aCoordinator) throws MoAccessException;
+
+    void actionSwitch(Coordinator aCoordinator) throws MoAccessException;
+
+    void setAdmActivePgmId(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setNewAdmActivePgmId(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setAdmPassivePgmId(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setNewAdmPassivePgmId(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setNormalisation(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setReplication(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setSwitchOver(int aInt0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setReliableProgramLabelForSU(String aString0, Coordinator aCoordinator) throws MoAccessException;
+
+    void setAdmPassiveSlot(ManagedObject aSlotMo, Coordinator aCoordinator) throws MoAccessException;
 }

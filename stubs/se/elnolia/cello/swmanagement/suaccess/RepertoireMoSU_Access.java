@@ -22,4 +22,26 @@ public interface RepertoireMoSU_Access extends ManagedObject {
     ManagedObject[] getPiuTypeList(Coordinator aCoordinator) throws MoAccessException;
 
     Collection getLoadModuleRefInfosConnectedToAnyPiuTypeRef(Coordinator aCoordinator) throws MoAccessException;
+
+    String getName(Coordinator aCoordinator) throws MoAccessException;
+
+    void clearReferencedPiuTypeMos(Coordinator aCoordinator) throws MoAccessException;
+
+    void setPiuTypeLoadListInfos(Collection aCollection0, Coordinator aCoordinator) throws MoAccessException;
+
+    boolean getIsInstalled(Coordinator aCoordinator) throws MoAccessException;
+
+    Collection getLoadModuleRefInfos(PiuTypeRefInfo aPiutyperefinfo0, Coordinator aCoordinator) throws MoAccessException;
+
+    Collection getLoadModuleRefInfos(PiuTypeRefInfo aPiuTypeRefInfo, Collection someLoadModuleMos, Coordinator aCoordinator) throws MoAccessException;
+
+    String getLM_DataTag(Struct aStruct0);
+
+    String getLM_DataLoadModuleLDN(Struct aStruct0);
+
+    void reserveReferencedPiuTypeMos(Coordinator aCoordinator) throws MoAccessException;
+
+    void setIsInstalled(boolean aBoolean0, Coordinator aCoordinator) throws MoAccessException;
+
+    void activateRepertoireMo(String aString0, Coordinator aCoordinator) throws MoAccessException;
 }

@@ -14,4 +14,15 @@ public interface SwAllocationMoSU_Access extends ManagedObject {
     ManagedObject[] getRepertoireList(Coordinator aCoordinator) throws MoAccessException;
 
     String getRole(Coordinator aCoordinator) throws MoAccessException;
+
+    void actionAddRepertoire(ManagedObject aMo, Coordinator aCoordinator) throws MoAccessException;
+
+    void actionDeleteAllRepertoires(Coordinator aCoordinator) throws MoAccessException;
+
+    boolean containsRepertoire(ManagedObject aRepertoireMo, Coordinator aCoordinator) throws MoAccessException;
+
+    void actionDeleteRepertoire(ManagedObject aRepertoireMo, Coordinator aCoordinator) throws MoAccessException;
+
+    void actionAddSlot(ManagedObject aMo, Coordinator aCoordinator) throws MoAccessException;
+
 }

@@ -1,8 +1,14 @@
 package se.elnolia.cello.swmanagement.swmaccess;
 
+import java.util.Collection;
+
 /**
- * Stand-in for se.elnolia.cello.swmanagement.swmaccess.SwAllocationProperties (node platform service, not served anywhere):
+ * Stand-in for a SwAllocation MO's connection state and repertoires of the node platform (not served anywhere):
  * only the members the project calls.
  */
 public interface SwAllocationProperties {
+
+    boolean isConnected();
+
+    Collection getRepertoires();
 }
