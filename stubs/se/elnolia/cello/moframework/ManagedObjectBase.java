@@ -276,6 +276,7 @@ public abstract class ManagedObjectBase implements ManagedObject {
             }
         }
         try {
+            m.setAccessible(true);
             return m.invoke(this, args);
         } catch (InvocationTargetException e) {
             Throwable t = e.getTargetException();

@@ -32,12 +32,9 @@ public class MaoPmStrategyForReqContext extends MaoPmLegacyStrategy
      * Always throws, this MO type is not expected to provide a PM register.
      * @see se.elnolia.cello.pmapp.GenPmMao
      */
-	public String[] getCurentPmRegister(Coordinator c) throws MoAccessException,
+	public String[] getCurrentPmRegister(Coordinator c) throws MoAccessException,
 			PmAppException
 	{
-		// The method name is spelled getCurentPmRegister, so it does not override
-		// getCurrentPmRegister; calls to the correctly spelled method still reach the inherited
-		// implementation.
 		throw new PmAppException("Mo type " + mao.getType() + " is not expected to implement method" +
         " GenPmMao#getCurrentPmRegister(Coordinator c)");
 

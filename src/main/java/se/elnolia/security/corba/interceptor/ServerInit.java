@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.security.Security;
 
-import org.apache.avalon.framework.configuration.ConfigurationException;
+import org.jacorb.config.ConfigurationException;
 import org.jacorb.config.Configuration;
 import org.jacorb.orb.ORB;
 import org.jacorb.orb.portableInterceptor.ORBInitInfoImpl;
