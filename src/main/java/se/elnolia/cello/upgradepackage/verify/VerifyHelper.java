@@ -45,6 +45,7 @@ import se.elnolia.cello.upgradepackage.util.mohandler.subrackprodtype.SubrackPro
 import se.elnolia.cello.upgradepackage.util.servicefinder.ServiceFinder;
 import se.elnolia.cello.upgradepackage.verify.event.BlockingVerifyRequestEvent;
 import se.elnolia.cello.upgradepackage.verify.event.VerifyRequestEvent;
+import se.elnolia.cello.upgradepackage.verify.ssw.SSW_ValidationInformation;
 
 /**
  * The checks of a verify upgrade, one static method each. The verify upgrade operations call
@@ -453,8 +454,151 @@ public class VerifyHelper {
             FailedUCFChecksumErrorInformation aUCF_ChecksumError, Vector aFaultyMainMPs, CoreMPsFTC_StatusInformation aCoreMPsFTC_Status,
             Vector anInitConfPIUs, ProgramsContainer aPrograms, Collection aSubracksNotSupported, Collection aNotAllowedLM_TypesInSWA_Connections,
             Collection anInconsistentPiuTypeLoadLists, Collection aPiuTypeConfigOverlapps, ProgramInconsistencyInformations aProgramInconsistencies,
-            C_AUE_InconsistencyInformationsContainer aC_AUE_Inconsistencies, SSW_ValidationInformationHolder.SSW aSSW_ValidationInformation,
+            C_AUE_InconsistencyInformationsContainer aC_AUE_Inconsistencies, SSW_ValidationInformation aSSW_ValidationInformation,
             Collection aMAO_LayerInconsistencies, Collection aC_AUE_RepertoireErrors, Collection aProgramsWithRefToMissingLM) {
-        return false;
+        return aValidSequencesInformation.isAnyUpgradeVariantSupported()
+                && isPossible(aCVsResult, aLoadModulesChecksumErrors, anOrigUCF_ChecksumError, aUCF_ChecksumError, aFaultyMainMPs, aCoreMPsFTC_Status,
+                        anInitConfPIUs, aPrograms, aSubracksNotSupported, aNotAllowedLM_TypesInSWA_Connections, anInconsistentPiuTypeLoadLists,
+                        aPiuTypeConfigOverlapps, aProgramInconsistencies, aSSW_ValidationInformation, aMAO_LayerInconsistencies, aC_AUE_RepertoireErrors,
+                        aProgramsWithRefToMissingLM)
+                && (aC_AUE_Inconsistencies == null
+                        || (isConsistent(aC_AUE_Inconsistencies.getC_AUE_InconsistencyInformationsForRebootNodeUpgrade())
+                                && isConsistent(aC_AUE_Inconsistencies.getC_AUE_InconsistencyInformationsForUpgrade())));
+    }
+
+    /** The blocking verify upgrade's decision for the first supported sequence of aTypeOfUpgrade. */
+    public static boolean checkIfPossibleToExecuteAnUpgrade(SequenceInformation aSequenceInformation, VerifyCVsToBeCreatedResult aCVsResult,
+            FailedLoadModulesChecksumErrorInformation aLoadModulesChecksumErrors, FailedUCFChecksumErrorInformation anOrigUCF_ChecksumError,
+            FailedUCFChecksumErrorInformation aUCF_ChecksumError, Vector aFaultyMainMPs, CoreMPsFTC_StatusInformation aCoreMPsFTC_Status,
+            TypeOfUpgrade aTypeOfUpgrade, Vector anInitConfPIUs, ProgramsContainer aPrograms, Collection aSubracksNotSupported,
+            Collection aNotAllowedLM_TypesInSWA_Connections, Collection anInconsistentPiuTypeLoadLists, Collection aPiuTypeConfigOverlapps,
+            ProgramInconsistencyInformations aProgramInconsistencies, C_AUE_InconsistencyInformationsContainer aC_AUE_Inconsistencies,
+            SSW_ValidationInformation aSSW_ValidationInformation, Collection aMAO_LayerInconsistencies, Collection aC_AUE_RepertoireErrors,
+            Collection aProgramsWithRefToMissingLM) {
+        return aSequenceInformation != null
+                && isPossible(aCVsResult, aLoadModulesChecksumErrors, anOrigUCF_ChecksumError, aUCF_ChecksumError, aFaultyMainMPs, aCoreMPsFTC_Status,
+                        anInitConfPIUs, aPrograms, aSubracksNotSupported, aNotAllowedLM_TypesInSWA_Connections, anInconsistentPiuTypeLoadLists,
+                        aPiuTypeConfigOverlapps, aProgramInconsistencies, aSSW_ValidationInformation, aMAO_LayerInconsistencies, aC_AUE_RepertoireErrors,
+                        aProgramsWithRefToMissingLM)
+                && (aC_AUE_Inconsistencies == null || isConsistent(aC_AUE_Inconsistencies.getC_AUE_InconsistencyInformations(aTypeOfUpgrade)));
+    }
+
+    /**
+     * The results that stop an upgrade: CVs that cannot be created, checksum errors, faulty main
+     * MPs, ongoing FTC synch, non-supported PIUs with programs, programs with removed load modules,
+     * unsupported subracks, not allowed SwAllocation connections, PiuType load list or configuration
+     * faults, program instance, mandatory loader data and loader name faults, failed signed software
+     * validation, MAO layer faults, C/AUE repertoire faults and programs referring removed LMs.
+     * Heap, pool, restart and device loader differences are reported only.
+     */
+    private static boolean isPossible(VerifyCVsToBeCreatedResult aCVsResult, FailedLoadModulesChecksumErrorInformation aLoadModulesChecksumErrors,
+            FailedUCFChecksumErrorInformation anOrigUCF_ChecksumError, FailedUCFChecksumErrorInformation aUCF_ChecksumError, Vector aFaultyMainMPs,
+            CoreMPsFTC_StatusInformation aCoreMPsFTC_Status, Vector anInitConfPIUs, ProgramsContainer aPrograms, Collection aSubracksNotSupported,
+            Collection aNotAllowedLM_TypesInSWA_Connections, Collection anInconsistentPiuTypeLoadLists, Collection aPiuTypeConfigOverlapps,
+            ProgramInconsistencyInformations aProgramInconsistencies, SSW_ValidationInformation aSSW_ValidationInformation,
+            Collection aMAO_LayerInconsistencies, Collection aC_AUE_RepertoireErrors, Collection aProgramsWithRefToMissingLM) {
+        return (aCVsResult == null || isConfirmed(aCVsResult))
+                && (aLoadModulesChecksumErrors == null || isEmpty(aLoadModulesChecksumErrors.getChecksumErrorsLoadModules()))
+                && (anOrigUCF_ChecksumError == null || anOrigUCF_ChecksumError.isChecksumMatched())
+                && (aUCF_ChecksumError == null || aUCF_ChecksumError.isChecksumMatched())
+                && isEmpty(aFaultyMainMPs)
+                && (aCoreMPsFTC_Status == null || aCoreMPsFTC_Status.possibleUpgradeScenario != CoreMPsFTC_StatusInformation.UPGRADE_NOT_POSSIBLE_FTC_ONGOING)
+                && isEmpty(anInitConfPIUs)
+                && (aPrograms == null || isEmpty(aPrograms.getPrograms(ProgramsContainer.MO_REMOVED_PROGRAMS)))
+                && isEmpty(aSubracksNotSupported) && isEmpty(aNotAllowedLM_TypesInSWA_Connections) && isEmpty(anInconsistentPiuTypeLoadLists)
+                && isEmpty(aPiuTypeConfigOverlapps) && isConsistent(aProgramInconsistencies)
+                && (aSSW_ValidationInformation == null || aSSW_ValidationInformation.isResultOK())
+                && isEmpty(aMAO_LayerInconsistencies) && isEmpty(aC_AUE_RepertoireErrors) && isEmpty(aProgramsWithRefToMissingLM);
+    }
+
+    private static boolean isConsistent(ProgramInconsistencyInformations anInconsistencies) {
+        return anInconsistencies == null
+                || (anInconsistencies.isProgramInstancesConsistent() && anInconsistencies.isMandatoryLoaderDataConsistent() && anInconsistencies
+                        .isLoaderNamesAllowedForProgramParents());
+    }
+
+    private static boolean isEmpty(Collection aCollection) {
+        return aCollection == null || aCollection.isEmpty();
+    }
+
+    private static boolean isConfirmed(VerifyCVsToBeCreatedResult aResult) {
+        return VerifyCVsToBeCreatedResult.Confirmed.getValue().equals(aResult.getValue());
+    }
+
+    private static VerifyCVsToBeCreatedResult verifyNumberOfCVs(int aNumberOfCVs) throws VerifyCreationOfCVsException {
+        try {
+            return ServiceFinder.getConfigurationVersionMO_HandlerInterface().verifyNumberOfCVsToBeCreated(aNumberOfCVs);
+        } catch (Exception e) {
+            throw new VerifyCreationOfCVsException("Not possible to verify that " + aNumberOfCVs + " CVs can be created: " + e);
+        }
+    }
+
+    private static FromVersionInformation getFromVersion(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_CompatibilityIndex,
+            boolean anIsDeltaUP) throws VerifyUpgradeWindowException {
+        try {
+            return new FromVersionHandler().getFromVersion(anUP_ProductNumber, anUP_ProductRevision,
+                    anUP_CompatibilityIndex == null ? "" : anUP_CompatibilityIndex, anIsDeltaUP);
+        } catch (Exception e) {
+            throw new VerifyUpgradeWindowException("The running version of the node could not be read: " + e);
+        }
+    }
+
+    private static Collection getRequiredLoadModules(VerifyRequestEvent aVerifyRequestEvent) throws Exception {
+        return new HW_SensitiveAdapter().getRequiredLoadModules(new File(aVerifyRequestEvent.upgradePackageUCF_Path),
+                aVerifyRequestEvent.upgradePackageDocumentNumber, aVerifyRequestEvent.upgradePackageDocumentRevision,
+                aVerifyRequestEvent.installedTypeOfUP.isDelta());
+    }
+
+    private static Collection getRepertoireReplacementData(DocumentObjectProxyInterface aDocumentObjectProxyInterface, String aCase) {
+        RepertoireReplacementsProxyInterface theReplacements = aDocumentObjectProxyInterface.getExplicitReplacementsProxyInterface() == null ? null
+                : aDocumentObjectProxyInterface.getExplicitReplacementsProxyInterface().getRepertoireReplacementsProxyInterface(aCase);
+        return theReplacements == null ? new LinkedList() : theReplacements.getRepertoireReplacementsData();
+    }
+
+    private static void checkLM_Types(DocumentObjectProxyInterface aDocumentObjectProxyInterface, String aCase, SwAllocationMoSU_Access aSwAllocation,
+            ManagedObject aConnectedObject, LoaderName anAllowedLoaderName, Collection aResult) throws Exception {
+        if (aSwAllocation == null || aConnectedObject == null) {
+            return;
+        }
+        RepertoiresProxyInterface theRepertoires = aDocumentObjectProxyInterface.getRepertoiresProxyInterface();
+        LoadModulesProxyInterface theLoadModules = aDocumentObjectProxyInterface.getLoadModulesProxyInterface();
+        Collection theNotAllowed = new LinkedList();
+        for (Iterator i = ServiceFinder.getSwAllocationMO_HandlerInterface().getRepertoiresToBeConnected(aSwAllocation,
+                getRepertoireReplacementData(aDocumentObjectProxyInterface, aCase), new HashSet(theRepertoires.getRepertoireNames())).iterator(); i.hasNext();) {
+            String theName = (String) i.next();
+            if (!theLoadModules.allLoadModulesContainsIndicatedLoaderName(
+                    theRepertoires.getProductNumbersAndRevisionsOfLoadModuleRefs(Collections.singletonList(theName)), anAllowedLoaderName)) {
+                theNotAllowed.add(theName);
+            }
+        }
+        if (!theNotAllowed.isEmpty()) {
+            aResult.add(new NotAllowedLM_TypesInSWA_ConnectionsInformation(aSwAllocation, Collections.singletonList(aConnectedObject), theNotAllowed));
+        }
+    }
+
+    private static PiuTypeMoData getPiuTypeMoData(GenericUpgradeablePlugInUnit aPlugInUnit) throws Exception {
+        PiuTypeMoSU_Access thePiuType = (PiuTypeMoSU_Access) aPlugInUnit.getPiuType(null);
+        PiuTypeMoData theData = thePiuType == null ? new PiuTypeMoData(null, null, null)
+                : ServiceFinder.getPiuTypeMO_HandlerInterface().getPiuTypeData(thePiuType);
+        theData.setPlugInUnit(aPlugInUnit);
+        return theData;
+    }
+
+    /** Adds the programs among the MOs and their descendants down to aDepth levels. */
+    private static void collectPrograms(MoIterator aChildren, int aDepth, Collection aPrograms) {
+        while (aDepth > 0 && aChildren != null && aChildren.hasMoreElements()) {
+            ManagedObject theChild = aChildren.nextMo();
+            if (theChild instanceof GenericProgramBase) {
+                aPrograms.add(theChild);
+            } else {
+                collectPrograms(theChild.getChildren(), aDepth - 1, aPrograms);
+            }
+        }
+    }
+
+    private static void trace(String aMethod, Object anArgument) {
+        if (Trace.valid(VerifyHelper.class, 20)) {
+            Trace.debug(VerifyHelper.class, 20, aMethod, "argument: " + anArgument);
+        }
     }
 }

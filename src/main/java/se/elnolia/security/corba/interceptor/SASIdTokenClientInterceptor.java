@@ -31,8 +31,10 @@ public class SASIdTokenClientInterceptor extends LocalObject implements ClientRe
     private static final String NAME = "SASIdTokenClientInterceptor";
 
     private final Codec codec;
+    private final org.omg.CORBA.ORB orb;
 
     public SASIdTokenClientInterceptor(final ORBInitInfo info) {
+        orb = ((org.jacorb.orb.portableInterceptor.ORBInitInfoImpl) info).getORB();
         try {
             codec = info.codec_factory().create_codec(new Encoding(ENCODING_CDR_ENCAPS.value, (byte) 1, (byte) 2));
         } catch (UnknownEncoding e) {
@@ -59,7 +61,7 @@ public class SASIdTokenClientInterceptor extends LocalObject implements ClientRe
         token.principal_name(principalName().getBytes(StandardCharsets.UTF_8));
         final SASContextBody body = new SASContextBody();
         body.establish_msg(new EstablishContext(0L, new AuthorizationElement[0], token, new byte[0]));
-        final Any any = org.omg.CORBA.ORB.init().create_any();
+        final Any any = orb.create_any();
         SASContextBodyHelper.insert(any, body);
         try {
             ri.add_request_service_context(new ServiceContext(SecurityAttributeService.value, codec.encode_value(any)),

@@ -31,9 +31,11 @@ public class SASIdTokenServerInterceptor extends LocalObject implements ServerRe
     private static final TraceErrorLogger logger = new TraceErrorLogger();
 
     private final Codec codec;
+    private final org.omg.CORBA.ORB orb;
     private final int slotId;
 
     public SASIdTokenServerInterceptor(final ORBInitInfo info) throws UnknownEncoding {
+        orb = ((org.jacorb.orb.portableInterceptor.ORBInitInfoImpl) info).getORB();
         codec = info.codec_factory().create_codec(new Encoding(ENCODING_CDR_ENCAPS.value, (byte) 1, (byte) 2));
         slotId = info.allocate_slot_id();
     }
@@ -62,7 +64,7 @@ public class SASIdTokenServerInterceptor extends LocalObject implements ServerRe
             final SASContextBody body = SASContextBodyHelper.extract(any);
             if (body.discriminator() == org.omg.CSI.MTEstablishContext.value
                     && body.establish_msg().identity_token.discriminator() == ITTPrincipalName.value) {
-                final Any name = org.omg.CORBA.ORB.init().create_any();
+                final Any name = orb.create_any();
                 name.insert_string(new String(body.establish_msg().identity_token.principal_name(),
                         StandardCharsets.UTF_8));
                 ri.set_slot(slotId, name);
