@@ -1,8 +1,48 @@
 package se.elnolia.cello.maofro.framework;
 
+import java.io.IOException;
+
+import enea.ose.io.SignalInputStream;
+import enea.ose.io.SignalOutputStream;
+
 /**
- * Stand-in for se.elnolia.cello.maofro.framework.SignedIntParameter (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.maofro.framework.SignedIntParameter (not served anywhere): a
+ * named signed 32-bit value.
  */
-public class SignedIntParameter {
+public class SignedIntParameter extends Parameter {
+
+    private int myValue;
+
+    public SignedIntParameter(String aName, int aValue) {
+        super(aName);
+        myValue = aValue;
+    }
+
+    public SignedIntParameter(String aName, Integer aValue) {
+        this(aName, aValue.intValue());
+    }
+
+    public int getValue() {
+        return myValue;
+    }
+
+    public String getValueAsString() {
+        return String.valueOf(myValue);
+    }
+
+    public Parameter rename(String aName) {
+        return new SignedIntParameter(aName, myValue);
+    }
+
+    int getKind() {
+        return SIGNED_INT;
+    }
+
+    void writeValue(SignalOutputStream aStream) throws IOException {
+        aStream.writeS32(myValue);
+    }
+
+    void readValue(SignalInputStream aStream) throws IOException {
+        myValue = aStream.readS32();
+    }
 }

@@ -1,8 +1,38 @@
 package se.elnolia.cello.maofro.proxy;
 
+import java.io.IOException;
+
+import enea.ose.io.SignalInputStream;
+import enea.ose.io.SignalOutputStream;
+import se.elnolia.cello.maofro.framework.Parameter;
+
 /**
- * Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericMomDefinedFaultCeaseInd (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericMomDefinedFaultCeaseInd (not served anywhere): an FRO ceases an alarm whose id the MOM defines.
  */
-public class MaoFroGenericMomDefinedFaultCeaseInd {
+public class MaoFroGenericMomDefinedFaultCeaseInd extends MaoFroGenericInd {
+
+    public static final int SIGNO = 0x10E205;
+
+    private int myAlarmId;
+
+    public MaoFroGenericMomDefinedFaultCeaseInd() {
+        super(SIGNO);
+    }
+
+    public MaoFroGenericMomDefinedFaultCeaseInd(int aFroType, int aFroId, int aAlarmId, Parameter[] someParameters) {
+        super(SIGNO, aFroType, aFroId, someParameters);
+        myAlarmId = aAlarmId;
+    }
+
+    public int getAlarmId() {
+        return myAlarmId;
+    }
+
+    protected void writeFields(SignalOutputStream aStream) throws IOException {
+        aStream.writeS32(myAlarmId);
+    }
+
+    protected void readFields(SignalInputStream aStream) throws IOException {
+        myAlarmId = aStream.readS32();
+    }
 }

@@ -1,8 +1,29 @@
 package se.elnolia.cello.maofro.proxy;
 
+import java.io.IOException;
+
+import enea.ose.io.SignalInputStream;
+import enea.ose.io.SignalOutputStream;
+import se.elnolia.cello.maofro.framework.Parameter;
+
 /**
- * Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericParameterChdInd (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericParameterChdInd (not served anywhere): an FRO tells that parameters of one of its FROs have changed.
  */
-public class MaoFroGenericParameterChdInd {
+public class MaoFroGenericParameterChdInd extends MaoFroGenericInd {
+
+    public static final int SIGNO = 0x10E207;
+
+    public MaoFroGenericParameterChdInd() {
+        super(SIGNO);
+    }
+
+    public MaoFroGenericParameterChdInd(int aFroType, int aFroId, Parameter[] someParameters) {
+        super(SIGNO, aFroType, aFroId, someParameters);
+    }
+
+    protected void writeFields(SignalOutputStream aStream) throws IOException {
+    }
+
+    protected void readFields(SignalInputStream aStream) throws IOException {
+    }
 }

@@ -4,12 +4,15 @@ import java.net.URL;
 import java.net.URLClassLoader;
 
 /**
- * Loads the classes of an application from its cached jar files. Classes are looked for first
- * in the parent, then in the jar files, and last in the interface class loader, the loader of
- * the launcher's interfaces, so that an application whose parent is another application's loader
- * still sees the launcher's types.
+ * Loads the classes of an application, or of a launcher, from its cached jar files. The
+ * launcher's interfaces and exceptions (the types launchables and launchers share) always come
+ * from the interface class loader, the loader of LauncherInterface, so that launchables and
+ * launchers of different loaders understand each other. Other classes are looked for first in
+ * the parent, then in the jar files, and last in the interface class loader.
  */
 public class ApplicationClassLoader extends URLClassLoader {
+
+    private static final String SHARED_PACKAGE = "se.elnolia.security.launcher.";
 
     private final String name;
     private final ClassLoader interfaceClassLoader;
@@ -19,6 +22,24 @@ public class ApplicationClassLoader extends URLClassLoader {
         super(urls, parent);
         this.name = name;
         this.interfaceClassLoader = interfaceClassLoader;
+    }
+
+    @Override
+    protected Class<?> loadClass(final String className, final boolean resolve) throws ClassNotFoundException {
+        final Class<?> shared = findSharedType(className);
+        return (shared != null) ? shared : super.loadClass(className, resolve);
+    }
+
+    private Class<?> findSharedType(final String className) {
+        if (interfaceClassLoader == null || !className.startsWith(SHARED_PACKAGE)) {
+            return null;
+        }
+        try {
+            final Class<?> c = interfaceClassLoader.loadClass(className);
+            return (c.isInterface() || Throwable.class.isAssignableFrom(c)) ? c : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     @Override

@@ -21,7 +21,6 @@ public class IP_NetworkConfigSubElementName extends BackupRestoreXmlProperty {
     public static final IP_NetworkConfigSubElementName IP_Address = new IP_NetworkConfigSubElementName ("IpAddress", false);
     public static final IP_NetworkConfigSubElementName IPv6_Address = new IP_NetworkConfigSubElementName ("Ipv6Address", false);
 
-    @Override
     public void validate(BackupRestoreXmlElement aParent, Locator aLocator) throws ValidateException {
         // Validates against the current file name and the root element name, so an error points at
         // this file and the IP network config root.

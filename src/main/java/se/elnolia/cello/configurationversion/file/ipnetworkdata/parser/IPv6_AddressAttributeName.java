@@ -25,7 +25,6 @@ public class IPv6_AddressAttributeName extends BackupRestoreXmlProperty {
 	 * Checks the attribute against the IPv6 address element first, then applies the value rule of
 	 * whichever name this instance holds.
 	 */
-	@Override
     public void validate(String anAttributeValue, Locator aLocator) throws ValidateException {
     	if (Trace.valid (getClass (), 20)) {
     		String method = "validate(String anAttributeValue, Locator aLocator";

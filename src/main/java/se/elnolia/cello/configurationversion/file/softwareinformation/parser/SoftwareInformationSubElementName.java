@@ -37,7 +37,6 @@ public class SoftwareInformationSubElementName extends BackupRestoreXmlProperty 
 	// ==========================================================================
 	// Public Methods
 	// ==========================================================================
-	@Override
 	public void validate(final BackupRestoreXmlElement aSoftwareInformation,
 			final Locator aLocator) throws ValidateException {
 		// Errors carry the file name currently being handled by the data handler and the root

@@ -20,7 +20,6 @@ public class SwAllocationAttributeName extends BackupRestoreXmlProperty {
 		super(anName, aRequired);
 	}
 
-	@Override
 	public void validate(final String aSwAllocationAttributeValue, final Locator aLocator)
 			throws ValidateException {
 		if (Trace.valid(this.getClass(), 20)) {

@@ -25,14 +25,12 @@ public class SwAllocationSubElementName extends BackupRestoreXmlProperty {
 		super(aValue, aRequired);
 	}
 
-	@Override
 	public void validate(final BackupRestoreXmlElement aSwAllocation, final Locator aLocator) throws ValidateException {
 		// Both overloads report against the SwAllocation element in the current file.
 		super.validate(BackupRestoreDataHandler.instance().getCurrentFileName(), SwAllocationsSubElementName.SwAllocation
 				.getValue(), aSwAllocation, aLocator);
 	}
 
-	@Override
 	public void validate(final Collection aSwVersionList, final Locator aLocator) throws ValidateException {
 		super.validate(BackupRestoreDataHandler.instance().getCurrentFileName(), SwAllocationsSubElementName.SwAllocation
 				.getValue(), aSwVersionList, aLocator);

@@ -25,7 +25,6 @@ public class SwAllocationsSubElementName extends BackupRestoreXmlProperty {
 		super(aValue, aRequired, aRequirement);
 	}
 
-	@Override
 	public void validate(final Collection aSwVersionList, final Locator aLocator) throws ValidateException {
 		// Reports against the SwAllocations parent in the current file.
 		super.validate(BackupRestoreDataHandler.instance().getCurrentFileName(),

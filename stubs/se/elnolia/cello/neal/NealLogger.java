@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the client-side node access library se.elnolia.cello.neal (NEAL), which is not
+ * part of this project and not served by any registry. It keeps the node's MOs in memory.
+ */
+package se.elnolia.cello.neal;
+
+/**
+ * Receives the log messages of the node access library.
+ */
+public interface NealLogger {
+    void config(String msg);
+    void entering(String sourceClass, String sourceMethod);
+    void entering(String sourceClass, String sourceMethod, Object param1);
+    void entering(String sourceClass, String sourceMethod, Object[] params);
+    void exiting(String sourceClass, String sourceMethod);
+    void exiting(String sourceClass, String sourceMethod, Object result);
+    void fine(String msg);
+    void finer(String msg);
+    void finest(String msg);
+    void info(String msg);
+    void severe(String msg);
+    void warning(String msg);
+}
