@@ -1,8 +1,114 @@
 package se.elnolia.cello.pmreporter;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import se.elnolia.cello.pms.generic.PmReporterRecoveryHandler;
+
 /**
- * Stand-in for se.elnolia.cello.pmreporter.PmReporterFactory (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.pmreporter.PmReporterFactory (the node's high-capacity PM reporter,
+ * not served anywhere): gives the one reporter, which keeps what is registered with it in memory
+ * (per MO reference and FRO type) and, on recover(), asks each recovery handler to register again.
  */
-public class PmReporterFactory {
+public final class PmReporterFactory {
+
+    private static final Reporter theReporter = new Reporter();
+
+    private PmReporterFactory() {
+    }
+
+    public static PmReporterAdmin create() {
+        return theReporter;
+    }
+
+    /** The reporter. */
+    public static class Reporter implements PmReporterAdmin {
+
+        private final Map myLdns = new HashMap();
+
+        private final Map myCounterNames = new HashMap();
+
+        private final Map myPdfCounters = new HashMap();
+
+        private final List myHandlers = new ArrayList();
+
+        Reporter() {
+        }
+
+        private static String key(int aMoRef, int aFroType) {
+            return aMoRef + "/" + aFroType;
+        }
+
+        private Map table(Map aTables, int aMoRef, int aFroType) {
+            Map theTable = (Map) aTables.get(key(aMoRef, aFroType));
+            if (theTable == null) {
+                theTable = new TreeMap();
+                aTables.put(key(aMoRef, aFroType), theTable);
+            }
+            return theTable;
+        }
+
+        public synchronized void registerLdns(int aMoRef, int aFroType, int[] someFroIds, String[] someLdns) {
+            Map theTable = table(myLdns, aMoRef, aFroType);
+            for (int i = 0; i < someFroIds.length && i < someLdns.length; i++) {
+                theTable.put(new Integer(someFroIds[i]), someLdns[i]);
+            }
+        }
+
+        public synchronized void registerCounterNames(int aMoRef, int aFroType, int[] someTags,
+                String[] someCounterNames) {
+            Map theTable = table(myCounterNames, aMoRef, aFroType);
+            for (int i = 0; i < someTags.length && i < someCounterNames.length; i++) {
+                theTable.put(new Integer(someTags[i]), someCounterNames[i]);
+            }
+        }
+
+        public synchronized void deregisterCounterNames(int aMoRef, int aFroType, int[] someTags,
+                String[] someCounterNames) {
+            Map theTable = table(myCounterNames, aMoRef, aFroType);
+            for (int i = 0; i < someTags.length; i++) {
+                theTable.remove(new Integer(someTags[i]));
+            }
+        }
+
+        public synchronized void registerPdfCounters(int aMoRef, int aFroType, PdfIndexInfo[] someInfo) {
+            Map theTable = table(myPdfCounters, aMoRef, aFroType);
+            for (int i = 0; i < someInfo.length; i++) {
+                theTable.put(someInfo[i].getIndex(), someInfo[i]);
+            }
+        }
+
+        public synchronized void registerPmReporterRecoveryHandler(PmReporterRecoveryHandler aHandler) {
+            if (!myHandlers.contains(aHandler)) {
+                myHandlers.add(aHandler);
+            }
+        }
+
+        /** The LDN registered for the FRO, or null. */
+        public synchronized String getLdn(int aMoRef, int aFroType, int aFroId) {
+            return (String) table(myLdns, aMoRef, aFroType).get(new Integer(aFroId));
+        }
+
+        /** The counter name registered for the tag, or null. */
+        public synchronized String getCounterName(int aMoRef, int aFroType, int aTag) {
+            return (String) table(myCounterNames, aMoRef, aFroType).get(new Integer(aTag));
+        }
+
+        /** Forgets what was registered and asks each recovery handler to register it again. */
+        public void recover() {
+            PmReporterRecoveryHandler[] theHandlers;
+            synchronized (this) {
+                myLdns.clear();
+                myCounterNames.clear();
+                myPdfCounters.clear();
+                theHandlers = (PmReporterRecoveryHandler[]) myHandlers.toArray(new PmReporterRecoveryHandler[0]);
+            }
+            for (int i = 0; i < theHandlers.length; i++) {
+                theHandlers[i].performPmrRecovery();
+            }
+        }
+    }
 }

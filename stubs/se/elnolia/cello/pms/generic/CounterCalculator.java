@@ -1,8 +1,12 @@
 package se.elnolia.cello.pms.generic;
 
 /**
- * Stand-in for se.elnolia.cello.pms.generic.CounterCalculator (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.pms.generic.CounterCalculator (the node's performance management service, not served
+ * anywhere): counts the counters that scanners have active (calculate()) or would activate.
  */
 public interface CounterCalculator {
+
+    int calculate();
+
+    int calculate(ObservationClass[] someObservationClasses, ObservationObject[] someObservationObjects);
 }

@@ -1,8 +1,16 @@
 package se.elnolia.cello.pms.generic;
 
 /**
- * Stand-in for se.elnolia.cello.pms.generic.PerformanceMgmntService (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.pms.generic.PerformanceMgmntService (the node's performance management service, not
+ * served anywhere): the node's system parameters of the service. High-capacity PM (the PM reporter)
+ * is on (1) when the system property cello.pms.highCapacityPMEnabled is 1, else off (0).
  */
-public class PerformanceMgmntService {
+public final class PerformanceMgmntService {
+
+    private PerformanceMgmntService() {
+    }
+
+    public static int getHighCapacityPMEnabled() {
+        return Integer.getInteger("cello.pms.highCapacityPMEnabled", 0).intValue();
+    }
 }

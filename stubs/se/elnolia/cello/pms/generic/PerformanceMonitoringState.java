@@ -1,8 +1,33 @@
 package se.elnolia.cello.pms.generic;
 
 /**
- * Stand-in for se.elnolia.cello.pms.generic.PerformanceMonitoringState (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.pms.generic.PerformanceMonitoringState (the node's performance management service, not
+ * served anywhere): the state of a scanner, ACTIVE (value 0) or SUSPENDED (value 1).
  */
-public class PerformanceMonitoringState {
+public final class PerformanceMonitoringState {
+
+    public static final PerformanceMonitoringState ACTIVE = new PerformanceMonitoringState(0, "ACTIVE");
+
+    public static final PerformanceMonitoringState SUSPENDED = new PerformanceMonitoringState(1, "SUSPENDED");
+
+    private final int myValue;
+
+    private final String myName;
+
+    private PerformanceMonitoringState(int aValue, String aName) {
+        myValue = aValue;
+        myName = aName;
+    }
+
+    public static PerformanceMonitoringState from_int(int aValue) {
+        return aValue == 0 ? ACTIVE : SUSPENDED;
+    }
+
+    public int value() {
+        return myValue;
+    }
+
+    public String toString() {
+        return myName;
+    }
 }

@@ -1,8 +1,10 @@
 package se.elnolia.cello.pms.generic;
 
 /**
- * Stand-in for se.elnolia.cello.pms.generic.PmReporterRecoveryHandler (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.pms.generic.PmReporterRecoveryHandler (the node's performance management service, not
+ * served anywhere): told by the PM reporter to send again what it had registered.
  */
 public interface PmReporterRecoveryHandler {
+
+    void performPmrRecovery();
 }

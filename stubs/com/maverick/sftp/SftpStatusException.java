@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Maverick SSH library (com.maverick.*, com.sshtools.sftp), which no registry
+ * here serves. It hands the real SSH work on to Apache MINA SSHD (org.apache.sshd).
+ */
+package com.maverick.sftp;
+
+/**
+ * An SFTP request failed with a status.
+ */
+public class SftpStatusException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final int SSH_FX_FAILURE = 4;
+
+    private final int status;
+
+    public SftpStatusException(final int status, final String msg, final Throwable cause) {
+        super(msg, cause);
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
