@@ -2,7 +2,10 @@ package se.elnolia.cello.equipment;
 
 /**
  * Stand-in for se.elnolia.cello.equipment.UpgradeRegistryBase (node platform service, not served anywhere):
- * only the members the project calls.
+ * the registry, kept by the software management, of the MO types of upgradeable plug-in units;
+ * the equipment adds the types it has.
  */
 public interface UpgradeRegistryBase {
+
+    void addPlugInUnitMoTypeName(String aPlugInUnitMoTypeName);
 }

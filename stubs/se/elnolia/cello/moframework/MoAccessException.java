@@ -22,8 +22,8 @@ public class MoAccessException extends Exception {
         super(message, cause);
     }
 
-    public void addVariableValue(String name, String value) {
-        variables.put(name, value);
+    public void addVariableValue(String name, Object value) {
+        variables.put(name, value == null ? null : String.valueOf(value));
     }
 
     /** The variables as "name=value" pairs, or the message if there are none. */

@@ -13,9 +13,13 @@ public class ReferenceAttribute extends Attribute {
         super(name, avcNotifier, value);
     }
 
-    public ManagedObject getValue(Coordinator context) {
-        Object v = getValueObject();
-        return (ManagedObject) v;
+    /** The referenced MO; MoRemovedException if it has been taken out of the MO tree since. */
+    public ManagedObject getValue(Coordinator context) throws MoRemovedException {
+        ManagedObject v = (ManagedObject) getValueObject();
+        if (v != null && MoRepository.instance().lookup(v.getLocalDistinguishedName()) != v) {
+            throw new MoRemovedException(v.getLocalDistinguishedName(), v.getType());
+        }
+        return v;
     }
 
     public void setValue(ManagedObject value, Coordinator context) {
@@ -28,7 +32,7 @@ public class ReferenceAttribute extends Attribute {
 
     /** The local distinguished name of the referred MO, or null. */
     public String getReferenceAsLDN() {
-        ManagedObject mo = getValue(null);
+        ManagedObject mo = (ManagedObject) getValueObject();
         return mo == null ? null : mo.getLocalDistinguishedName();
     }
 }

@@ -38,7 +38,7 @@ public class DbStringWrapper {
         }
     }
 
-    public static boolean tableExists(String aTableName) {
+    public static boolean tableExists(String aTableName) throws DbAccessException {
         synchronized (theTables) {
             return theTables.containsKey(aTableName);
         }

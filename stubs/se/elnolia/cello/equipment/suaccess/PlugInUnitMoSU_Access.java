@@ -4,6 +4,7 @@ import se.elnolia.cello.equipment.eqaccess.PIU_AdmStateListenerAcessInterface;
 
 import se.elnolia.cello.equipment.GenericUpgradeablePlugInUnit;
 import se.elnolia.cello.equipment.eqaccess.PIU_OperStateListenerAccessInterface;
+import se.elnolia.cello.managedelement.suaccess.FroRequestFailedInformationException;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.transaction.Coordinator;
 
@@ -24,7 +25,7 @@ public interface PlugInUnitMoSU_Access extends GenericUpgradeablePlugInUnit {
 
     void setPiuAttributes(int aInt0, String aString1, String aString2, String aString3, String aString4, String aString5, int aInt6, int aInt7, int aInt8, Coordinator aCoordinator) throws MoAccessException;
 
-    void setAdministrativeStateSwitchUpgrade(int aInt0, int aInt1, PIU_AdmStateListenerAcessInterface aListener, Coordinator aCoordinator) throws MoAccessException;
+    void setAdministrativeStateSwitchUpgrade(int aInt0, int aInt1, PIU_AdmStateListenerAcessInterface aListener, Coordinator aCoordinator) throws MoAccessException, FroRequestFailedInformationException;
 
-    void setAdministrativeStateUpgrade(int aInt0, PIU_AdmStateListenerAcessInterface aListener, Coordinator aCoordinator) throws MoAccessException;
+    void setAdministrativeStateUpgrade(int aInt0, PIU_AdmStateListenerAcessInterface aListener, Coordinator aCoordinator) throws MoAccessException, FroRequestFailedInformationException;
 }

@@ -22,7 +22,7 @@ public interface IpRoutingTableMoSU_Access extends ManagedObject {
 
     String getValueForDestinationIpAddr(Struct aStruct0);
 
-    String getValueForActive(Struct aStruct0);
+    boolean getValueForActive(Struct aStruct0);
 
     void actionDeleteStaticRoute(Struct aStruct0, Coordinator aCoordinator) throws MoAccessException;
 
@@ -30,7 +30,7 @@ public interface IpRoutingTableMoSU_Access extends ManagedObject {
 
     void actionAddStaticRoute(String aString0, String aString1, String aString2, int aInt3, boolean aBoolean4, Coordinator aCoordinator) throws MoAccessException;
 
-    String getValueForRouteMetric(Struct aStruct0);
+    int getValueForRouteMetric(Struct aStruct0);
 
-    String getValueForRedistribute(Struct aStruct0);
+    boolean getValueForRedistribute(Struct aStruct0);
 }

@@ -9,4 +9,6 @@ import se.elnolia.cello.transaction.Coordinator;
 public interface ConfigurationVersionMO_HandlerAccess {
 
     UpgradePackageAccess getCurrentUpgradePackageForME(Coordinator aCoordinator) throws MO_HandlerException;
+
+    void createPlugAndPlayCV_AndSetStartable(String aComment) throws MO_HandlerException;
 }

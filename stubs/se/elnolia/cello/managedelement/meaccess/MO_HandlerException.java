@@ -1,10 +1,12 @@
 package se.elnolia.cello.managedelement.meaccess;
 
+import se.elnolia.cello.moframework.MoAccessException;
+
 /**
  * Stand-in for se.elnolia.cello.managedelement.meaccess.MO_HandlerException (node platform service, not served anywhere):
  * only the members the project calls.
  */
-public class MO_HandlerException extends Exception {
+public class MO_HandlerException extends MoAccessException {
 
     public MO_HandlerException() {
         super();

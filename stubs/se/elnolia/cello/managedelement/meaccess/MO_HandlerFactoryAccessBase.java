@@ -2,9 +2,10 @@ package se.elnolia.cello.managedelement.meaccess;
 
 /**
  * Stand-in for the managed element's access to the software management's MO handler factory of the node platform (not served anywhere):
- * only the members the project calls.
+ * only the members the project calls. The project's MO handler factory implements it (through
+ * se.elnolia.cello.equipment.eqaccess.MO_HandlerFactoryAccess) and registers itself under it.
  */
 public interface MO_HandlerFactoryAccessBase {
 
-    String getConfigurationVersionMO_HandlerAccess();
+    ConfigurationVersionMO_HandlerAccess getConfigurationVersionMO_HandlerAccess();
 }

@@ -1,8 +1,48 @@
 package se.elnolia.cello.managedelement.suaccess;
 
 /**
- * Stand-in for se.elnolia.cello.managedelement.suaccess.RestartNodeProxy (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.managedelement.suaccess.RestartNodeProxy (the node's restart
+ * service, not served anywhere): asks for a node restart when a recovered value is missing (corrupt
+ * database). The request is written on standard error and handed to the restart handler that the
+ * node host set, which runs on its own thread (the caller goes on, as the real restart comes later).
  */
-public class RestartNodeProxy {
+public final class RestartNodeProxy {
+
+    private static Runnable theRestartHandler;
+
+    private static String theLastReason;
+
+    private RestartNodeProxy() {
+    }
+
+    /** The node host's restart (may be null: the request is only reported). */
+    public static synchronized void setRestartHandler(Runnable aHandler) {
+        theRestartHandler = aHandler;
+    }
+
+    /** The reason of the last restart asked for, or null. */
+    public static synchronized String getLastReason() {
+        return theLastReason;
+    }
+
+    /** Asks for a node restart, for the reason, if the value is null. */
+    public static void restartIfNull(Object aValue, String aReason) {
+        if (aValue == null) {
+            restart(aReason);
+        }
+    }
+
+    public static void restart(String aReason) {
+        Runnable theHandler;
+        synchronized (RestartNodeProxy.class) {
+            theLastReason = aReason;
+            theHandler = theRestartHandler;
+        }
+        System.err.println("[node restart requested] " + aReason);
+        if (theHandler != null) {
+            Thread theThread = new Thread(theHandler, "node restart");
+            theThread.setDaemon(true);
+            theThread.start();
+        }
+    }
 }

@@ -22,6 +22,11 @@ public class SignedIntParameter extends Parameter {
         this(aName, aValue.intValue());
     }
 
+    /** A boolean as FROs take it: 1 for true, 0 for false. */
+    public SignedIntParameter(String aName, Boolean aValue) {
+        this(aName, aValue.booleanValue() ? 1 : 0);
+    }
+
     public int getValue() {
         return myValue;
     }

@@ -1,8 +1,50 @@
 package se.elnolia.cello.util.library;
 
+import java.lang.reflect.Array;
+
+import se.elnolia.cello.moframework.AttrList;
+
 /**
- * Stand-in for se.elnolia.cello.util.library.Lib (node platform service, not served anywhere):
- * only the members the project calls.
+ * Stand-in for se.elnolia.cello.util.library.Lib (the node platform's utility library, not served
+ * anywhere): readable text of values for traces: null, arrays (element by element, nested arrays
+ * too), attribute lists (name=value pairs) and other objects (their own toString).
  */
-public class Lib {
+public final class Lib {
+
+    private Lib() {
+    }
+
+    public static String toString(Object aValue) {
+        if (aValue == null) {
+            return "null";
+        }
+        if (aValue instanceof AttrList) {
+            return toString((AttrList) aValue);
+        }
+        if (aValue.getClass().isArray()) {
+            StringBuffer theText = new StringBuffer("[");
+            int theLength = Array.getLength(aValue);
+            for (int i = 0; i < theLength; i++) {
+                theText.append(i == 0 ? "" : ", ").append(toString(Array.get(aValue, i)));
+            }
+            return theText.append(']').toString();
+        }
+        return aValue.toString();
+    }
+
+    public static String toString(Object[] someValues) {
+        return toString((Object) someValues);
+    }
+
+    public static String toString(AttrList anAttrList) {
+        if (anAttrList == null) {
+            return "null";
+        }
+        StringBuffer theText = new StringBuffer("{");
+        for (int i = 0; i < anAttrList.size(); i++) {
+            theText.append(i == 0 ? "" : ", ").append(anAttrList.getName(i)).append('=')
+                    .append(toString(anAttrList.getValue(i)));
+        }
+        return theText.append('}').toString();
+    }
 }

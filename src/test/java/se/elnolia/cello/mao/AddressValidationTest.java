@@ -57,7 +57,7 @@ class AddressValidationTest {
 
 	@Test
 	void ipv6AddressRules() {
-		for (String good : new String[] {"2001:db8:0:0:0:0:0:1", "2001:db8::1", "::", "::ffff:10.0.0.1", "fe80::"}) {
+		for (String good : new String[] {"2001:db8:0:0:0:0:0:1", "2001:db8::1", "::", "64:ff9b::10.0.0.1", "fe80::"}) {
 			assertDoesNotThrow(() -> Ipv6Address.validate(good), good);
 		}
 		for (String bad : new String[] {"1::2::3", "12345::1", "2001:db8:0:0:0:0:1", ":1:2:3:4:5:6:7", "g::1", "::ffff:10.0.0.256"}) {
@@ -91,9 +91,9 @@ class AddressValidationTest {
 	void domainNameRules() {
 		assertDoesNotThrow(() -> DomainNameValidation.validate("node-1.example.com"));
 		assertThrows(DomainNameFormatException.class, () -> DomainNameValidation.validate(null));
-		assertThrows(DomainNameFormatException.class, () -> DomainNameValidation.validate("example.-com"));
-		assertThrows(DomainNameFormatException.class, () -> DomainNameValidation.validate("example.com."));
-		assertThrows(DomainNameFormatException.class, () -> DomainNameValidation.validate("a_b.com"));
+		for (String bad : new String[] {"-ab.com", "ab.1com", "ab..cd", "ab.cd.", "a_b.com"}) {
+			assertThrows(DomainNameFormatException.class, () -> DomainNameValidation.validate(bad), bad);
+		}
 		String label = "abcdefghij".repeat(6);
 		String longName = (label + ".").repeat(4) + "abc";
 		assertEquals(247, longName.length());

@@ -5,6 +5,7 @@ import java.util.List;
 import se.elnolia.cello.emt.nodeservices.NodeServices;
 import se.elnolia.cello.emt.nodeservicestool.view.NodeMonitorView;
 import se.elnolia.cello.neal.NodeConnectionListener;
+import se.elnolia.security.launcher.LauncherInterface;
 import se.elnolia.security.launcher.ReusableLaunchable;
 
 /**
@@ -24,5 +25,7 @@ public interface NodeServicesTool extends ReusableLaunchable, NodeServices, Node
     Configuration getApplicationConfiguration();
 
     boolean isSameVersion();
+
+    LauncherInterface getLauncher();
 
 }

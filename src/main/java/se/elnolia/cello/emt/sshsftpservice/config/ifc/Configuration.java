@@ -39,6 +39,11 @@ public interface Configuration {
      * The port when connecting an SFTP/SSH session to the server.
      */
     public static final int SSH_PORT = 22;
+
+    /**
+     * Port key; SSH_PORT when not given.
+     */
+    static final String PORT_KEY = "SSH_PORT";
    
 
     /**

@@ -19,6 +19,7 @@ public enum ParameterHandler implements Configuration {
     private Properties properties;
     private String address;
     private String managerName;
+    private int port;
 
     /**
      * Parsing and filtering done in this method.
@@ -35,6 +36,9 @@ public enum ParameterHandler implements Configuration {
         title = properties.getProperty(
                 Configuration.TITLE_KEY,
                 Configuration.DEFAULT_TITLE);
+
+        port = Integer.parseInt(properties.getProperty(Configuration.PORT_KEY,
+                String.valueOf(Configuration.SSH_PORT)));
 
         iconToPassOn = properties.getProperty(Configuration.ICON_KEY);
         // A null icon key is passed to the helper unchanged.
@@ -67,7 +71,7 @@ public enum ParameterHandler implements Configuration {
      * {@inheritDoc}
      */
     public int getConnectionPort() {
-        return Configuration.SSH_PORT;
+        return port;
     }
 
     /**

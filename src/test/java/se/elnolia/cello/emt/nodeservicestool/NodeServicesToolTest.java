@@ -1,0 +1,90 @@
+package se.elnolia.cello.emt.nodeservicestool;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+import se.elnolia.cello.emt.nodeservicestool.view.NodeMonitorView;
+import se.elnolia.cello.emt.nodeservicestool.view.NodeMonitorViewFactory;
+import se.elnolia.cello.mimparser.MimModel;
+import se.elnolia.security.launcher.Launcher;
+
+/**
+ * Node services download the node's MOM from its web server into the MOM cache, parse it and
+ * connect to the node; a second start finds the MOM in the cache.
+ */
+class NodeServicesToolTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void momDownloadedCachedAndParsed() throws Exception {
+        Path web = Files.createDirectories(dir.resolve("web"));
+        Files.write(web.resolve("mom.xml"), ("<?xml version=\"1.0\"?>\n<!DOCTYPE models SYSTEM \"mom.dtd\">\n"
+            + "<models><mim name=\"TestMom\" version=\"3\" release=\"1\">"
+            + "<class name=\"ManagedElement\"/><class name=\"SwManagement\"/></mim></models>\n")
+            .getBytes(StandardCharsets.UTF_8));
+        Files.write(web.resolve("mom.dtd"), "<!ELEMENT models ANY>\n".getBytes(StandardCharsets.UTF_8));
+        List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        http.createContext("/cello/oe/xml/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path);
+            Path file = web.resolve(path.substring(path.lastIndexOf('/') + 1));
+            byte[] body = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        Path cache = dir.resolve("cache");
+        System.setProperty("se.elnolia.security.launcher.cachedirname", cache.toString());
+        NodeMonitorViewFactory.setStubbedNodeMonitorView((NodeMonitorView) Proxy.newProxyInstance(
+            NodeMonitorView.class.getClassLoader(), new Class<?>[] {NodeMonitorView.class }, (p, m, a) -> null));
+        Properties props = new Properties();
+        props.setProperty("XML_FILE", "/cello/oe/xml/mom.xml");
+        props.setProperty("DTD_FILE", "/cello/oe/xml/mom.dtd");
+        props.setProperty("address", "localhost");
+        String host = "localhost:" + http.getAddress().getPort();
+        try {
+            NodeServicesToolImpl tool = new NodeServicesToolImpl();
+            tool.run(host, props, Launcher.getInstance(getClass().getClassLoader()), null);
+
+            MimModel model = tool.getMimModel();
+            assertEquals("TestMom", model.getName());
+            assertEquals("3", model.getVersion());
+            assertEquals(Arrays.asList("ManagedElement", "SwManagement"), model.getMoClassNames());
+            assertTrue(Files.exists(cache.resolve("MOM/TestMom.3.1/mom.xml")));
+            assertTrue(Files.exists(cache.resolve("MOM/TestMom.3.1/mom.dtd")));
+            assertNotNull(tool.getNode().getCmService());
+
+            NodeServicesToolImpl second = new NodeServicesToolImpl();
+            second.run(host, props, Launcher.getInstance(getClass().getClassLoader()), null);
+            assertEquals("TestMom", second.getMimModel().getName());
+            // The second start reads the MOM's version from the node but takes the files from the
+            // cache.
+            assertEquals(1, Collections.frequency(requests, "/cello/oe/xml/mom.dtd"));
+            assertEquals(3, Collections.frequency(requests, "/cello/oe/xml/mom.xml"));
+        } finally {
+            http.stop(0);
+            System.clearProperty("se.elnolia.security.launcher.cachedirname");
+        }
+    }
+}

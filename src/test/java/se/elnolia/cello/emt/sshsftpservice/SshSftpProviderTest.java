@@ -1,0 +1,124 @@
+package se.elnolia.cello.emt.sshsftpservice;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Properties;
+
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import se.elnolia.cello.emt.sshsftpservice.credential.impl.LoginModel;
+import se.elnolia.cello.emt.sshsftpservice.exception.EmSshLoginException;
+import se.elnolia.cello.emt.sshsftpservice.factory.impl.TheFactory;
+import se.elnolia.security.launcher.LauncherInterface;
+
+/**
+ * SFTP through the provider against an SSH server on this machine; central sign-in is not
+ * available, so the node password is used.
+ */
+class SshSftpProviderTest {
+
+    @TempDir
+    static Path serverRoot;
+    @TempDir
+    static Path local;
+
+    private static SshServer server;
+    private static SshSftpProvider provider;
+    private static String password = "secret";
+
+    @BeforeAll
+    static void startServerAndProvider() throws Exception {
+        server = SshServer.setUpDefaultServer();
+        server.setPort(0);
+        server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+        server.setPasswordAuthenticator((user, pw, session) -> "emuser".equals(user) && "secret".equals(pw));
+        server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        server.setFileSystemFactory(new VirtualFileSystemFactory(serverRoot));
+        server.start();
+
+        TheFactory.setStubCredentialsSuppliers(title -> {
+            throw new EmSshLoginException("No central sign-in");
+        }, title -> new LoginModel("emuser", password.toCharArray()));
+        Properties props = new Properties();
+        props.setProperty("address", "localhost");
+        props.setProperty("SSH_PORT", String.valueOf(server.getPort()));
+        LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(
+            LauncherInterface.class.getClassLoader(), new Class<?>[] {LauncherInterface.class }, (p, m, a) -> null);
+        provider = new SshSftpProvider();
+        provider.run("localhost", props, launcher, null);
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception {
+        TheFactory.setStubCredentialsSuppliers(null, null);
+        server.stop();
+    }
+
+    @Test
+    void putAndGet() throws Exception {
+        Path file = Files.write(local.resolve("report.txt"), "node report".getBytes(StandardCharsets.UTF_8));
+        Path back = Files.createDirectory(local.resolve("back"));
+        List<Long> progressed = new ArrayList<Long>();
+        FileTransferProgress progress = new FileTransferProgress() {
+            public void started(long fileSize, String fullPath) {
+            }
+
+            public void progressed(long bytesTransferred) {
+                progressed.add(bytesTransferred);
+            }
+
+            public void completed() {
+            }
+
+            public boolean isCancelled() {
+                return false;
+            }
+        };
+
+        EmSftp sftp = provider.getSftp("Test");
+        try {
+            sftp.mkdir("up");
+            sftp.put(file.toString(), "up", null);
+            assertEquals("node report", new String(Files.readAllBytes(serverRoot.resolve("up/report.txt")),
+                StandardCharsets.UTF_8));
+
+            sftp.cd("up");
+            Collection<FileAttributes> got = sftp.get("report.*", back.toString(), progress);
+            assertEquals(1, got.size());
+            assertEquals("report.txt", got.iterator().next().getName());
+            assertEquals("node report", new String(Files.readAllBytes(back.resolve("report.txt")),
+                StandardCharsets.UTF_8));
+            assertEquals(11L, progressed.stream().mapToLong(Long::longValue).sum());
+            assertTrue(sftp.isOpen());
+        } finally {
+            sftp.exit();
+        }
+    }
+
+    @Test
+    void refusedPasswordIsALoginFailure() {
+        password = "wrong";
+        try {
+            assertThrows(EmSshLoginException.class, () -> provider.getSftp("Test"));
+        } finally {
+            password = "secret";
+        }
+    }
+}

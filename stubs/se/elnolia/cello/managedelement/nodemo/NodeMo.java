@@ -1,0 +1,81 @@
+package se.elnolia.cello.managedelement.nodemo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import se.elnolia.cello.managedelement.suaccess.SU_Access;
+import se.elnolia.cello.managedelement.suaccess.SU_ConditionalAccess;
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.ManagedObjectBase;
+import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
+import se.elnolia.cello.moframework.NoSuchAttributeException;
+import se.elnolia.cello.transaction.Coordinator;
+
+/**
+ * Stand-in for the base of the node platform's own MOs (ManagedElement, Equipment, SwManagement and
+ * the MOs below them; not served anywhere): an MO of the MO framework stand-in that keeps its
+ * attributes there (the typed getters and setters of the subclasses read and write them by name, so
+ * that what one job sets another reads) and that tells the SU access versions it supports ("SU_1" to
+ * "SU_4", as SU_AccessVersionHandler checks).
+ */
+public abstract class NodeMo extends ManagedObjectBase implements SU_Access, SU_ConditionalAccess {
+
+    /** The SU access versions that the node's MOs support. */
+    public static final String[] SU_ACCESS_VERSIONS = {"SU_1", "SU_2", "SU_3", "SU_4"};
+
+    protected NodeMo(ManagedObject aParent, String aMoType, String anId, Coordinator aCoordinator)
+            throws MoNameAlreadyTakenException {
+        super(aParent, aMoType, anId, aCoordinator);
+    }
+
+    public String[] getSupportedVersions() {
+        return (String[]) SU_ACCESS_VERSIONS.clone();
+    }
+
+    public String[] getCurrentlySupportedVersions() {
+        return getSupportedVersions();
+    }
+
+    /** The attribute's value (an error if it was never set). */
+    protected Object attr(String aName, Coordinator aCoordinator) throws MoAccessException {
+        return getAttribute(aName, aCoordinator);
+    }
+
+    /** The attribute's value, or null if it was never set. */
+    protected Object optAttr(String aName, Coordinator aCoordinator) throws MoAccessException {
+        try {
+            return getAttribute(aName, aCoordinator);
+        } catch (NoSuchAttributeException e) {
+            return null;
+        }
+    }
+
+    protected int intAttr(String aName, Coordinator aCoordinator) throws MoAccessException {
+        return ((Number) attr(aName, aCoordinator)).intValue();
+    }
+
+    protected long longAttr(String aName, Coordinator aCoordinator) throws MoAccessException {
+        return ((Number) attr(aName, aCoordinator)).longValue();
+    }
+
+    protected boolean booleanAttr(String aName, Coordinator aCoordinator) throws MoAccessException {
+        return ((Boolean) attr(aName, aCoordinator)).booleanValue();
+    }
+
+    /** Sets the attribute (undone if the transaction rolls back). */
+    protected void put(String aName, Object aValue, Coordinator aCoordinator) throws MoAccessException {
+        setAttribute(aName, aValue, aCoordinator);
+    }
+
+    /** The MOs of a reference sequence attribute (empty if never set). */
+    protected List refs(String aName, Coordinator aCoordinator) throws MoAccessException {
+        ManagedObject[] theRefs = (ManagedObject[]) optAttr(aName, aCoordinator);
+        return theRefs == null ? new ArrayList() : new ArrayList(Arrays.asList(theRefs));
+    }
+
+    protected void putRefs(String aName, List someMos, Coordinator aCoordinator) throws MoAccessException {
+        put(aName, someMos.toArray(new ManagedObject[0]), aCoordinator);
+    }
+}
