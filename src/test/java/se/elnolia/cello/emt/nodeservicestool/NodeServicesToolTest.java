@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +36,7 @@ class NodeServicesToolTest {
     Path dir;
 
     @Test
+    @Timeout(120)
     void momDownloadedCachedAndParsed() throws Exception {
         Path web = Files.createDirectories(dir.resolve("web"));
         Files.write(web.resolve("mom.xml"), ("<?xml version=\"1.0\"?>\n<!DOCTYPE models SYSTEM \"mom.dtd\">\n"
