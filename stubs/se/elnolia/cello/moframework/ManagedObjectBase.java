@@ -106,6 +106,16 @@ public abstract class ManagedObjectBase implements ManagedObject {
         return prefix.isEmpty() ? ldn : prefix + "," + ldn;
     }
 
+    /** This MO's own part of its name, "Type=id". */
+    public String getRelativeDistinguishedName() {
+        return type + "=" + id;
+    }
+
+    /** True once the MO has been taken out of the MO tree. */
+    public boolean isRemoved() {
+        return MoRepository.instance().lookup(ldn) != this;
+    }
+
     public String getNamingAttributeValue() {
         return id;
     }

@@ -7,7 +7,8 @@
 // or, with the fifth create signal, asked for part by part from the program), delete, list,
 // usage, setStartable, rollback list and counters, countdown, the CVs of an upgrade package,
 // copying files into and out of a CV, backup (a zip file of the CV and given files) and restore of
-// such a zip file. The answers carry the result codes that CVMgmntProxyResponseHelper names.
+// such a zip file. The answers carry the result codes that CVMgmntProxyResponseHelper names. A
+// store made anew stands for a node start: the startable CV becomes the loaded one.
 package se.elnolia.cello.nodehost;
 
 import java.io.ByteArrayOutputStream;
@@ -181,6 +182,10 @@ public class CvStorePeer extends NodePeer {
                 MessageLog.traceError(getClass(), "cannot read " + theState, e);
             }
         }
+        // The node starts (and so loads) the startable CV
+        if (state("startable").length() > 0) {
+            setState("loaded", state("startable"));
+        }
     }
 
     protected void handle(Signal aRequest) {
@@ -337,6 +342,10 @@ public class CvStorePeer extends NodePeer {
     private int setCvData(String aName, String aKey, String aValue) {
         Properties theData = cvData(aName);
         theData.setProperty(aKey, aValue);
+        return writeCvData(aName, theData);
+    }
+
+    private int writeCvData(String aName, Properties theData) {
         try (OutputStream theOut = new FileOutputStream(new File(cvDir(aName), "cv.properties"))) {
             theData.store(theOut, "configuration version " + aName);
             return CELLO_CV_OK;
@@ -360,10 +369,12 @@ public class CvStorePeer extends NodePeer {
             theResult = CELLO_CV_FS_ERROR;
         } else {
             String[] theKeys = {"id", "type", "upId", "operator", "comment"};
+            Properties theCvData = new Properties();
             for (int i = 0; i < theKeys.length; i++) {
-                setCvData(theName, theKeys[i], theData[i]);
+                theCvData.setProperty(theKeys[i], theData[i]);
             }
-            theResult = setCvData(theName, "date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            theCvData.setProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            theResult = writeCvData(theName, theCvData);
             if (theResult == CELLO_CV_OK) {
                 theResult = isRequestingFiles ? receiveFiles(aRequest, theName, theFiles)
                         : copyIntoCv(theName, theFiles);

@@ -38,11 +38,6 @@ public abstract class NodePeer implements Runnable {
         myRequests = someRequests;
     }
 
-    /** The name under which the process is hunted. */
-    public String getProcessName() {
-        return myName;
-    }
-
     /** Starts the process and announces its service; a running peer is left as it is. */
     public synchronized void start() {
         if (myProcess != null && myProcess.isAlive()) {
@@ -56,25 +51,17 @@ public abstract class NodePeer implements Runnable {
         NameServerWrapper.serviceAdded(myName);
     }
 
-    /** Ends the process; the proxies hear that the service is removed. */
-    public synchronized void stop() {
-        if (myProcess != null && myProcess.isAlive()) {
-            myProcess.kill();
-            NameServerWrapper.serviceRemoved(myName);
-        }
-    }
-
     public void run() {
         OseProcess theProcess = process();
         while (theProcess.isAlive()) {
-            Signal theRequest = theProcess.receive(myRequests, 500);
-            if (theRequest != null) {
-                try {
+            Signal theRequest = null;
+            try {
+                theRequest = theProcess.receive(myRequests, 500);
+                if (theRequest != null) {
                     handle(theRequest);
-                } catch (RuntimeException e) {
-                    MessageLog.traceError(getClass(), myName + ": request " + theRequest.getClass().getName()
-                            + " failed", e);
                 }
+            } catch (RuntimeException e) {
+                MessageLog.traceError(getClass(), myName + ": request " + theRequest + " failed", e);
             }
         }
     }

@@ -11,6 +11,8 @@ import se.elnolia.cello.moframework.ManagedObjectBase;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
 import se.elnolia.cello.moframework.NoSuchAttributeException;
+import se.elnolia.cello.moframework.Struct;
+import se.elnolia.cello.moframework.StructImpl;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
@@ -36,6 +38,23 @@ public abstract class NodeMo extends ManagedObjectBase implements SU_Access, SU_
 
     public String[] getCurrentlySupportedVersions() {
         return getSupportedVersions();
+    }
+
+    /** The members of the product data struct of an MO, in order. */
+    public static final String[] PRODUCT_DATA_MEMBERS = {"productNumber", "productRevision", "productName",
+            "productInfo", "productionDate"};
+
+    /** A product data struct. */
+    public static Struct productData(String aProductNumber, String aProductRevision, String aProductName,
+            String aProductInfo, String aProductionDate) {
+        return new StructImpl(PRODUCT_DATA_MEMBERS,
+                new Object[] {aProductNumber, aProductRevision, aProductName, aProductInfo, aProductionDate});
+    }
+
+    /** A member of the MO's product data (attribute productData), or null if it has none. */
+    protected String productDataMember(String aMember, Coordinator aCoordinator) throws MoAccessException {
+        Struct theProductData = (Struct) optAttr("productData", aCoordinator);
+        return theProductData == null ? null : (String) theProductData.getValue(aMember);
     }
 
     /** The attribute's value (an error if it was never set). */
@@ -73,6 +92,11 @@ public abstract class NodeMo extends ManagedObjectBase implements SU_Access, SU_
     protected List refs(String aName, Coordinator aCoordinator) throws MoAccessException {
         ManagedObject[] theRefs = (ManagedObject[]) optAttr(aName, aCoordinator);
         return theRefs == null ? new ArrayList() : new ArrayList(Arrays.asList(theRefs));
+    }
+
+    /** The MOs of a reference sequence attribute (empty if never set), as a list to change. */
+    public List referencesOf(String aName, Coordinator aCoordinator) throws MoAccessException {
+        return refs(aName, aCoordinator);
     }
 
     protected void putRefs(String aName, List someMos, Coordinator aCoordinator) throws MoAccessException {

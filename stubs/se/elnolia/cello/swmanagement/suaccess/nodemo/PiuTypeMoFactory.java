@@ -1,0 +1,34 @@
+package se.elnolia.cello.swmanagement.suaccess.nodemo;
+
+import se.elnolia.cello.managedelement.nodemo.NodeMo;
+import se.elnolia.cello.managedelement.nodemo.NodeMoFactory;
+import se.elnolia.cello.moframework.AttrList;
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.swmanagement.suaccess.PiuTypeMoFactorySU_Access;
+import se.elnolia.cello.swmanagement.suaccess.PiuTypeMoSU_Access;
+import se.elnolia.cello.transaction.Coordinator;
+
+/**
+ * Stand-in for the node platform's PiuType MO factory (not served anywhere): makes PiuTypeMo MOs,
+ * also at an upgrade from the attribute list or from the product data.
+ */
+public class PiuTypeMoFactory extends NodeMoFactory implements PiuTypeMoFactorySU_Access {
+
+    public PiuTypeMoFactory() {
+        super("PiuType", PiuTypeMo.class);
+    }
+
+    public ManagedObject createMoAtUpgrade(ManagedObject aParent, AttrList anAttrList, String anId,
+            Coordinator aCoordinator) throws MoAccessException {
+        return create(aParent, anId, anAttrList, null, aCoordinator);
+    }
+
+    public PiuTypeMoSU_Access createMoAtUpgrade2(ManagedObject aParent, String anId, String aProductNumber,
+            String aProductRevision, String aProductInfo, Coordinator aCoordinator) throws MoAccessException {
+        NodeMo theMo = create(aParent, anId, null, null, aCoordinator);
+        theMo.setAttribute("productData",
+                NodeMo.productData(aProductNumber, aProductRevision, "", aProductInfo, ""), aCoordinator);
+        return (PiuTypeMoSU_Access) theMo;
+    }
+}
