@@ -5,7 +5,8 @@
 package com.maverick.ssh;
 
 import java.io.IOException;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.sshd.client.auth.AbstractUserAuth;
@@ -15,6 +16,7 @@ import org.apache.sshd.client.auth.UserAuthFactory;
 import org.apache.sshd.client.auth.password.UserAuthPasswordFactory;
 import org.apache.sshd.client.future.AuthFuture;
 import org.apache.sshd.client.session.ClientSession;
+import org.apache.sshd.common.AttributeRepository;
 import org.apache.sshd.common.SshConstants;
 import org.apache.sshd.common.util.buffer.Buffer;
 
@@ -26,6 +28,17 @@ import com.maverick.ssh2.AuthenticationResult;
  * A connected SSH client: authenticates and opens session channels.
  */
 public class SshClient {
+
+    private static final String PUBLICKEY = "publickey";
+    private static final AttributeRepository.AttributeKey<AuthenticationClient> AUTHENTICATION_CLIENT =
+            new AttributeRepository.AttributeKey<AuthenticationClient>();
+
+    /**
+     * The user authentication methods of a connection: an AuthenticationClient handed to
+     * authenticate, else the password handed to it.
+     */
+    static final List<UserAuthFactory> USER_AUTH_FACTORIES = Arrays.<UserAuthFactory>asList(
+            new ClientMethodFactory(), UserAuthPasswordFactory.INSTANCE);
 
     private final org.apache.sshd.client.SshClient client;
     private final ClientSession session;
@@ -50,16 +63,13 @@ public class SshClient {
      * @return SshAuthentication.COMPLETE or FAILED
      */
     public int authenticate(final SshAuthentication auth) throws SshException {
-        final UserAuthFactory factory;
         if (auth instanceof PasswordAuthentication) {
             session.addPasswordIdentity(((PasswordAuthentication) auth).getPassword());
-            factory = UserAuthPasswordFactory.INSTANCE;
-        } else if (auth instanceof AuthenticationClient) {
-            factory = new ClientMethodFactory((AuthenticationClient) auth);
+        } else if (auth instanceof AuthenticationClient && PUBLICKEY.equals(auth.getMethod())) {
+            session.setAttribute(AUTHENTICATION_CLIENT, (AuthenticationClient) auth);
         } else {
             throw new SshException("Unsupported authentication method " + auth.getMethod(), SshException.BAD_API_USAGE);
         }
-        session.setUserAuthFactories(Collections.singletonList(factory));
         try {
             final AuthFuture future = session.auth();
             future.await(SshConnector.TIMEOUT_SECONDS, TimeUnit.SECONDS);
@@ -84,34 +94,33 @@ public class SshClient {
         return new SshSession(session);
     }
 
-    /** Closes the connection. */
+    /** Closes the connection and releases its threads. */
     public void disconnect() {
         session.close(false);
-    }
-
-    /** Closes the connection and releases the client's threads. */
-    public void exit() {
-        disconnect();
         client.stop();
     }
 
-    /** Runs an AuthenticationClient as a user authentication method of the SSH library. */
-    private static final class ClientMethodFactory extends AbstractUserAuthFactory {
-        private final AuthenticationClient method;
+    /** Same as disconnect. */
+    public void exit() {
+        disconnect();
+    }
 
-        ClientMethodFactory(final AuthenticationClient method) {
-            super(method.getMethod());
-            this.method = method;
+    /** Runs the session's AuthenticationClient as a user authentication method of the SSH library. */
+    private static final class ClientMethodFactory extends AbstractUserAuthFactory {
+
+        ClientMethodFactory() {
+            super(PUBLICKEY);
         }
 
         @Override
         public UserAuth createUserAuth(final ClientSession clientSession) {
-            return new AbstractUserAuth(method.getMethod()) {
+            return new AbstractUserAuth(PUBLICKEY) {
                 private boolean sent = false;
 
                 @Override
                 protected boolean sendAuthDataRequest(final ClientSession s, final String service) throws Exception {
-                    if (sent) {
+                    final AuthenticationClient method = s.getAttribute(AUTHENTICATION_CLIENT);
+                    if (sent || method == null) {
                         return false;
                     }
                     sent = true;

@@ -27,6 +27,7 @@ public class SshConnector {
         final org.apache.sshd.client.SshClient client = org.apache.sshd.client.SshClient.setUpDefaultClient();
         // Only the identities handed to SshClient.authenticate are used, not the user's own keys.
         client.setKeyIdentityProvider(KeyIdentityProvider.EMPTY_KEYS_PROVIDER);
+        client.setUserAuthFactories(SshClient.USER_AUTH_FACTORIES);
         client.start();
         try {
             final ClientSession session = client.connect(username, transport.getHost(), transport.getPort())

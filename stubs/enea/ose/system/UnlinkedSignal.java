@@ -29,9 +29,9 @@ public abstract class UnlinkedSignal extends InSignal {
         return in;
     }
 
-    public abstract void initSend();
+    protected abstract void initSend();
 
-    public abstract void initReceive();
+    protected abstract void initReceive();
 
     protected byte[] pack() {
         out = new SignalOutputStream();

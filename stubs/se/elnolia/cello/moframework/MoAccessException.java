@@ -26,6 +26,11 @@ public class MoAccessException extends Exception {
         variables.put(name, value == null ? null : String.valueOf(value));
     }
 
+    /** The key that tells the reason, as the exception was made with it. */
+    public String getReasonTag() {
+        return super.getMessage();
+    }
+
     /** The variables as "name=value" pairs, or the message if there are none. */
     public String getVariablesAsString() {
         if (variables.isEmpty()) {

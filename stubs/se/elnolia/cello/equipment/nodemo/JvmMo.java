@@ -9,7 +9,9 @@ import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's Jvm MO (not served anywhere): the Java virtual machine: the class path (load modules) and options that the administrator sets, and those in effect since the last forced restart.
+ * Stand-in for the node platform's Jvm MO (not served anywhere): the Java virtual machine: the class
+ * path (load modules) and options that the administrator sets, and those in effect since the last
+ * forced restart.
  */
 public class JvmMo extends NodeMo implements JvmMoSU_Access, ReservedBySwAllocationAccess {
 

@@ -23,7 +23,9 @@ import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's PlugInUnit MO (not served anywhere): a plug-in unit: administrative and operational state (locking disables it, unlocking enables it, a restart restarts its programs), its PIU type, SW allocation(s) and the attributes that the software management sets.
+ * Stand-in for the node platform's PlugInUnit MO (not served anywhere): a plug-in unit: administrative
+ * and operational state (locking disables it, unlocking enables it, a restart restarts its programs),
+ * its PIU type, SW allocation(s) and the attributes that the software management sets.
  */
 public class PlugInUnitMo extends NodeMo implements PlugInUnitMoSU_Access, UpgradeablePlugInUnit, UpgradeablePlugInUnit2, UpgradeablePlugInUnit3, SSW_UpgradeablePlugInUnit, MultipleSwAllocationsAllowed {
 

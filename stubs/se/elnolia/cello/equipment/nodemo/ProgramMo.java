@@ -12,7 +12,9 @@ import se.elnolia.cello.moframework.Struct;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's Program MO (not served anywhere): a program on a plug-in unit: its load module, start state and operational state (start and stop enable and disable it), and the attributes that the software management sets.
+ * Stand-in for the node platform's Program MO (not served anywhere): a program on a plug-in unit: its
+ * load module, start state and operational state (start and stop enable and disable it), and the
+ * attributes that the software management sets.
  */
 public class ProgramMo extends NodeMo implements ProgramMoSU_Access, ProgramMoSU_Access1, ProgramHeapAndPoolSizeInterfaceBase {
 

@@ -11,7 +11,8 @@ import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's Slot MO (not served anywhere): a slot of a subrack: its numbers, product data, SW allocations and reservations.
+ * Stand-in for the node platform's Slot MO (not served anywhere): a slot of a subrack: its numbers,
+ * product data, SW allocations and reservations.
  */
 public class SlotMo extends NodeMo implements SlotMoSU_Access {
 

@@ -8,7 +8,8 @@ import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's Subrack MO (not served anywhere): a subrack: its product data and the subrack product type it refers to.
+ * Stand-in for the node platform's Subrack MO (not served anywhere): a subrack: its product data and
+ * the subrack product type it refers to.
  */
 public class SubrackMo extends NodeMo implements SubrackMoSU_Access {
 

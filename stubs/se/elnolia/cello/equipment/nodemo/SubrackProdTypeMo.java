@@ -9,7 +9,8 @@ import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's SubrackProdType MO (not served anywhere): a subrack product type: its product data, fan configuration and power dissipation.
+ * Stand-in for the node platform's SubrackProdType MO (not served anywhere): a subrack product type:
+ * its product data, fan configuration and power dissipation.
  */
 public class SubrackProdTypeMo extends NodeMo implements SubrackProdTypeMoSU_Access {
 

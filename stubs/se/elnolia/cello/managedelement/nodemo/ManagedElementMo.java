@@ -17,7 +17,9 @@ import se.elnolia.cello.property.PropertyChangeHandler;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's ManagedElement MO (not served anywhere): the root of the MO tree: site, product data, fault tolerant core states, application configuration, node restart and the disk health check of the file system.
+ * Stand-in for the node platform's ManagedElement MO (not served anywhere): the root of the MO tree:
+ * site, product data, fault tolerant core states, application configuration, node restart and the disk
+ * health check of the file system.
  */
 public class ManagedElementMo extends NodeMo implements ManagedElementMoSU_Access {
 

@@ -10,7 +10,8 @@ import se.elnolia.cello.swmanagement.suaccess.LoadModuleMoSU_Access;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's LoadModule MO (not served anywhere): a load module: its product data (a struct of PRODUCT_DATA_MEMBERS), file path and state, and its loading settings.
+ * Stand-in for the node platform's LoadModule MO (not served anywhere): a load module: its product
+ * data (a struct of PRODUCT_DATA_MEMBERS), file path and state, and its loading settings.
  */
 public class LoadModuleMo extends NodeMo implements LoadModuleMoSU_Access {
 

@@ -13,7 +13,8 @@ import se.elnolia.cello.swmanagement.suaccess.ProgramConfigurationInformations;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's PiuType MO (not served anywhere): a PIU type: its product data, role, installation state, and its program and MO configurations.
+ * Stand-in for the node platform's PiuType MO (not served anywhere): a PIU type: its product data,
+ * role, installation state, and its program and MO configurations.
  */
 public class PiuTypeMo extends NodeMo implements PiuTypeMoSU_Access, PiuTypeMoSU_Access1 {
 

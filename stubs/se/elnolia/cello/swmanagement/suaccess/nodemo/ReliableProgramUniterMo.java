@@ -9,7 +9,9 @@ import se.elnolia.cello.swmanagement.suaccess.ReliableProgramUniterMoSU_Access;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's ReliableProgramUniter MO (not served anywhere): a reliable program uniter: the active and the passive program (slot and program id) of a reliable program, which a switch exchanges.
+ * Stand-in for the node platform's ReliableProgramUniter MO (not served anywhere): a reliable program
+ * uniter: the active and the passive program (slot and program id) of a reliable program, which a
+ * switch exchanges.
  */
 public class ReliableProgramUniterMo extends NodeMo implements ReliableProgramUniterMoSU_Access {
 

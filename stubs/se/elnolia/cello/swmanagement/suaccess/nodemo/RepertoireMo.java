@@ -21,7 +21,9 @@ import se.elnolia.cello.swmanagement.suaccess.RepertoireMoSU_Access;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's Repertoire MO (not served anywhere): a repertoire: its name and load lists (PIU types and the load modules, by tag, that they load), from which it answers which load modules a PIU type takes; it reserves the PIU types of its load lists.
+ * Stand-in for the node platform's Repertoire MO (not served anywhere): a repertoire: its name and
+ * load lists (PIU types and the load modules, by tag, that they load), from which it answers which
+ * load modules a PIU type takes; it reserves the PIU types of its load lists.
  */
 public class RepertoireMo extends NodeMo implements RepertoireMoSU_Access {
 

@@ -10,7 +10,8 @@ import se.elnolia.cello.swmanagement.suaccess.SwAllocationMoSU_Access;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's SwAllocation MO (not served anywhere): a SW allocation: the repertoires allocated to the slots (or JVM) of its list.
+ * Stand-in for the node platform's SwAllocation MO (not served anywhere): a SW allocation: the
+ * repertoires allocated to the slots (or JVM) of its list.
  */
 public class SwAllocationMo extends NodeMo implements SwAllocationMoSU_Access {
 

@@ -10,7 +10,8 @@ import se.elnolia.cello.swmanagement.suaccess.SwManagementMoSU_Access;
 import se.elnolia.cello.transaction.Coordinator;
 
 /**
- * Stand-in for the node platform's SwManagement MO (not served anywhere): the root of the software management MOs (upgrade packages, load modules, PIU types, repertoires, SW allocations ...).
+ * Stand-in for the node platform's SwManagement MO (not served anywhere): the root of the software
+ * management MOs (upgrade packages, load modules, PIU types, repertoires, SW allocations ...).
  */
 public class SwManagementMo extends NodeMo implements SwManagementMoSU_Access {
 

@@ -24,7 +24,6 @@ public class PmAue implements UpgradeParticipator, Runnable {
 	
 	private UpgradeMaster master = null;
 	
-	@Override
 	public void register() {
 		TriggerCentral.instance().addUpgradeParticipator(this);		
 	}

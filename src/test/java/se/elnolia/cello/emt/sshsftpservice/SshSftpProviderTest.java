@@ -4,18 +4,31 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.common.util.buffer.Buffer;
+import org.apache.sshd.common.util.buffer.ByteArrayBuffer;
 import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.auth.AbstractUserAuth;
+import org.apache.sshd.server.auth.AbstractUserAuthFactory;
+import org.apache.sshd.server.auth.UserAuth;
+import org.apache.sshd.server.auth.password.UserAuthPasswordFactory;
+import org.apache.sshd.server.session.ServerSession;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterAll;
@@ -49,6 +62,7 @@ class SshSftpProviderTest {
         server.setPort(0);
         server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
         server.setPasswordAuthenticator((user, pw, session) -> "emuser".equals(user) && "secret".equals(pw));
+        server.setUserAuthFactories(Arrays.asList(UserAuthPasswordFactory.INSTANCE, new X509AuthFactory()));
         server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
         server.setFileSystemFactory(new VirtualFileSystemFactory(serverRoot));
         server.start();
@@ -113,12 +127,80 @@ class SshSftpProviderTest {
     }
 
     @Test
+    void centralSignInLogsInWithTheUsersCertificate() throws Exception {
+        File keyStore = local.resolve("user.p12").toFile();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+            "-genkeypair", "-alias", "user", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=emuser,O=Operator",
+            "-validity", "2", "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", "changeit",
+            "-keypass", "changeit").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        System.setProperty("se.elnolia.security.login.keystore", keyStore.getPath());
+        System.setProperty("se.elnolia.security.login.password", "changeit");
+        TheFactory.setStubCredentialsSuppliers(null, title -> {
+            throw new AssertionError("The node password was asked for");
+        });
+        try {
+            EmSftp sftp = provider.getSftp("Test");
+            assertTrue(sftp.isOpen());
+            sftp.exit();
+        } finally {
+            System.clearProperty("se.elnolia.security.login.keystore");
+            System.clearProperty("se.elnolia.security.login.password");
+            TheFactory.setStubCredentialsSuppliers(title -> {
+                throw new EmSshLoginException("No central sign-in");
+            }, title -> new LoginModel("emuser", password.toCharArray()));
+        }
+    }
+
+    @Test
     void refusedPasswordIsALoginFailure() {
         password = "wrong";
         try {
             assertThrows(EmSshLoginException.class, () -> provider.getSftp("Test"));
         } finally {
             password = "secret";
+        }
+    }
+
+    /**
+     * The node's side of the X509 public key method: the key blob holds the certificate chain and
+     * the signature covers the session id and the request.
+     */
+    static class X509AuthFactory extends AbstractUserAuthFactory {
+        X509AuthFactory() {
+            super("publickey");
+        }
+
+        @Override
+        public UserAuth createUserAuth(ServerSession session) {
+            return new AbstractUserAuth("publickey") {
+                @Override
+                protected Boolean doAuth(Buffer buffer, boolean init) throws Exception {
+                    boolean hasSignature = buffer.getBoolean();
+                    String algorithm = buffer.getString();
+                    byte[] blob = buffer.getBytes();
+                    Buffer chain = new ByteArrayBuffer(blob);
+                    chain.getInt();
+                    X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                        .generateCertificate(new ByteArrayInputStream(chain.getBytes()));
+                    if (!hasSignature || !"emuser".equals(getUsername())) {
+                        return false;
+                    }
+                    Buffer signed = new ByteArrayBuffer();
+                    signed.putBytes(getServerSession().getSessionId());
+                    signed.putByte((byte) 50);
+                    signed.putString(getUsername());
+                    signed.putString(getService());
+                    signed.putString("publickey");
+                    signed.putBoolean(true);
+                    signed.putString(algorithm);
+                    signed.putBytes(blob);
+                    Signature verifier = Signature.getInstance("SHA1withRSA");
+                    verifier.initVerify(cert.getPublicKey());
+                    verifier.update(signed.getCompactData());
+                    return verifier.verify(buffer.getBytes());
+                }
+            };
         }
     }
 }

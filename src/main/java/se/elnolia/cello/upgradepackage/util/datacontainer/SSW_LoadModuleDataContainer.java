@@ -36,7 +36,6 @@ public class SSW_LoadModuleDataContainer implements LoadModuleProgramInterface {
         myLmFilePaths.add(anLmFilePath);
     }
 
-    @Override
     public String getNumber() {
         return myNumber;
     }
@@ -51,12 +50,10 @@ public class SSW_LoadModuleDataContainer implements LoadModuleProgramInterface {
         return myLoadClass;
     }
 
-    @Override
     public String getLoaderType() {
         return myLoaderType;
     }
 
-    @Override
     public String getDeviceLoaderName() {
         return myDeviceLoaderName;
     }

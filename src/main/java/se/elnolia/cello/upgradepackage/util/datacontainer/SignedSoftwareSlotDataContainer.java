@@ -32,7 +32,6 @@ public class SignedSoftwareSlotDataContainer implements SignedSoftwareInformatio
         return mySmn.intValue();
     }
 
-    @Override
     public String getSmnAsString() {
         return mySmn.toString();
     }
@@ -42,7 +41,6 @@ public class SignedSoftwareSlotDataContainer implements SignedSoftwareInformatio
         return myApn.intValue();
     }
 
-    @Override
     public String getApnAsString() {
         return myApn.toString();
     }

@@ -1537,7 +1537,6 @@ public class SwAllocationMO_Handler implements SwAllocationMO_HandlerInterface {
      * @throws SwAllocationMO_HandlerException
      *             When caught a specific exception.
      */
-    @Override
     public Collection getSwAllocationMos()
 	    throws SwAllocationMO_HandlerException {
 
@@ -2211,7 +2210,6 @@ public class SwAllocationMO_Handler implements SwAllocationMO_HandlerInterface {
      * disconnected from it and connected to each new repertoire instead. Old repertoires missing
      * from the information map, or with no recorded connections, are skipped.
      */
-    @Override
     public void performRepertoireReplacement(
 	    RepertoireReplacementInterface aRepertoireReplacementInterface,
 	    Map aConfiguredRepertoireSwAllocationsConnectionsMap,
