@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import se.elnolia.security.login.creds.Credentials;
+import se.elnolia.security.login.creds.CredentialsException;
 
 /**
  * Logs the user in and keeps the credentials, also per application name on an application
@@ -73,7 +74,7 @@ public class LoginServices {
     /**
      * @throws IllegalStateException when nobody is logged in
      */
-    public synchronized Credentials getCredentials() {
+    public synchronized Credentials getCredentials() throws CredentialsException {
         if (credentials == null) {
             throw new IllegalStateException("Not logged in");
         }

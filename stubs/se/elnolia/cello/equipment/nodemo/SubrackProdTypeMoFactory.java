@@ -21,13 +21,13 @@ public class SubrackProdTypeMoFactory extends NodeMoFactory implements SubrackPr
 
     public ManagedObject createMoAtUpgrade(ManagedObject aParent, AttrList anAttrList, String anId,
             Coordinator aCoordinator) throws MoAccessException {
-        return create(aParent, anId, anAttrList, null, aCoordinator);
+        return create(aParent, anId, anAttrList, aCoordinator);
     }
 
     public SubrackProdTypeMoSU_Access createMoAtUpgrade2(ManagedObject aParent, String anId, String aProductNumber,
             String aProductRevision, String aProductInfo, int aTransmissionType, int aFanConfiguration,
             Coordinator aCoordinator) throws MoAccessException {
-        NodeMo theMo = create(aParent, anId, null, null, aCoordinator);
+        NodeMo theMo = create(aParent, anId, null, aCoordinator);
         theMo.setAttribute("productNumber", aProductNumber, aCoordinator);
         theMo.setAttribute("productRevision", aProductRevision, aCoordinator);
         theMo.setAttribute("productInfo", aProductInfo, aCoordinator);

@@ -18,8 +18,8 @@ import se.elnolia.cello.transaction.Coordinator;
 /**
  * Stand-in for the node platform's factories of its own MOs (not served anywhere): makes the MOs of
  * one type, a NodeMo subclass with a constructor (ManagedObject parent, String id, Coordinator),
- * naming each by the value of its naming attribute in the attribute list and setting the other
- * attributes of the list. Register it with registerFactory().
+ * named by the identity given and with the attributes of the list (the naming attribute, TYPEId, is
+ * left out). Register it with registerFactory().
  */
 public class NodeMoFactory extends MoFactoryBase implements SU_Access {
 
@@ -40,27 +40,18 @@ public class NodeMoFactory extends MoFactoryBase implements SU_Access {
         return (String[]) NodeMo.SU_ACCESS_VERSIONS.clone();
     }
 
-    public ManagedObject createMo(ManagedObject aParent, AttrList anAttrList, String aNamingAttrName,
-            ManagedObject aNameRefMo, Coordinator aCoordinator) throws MoAccessException {
-        String theId = null;
-        if (anAttrList != null && aNamingAttrName != null && anAttrList.indexOf(aNamingAttrName) >= 0) {
-            theId = String.valueOf(anAttrList.getValue(anAttrList.indexOf(aNamingAttrName)));
-        }
-        if (theId == null && aNameRefMo != null) {
-            theId = aNameRefMo.getNamingAttributeValue();
-        }
-        if (theId == null) {
-            theId = "1";
-        }
-        return create(aParent, theId, anAttrList, aNamingAttrName, aCoordinator);
+    /** Makes the MO named by the identity (its naming attribute value) under the parent, with the attributes. */
+    public ManagedObject createMo(ManagedObject aParent, AttrList anAttrList, String anIdentity,
+            ManagedObject aSourceMo, Coordinator aCoordinator) throws MoAccessException {
+        return create(aParent, anIdentity, anAttrList, aCoordinator);
     }
 
     /** Makes the MO with the id under the parent and sets the attributes of the list but the naming one. */
-    public NodeMo create(ManagedObject aParent, String anId, AttrList anAttrList, String aNamingAttrName,
-            Coordinator aCoordinator) throws MoAccessException {
+    public NodeMo create(ManagedObject aParent, String anId, AttrList anAttrList, Coordinator aCoordinator)
+            throws MoAccessException {
         NodeMo theMo = newMo(aParent, anId, aCoordinator);
         for (int i = 0; anAttrList != null && i < anAttrList.size(); i++) {
-            if (!anAttrList.getName(i).equals(aNamingAttrName)) {
+            if (!anAttrList.getName(i).equalsIgnoreCase(myMoTypeName + "Id")) {
                 theMo.setAttribute(anAttrList.getName(i), anAttrList.getValue(i), aCoordinator);
             }
         }

@@ -23,19 +23,19 @@ public class Credentials {
         this.keyPassword = keyPassword.clone();
     }
 
-    public Certificate[] getCertificateChain() throws CredentialsException {
+    public Certificate[] getCertificateChain() {
         try {
             return keyStore.getCertificateChain(alias);
         } catch (Exception e) {
-            throw new CredentialsException("No certificate chain for " + alias, e);
+            throw new IllegalStateException("No certificate chain for " + alias, e);
         }
     }
 
-    public PrivateKey getPrivateKey() throws CredentialsException {
+    public PrivateKey getPrivateKey() {
         try {
             return (PrivateKey) keyStore.getKey(alias, keyPassword);
         } catch (Exception e) {
-            throw new CredentialsException("No private key for " + alias, e);
+            throw new IllegalStateException("No private key for " + alias, e);
         }
     }
 }

@@ -21,12 +21,12 @@ public class PiuTypeMoFactory extends NodeMoFactory implements PiuTypeMoFactoryS
 
     public ManagedObject createMoAtUpgrade(ManagedObject aParent, AttrList anAttrList, String anId,
             Coordinator aCoordinator) throws MoAccessException {
-        return create(aParent, anId, anAttrList, null, aCoordinator);
+        return create(aParent, anId, anAttrList, aCoordinator);
     }
 
     public PiuTypeMoSU_Access createMoAtUpgrade2(ManagedObject aParent, String anId, String aProductNumber,
             String aProductRevision, String aProductInfo, Coordinator aCoordinator) throws MoAccessException {
-        NodeMo theMo = create(aParent, anId, null, null, aCoordinator);
+        NodeMo theMo = create(aParent, anId, null, aCoordinator);
         theMo.setAttribute("productData",
                 NodeMo.productData(aProductNumber, aProductRevision, "", aProductInfo, ""), aCoordinator);
         return (PiuTypeMoSU_Access) theMo;

@@ -19,7 +19,7 @@ public class RepertoireMoFactory extends NodeMoFactory implements RepertoireMoFa
 
     public ManagedObject createMoAtUpgrade(ManagedObject aParent, String anInfo, String aName, String anId,
             Coordinator aCoordinator) throws MoAccessException {
-        NodeMo theMo = create(aParent, anId, null, null, aCoordinator);
+        NodeMo theMo = create(aParent, anId, null, aCoordinator);
         theMo.setAttribute("info", anInfo, aCoordinator);
         theMo.setAttribute("name", aName, aCoordinator);
         theMo.setAttribute("isInstalled", Boolean.FALSE, aCoordinator);

@@ -30,6 +30,20 @@ public class EProps {
     }
 
     /** Adds a line to the value of the key. */
+    public EProps set(final EKEY key, final Object value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public void putAll(final EProps other) {
+        final Map<EKEY, String> copy;
+        synchronized (other) {
+            copy = new EnumMap<EKEY, String>(other.values);
+        }
+        synchronized (this) {
+            values.putAll(copy);
+        }
+    }
+
     public EProps append(final EKEY key, final String value) {
         return append(key, "\n", value);
     }
