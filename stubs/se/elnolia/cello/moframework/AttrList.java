@@ -10,7 +10,7 @@ public interface AttrList {
 
     String getName(int index);
 
-    Object getValue(int index);
+    Object getValue(int index) throws NotHandledAttributeTypeException, MoNotFoundException;
 
     void removeElementAt(int index);
 

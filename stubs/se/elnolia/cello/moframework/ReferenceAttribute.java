@@ -13,9 +13,23 @@ public class ReferenceAttribute extends Attribute {
         super(name, avcNotifier, value);
     }
 
+    /** A reference kept by the referred MO's local distinguished name (as read back from stored data). */
+    public ReferenceAttribute(String name, String ldn, boolean avcNotifier) {
+        super(name, avcNotifier, null);
+        this.ldn = ldn;
+    }
+
+    private String ldn;
+
     /** The referenced MO; MoRemovedException if it has been taken out of the MO tree since. */
     public ManagedObject getValue(Coordinator context) throws MoRemovedException {
         ManagedObject v = (ManagedObject) getValueObject();
+        if (v == null && ldn != null) {
+            v = MoRepository.instance().lookup(ldn);
+            if (v == null) {
+                throw new MoRemovedException(ldn, "ManagedObject");
+            }
+        }
         if (v != null && MoRepository.instance().lookup(v.getLocalDistinguishedName()) != v) {
             throw new MoRemovedException(v.getLocalDistinguishedName(), v.getType());
         }
@@ -23,16 +37,18 @@ public class ReferenceAttribute extends Attribute {
     }
 
     public void setValue(ManagedObject value, Coordinator context) {
+        ldn = null;
         setValueObject(value, context);
     }
 
     public void setValue(ManagedObject value) {
+        ldn = null;
         setValueObject(value, null);
     }
 
     /** The local distinguished name of the referred MO, or null. */
     public String getReferenceAsLDN() {
         ManagedObject mo = (ManagedObject) getValueObject();
-        return mo == null ? null : mo.getLocalDistinguishedName();
+        return mo == null ? ldn : mo.getLocalDistinguishedName();
     }
 }

@@ -42,8 +42,12 @@ public final class Lib {
         }
         StringBuffer theText = new StringBuffer("{");
         for (int i = 0; i < anAttrList.size(); i++) {
-            theText.append(i == 0 ? "" : ", ").append(anAttrList.getName(i)).append('=')
-                    .append(toString(anAttrList.getValue(i)));
+            theText.append(i == 0 ? "" : ", ").append(anAttrList.getName(i)).append('=');
+            try {
+                theText.append(toString(anAttrList.getValue(i)));
+            } catch (se.elnolia.cello.moframework.MoAccessException e) {
+                theText.append(e.getMessage());
+            }
         }
         return theText.append('}').toString();
     }

@@ -23,6 +23,10 @@ import se.elnolia.cello.upgradepackage.util.enumer.NotifyingTracePropertyName;
  */
 public class Trace {
 
+	/** Trace priorities of the configuration version's method calls. */
+	public static final int ConfigurationVersionMethodCall_20 = 20;
+	public static final int ConfigurationVersionMethodCall_23 = 23;
+
 	/**
 	 * This List includes the all String to classes which shall be filtered in 
 	 * 'PropertyChangeEvent' notifications.

@@ -12,6 +12,7 @@ import se.elnolia.cello.su.signedsw.SignedSoftwareUtils;
 import se.elnolia.cello.sudom.extsuif.util.datacontainer.CAuesInformation;
 import se.elnolia.cello.sudom.extsuif.util.datacontainer.ProductNumberAndRevision;
 import se.elnolia.cello.sudom.extsuif.util.datacontainer.ProductNumbersAndRevisions;
+import se.elnolia.cello.sudom.extsuif.proxy.exceptions.SequenceInformationException;
 import se.elnolia.cello.sudom.extsuif.util.datacontainer.sequence.ValidSequencesInformation;
 import se.elnolia.cello.sudom.proxy.OptimizedDocumentObjectProxyInterface;
 import se.elnolia.cello.sudom.proxy.loadmodule.LoadModuleProxyInterface;
@@ -103,13 +104,17 @@ public class CalculateCAUEs {
         return theResult.isEmpty() ? new HashSet() : theResult;
     }
 
-    private Collection getSupportedCases(ValidSequencesInformation aValidSequencesInformation) {
+    private Collection getSupportedCases(ValidSequencesInformation aValidSequencesInformation) throws VerifyRequestException {
         Collection theCases = new LinkedList();
+        try {
         if (aValidSequencesInformation.isSupported(TypeOfUpgrade.RebootNodeUpgrade)) {
             theCases.add(aValidSequencesInformation.getSupportedSequenceInformation(TypeOfUpgrade.RebootNodeUpgrade).getFirstSequenceInformation().currentCase);
         }
         if (aValidSequencesInformation.isSupported(TypeOfUpgrade.Upgrade)) {
             theCases.add(aValidSequencesInformation.getSupportedSequenceInformation(TypeOfUpgrade.Upgrade).getFirstSequenceInformation().currentCase);
+        }
+        } catch (SequenceInformationException e) {
+            throw new VerifyRequestException(e.toString());
         }
         return theCases;
     }
