@@ -86,6 +86,8 @@ public class NodeHost {
 
     /** Starts the peers, builds the node's MO tree and loads and starts the program. */
     public void start() throws Exception {
+        // the node's log service keeps its logs under /c/logfiles, where the program says they are
+        System.setProperty("cello.genericlog.root", System.getProperty("cello.genericlog.root", "/c/logfiles"));
         new CvStorePeer().start();
         new SwInstallPeer().start();
         new UpgradeControlPeer().start();

@@ -123,8 +123,10 @@ public class UpgradeTraceMoImpl extends ManagedObjectBase implements UpgradeTrac
         // Reset all trace properties to their default values
         TraceInfoDataContainer defaultProperties = new TraceInfoDataContainer();
         // The defaults replace every attribute; listeners are refreshed because
-        // sendLogsAsNotifications may change. The storage type is not switched here.
+        // sendLogsAsNotifications may change. The storage type is not switched to FILE here; its
+        // default is kept in the persistent data too, which reload and recovery read.
         myUpgradeTraceHandler.getTraceInfoData().updateAllAttributes(defaultProperties);
+        storeTypeOfStorageInDataBase(defaultProperties.getTypeOfStorage(), context);
         addRemovePropertyChangeListener();
         return;
     }
@@ -485,6 +487,7 @@ public class UpgradeTraceMoImpl extends ManagedObjectBase implements UpgradeTrac
                 // Setting typeOfStorage does not call changeTypeOfStorageAtModification, so an
                 // explicit 0 is kept and not turned into 2 by this same call.
                 myUpgradeTraceHandler.getTraceInfoData().setTypeOfStorage(aValue);
+                storeTypeOfStorageInDataBase(aValue, context);
                 sendNotification("typeOfStorage", new Integer(aValue), context);
             } else if (anAttrNameArray[n].equalsIgnoreCase("levelsSU")) {
                 if (!anAttrValueArray[n].getClass().equals(String.class)) {
