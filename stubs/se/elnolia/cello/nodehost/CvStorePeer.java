@@ -5,10 +5,12 @@
 // into it (files/); the startable CV, the rollback list, the rollback and countdown values are kept
 // in store.properties there. It answers each request the proxy sends: create (the files named
 // or, with the fifth create signal, asked for part by part from the program), delete, list,
-// usage, setStartable, rollback list and counters, countdown, the CVs of an upgrade package,
-// copying files into and out of a CV, backup (a zip file of the CV and given files) and restore of
-// such a zip file. The answers carry the result codes that CVMgmntProxyResponseHelper names. A
-// store made anew stands for a node start: the startable CV becomes the loaded one.
+// usage, setStartable, rollback list and counters, countdown, the CVs of an upgrade package, the
+// armament (the node's boards, or those kept in a CV when it was made), copying files into and
+// out of a CV, backup (a zip file of the CV and given files) and restore of such a zip file (the
+// CV it makes is of type downloaded). The answers carry the result codes that
+// CVMgmntProxyResponseHelper names. A store made anew stands for a node start: the startable CV
+// becomes the loaded one.
 package se.elnolia.cello.nodehost;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +39,10 @@ import se.elnolia.cello.common.fropxy.FroEmptySignal;
 import se.elnolia.cello.common.fropxy.FroReqU32;
 import se.elnolia.cello.common.fropxy.FroReqU32U32U32;
 import se.elnolia.cello.common.fropxy.FroRsp10;
+import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.moframework.MoIterator;
+import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.su.froproxy.cv.CvSigNo;
 import se.elnolia.cello.su.froproxy.cv.OsaCvAddRepertoireInfoReadyReq;
 import se.elnolia.cello.su.froproxy.cv.OsaCvAddRepertoireInfoReq;
@@ -92,6 +98,8 @@ public class CvStorePeer extends NodePeer {
     private static final int CAUSE = 128;
     private static final int UP_CV_NAME = 84;
     private static final int FILE_PART = 16000;
+    private static final int ARMA_PRODUCT_NUMBER = 25;
+    private static final int ARMA_REVISION = 8;
     private static final int FILE_PART_TIMEOUT = 3 * 60 * 1000;
 
     /** The list request (it has no contents; the proxy sends it as a FroEmptySignal). */
@@ -214,7 +222,8 @@ public class CvStorePeer extends NodePeer {
                 List theRollbacks = rollbacks();
                 theRollbacks.remove(theName);
                 if (isSet) {
-                    theRollbacks.add(theName);
+                    // a CV set in the rollback list comes first
+                    theRollbacks.add(0, theName);
                 }
                 theResult = setState("rollbacks", String.join(",", theRollbacks));
             }
@@ -272,9 +281,28 @@ public class CvStorePeer extends NodePeer {
         } else if (aRequest instanceof GetArmaInfoReq) {
             long theClientInfo = theIn.u32();
             String theName = theIn.text(NAME);
-            // The store keeps no armament (board) information, so a CV has none to give
-            answer(aRequest, new Reply(CvSigNo.OSA_CV_GET_ARMA_INFO_RSP).u32(0).u32(1).u32(theClientInfo)
-                    .u32(exists(theName) ? CELLO_CV_GET_ARMA_INFO_OK : CELLO_CV_ARMA_FILE_ERROR));
+            // No name: the node's own boards; else those kept in the CV when it was made
+            String theBoards = theName.length() == 0 ? armament()
+                    : exists(theName) ? cvData(theName).getProperty("armament", "") : null;
+            String[] theLines = theBoards == null || theBoards.length() == 0 ? new String[0] : theBoards.split("\n");
+            // the main subrack holds the (first) core MP
+            long theMainSubrack = 1;
+            for (int i = 0; i < theLines.length; i++) {
+                String[] theBoard = theLines[i].split(" ");
+                if (theBoard[2].equals("2")) {
+                    theMainSubrack = Long.parseLong(theBoard[0]);
+                    break;
+                }
+            }
+            Reply theReply = new Reply(CvSigNo.OSA_CV_GET_ARMA_INFO_RSP).u32(theLines.length).u32(theMainSubrack)
+                    .u32(theClientInfo).u32(theBoards != null ? CELLO_CV_GET_ARMA_INFO_OK : CELLO_CV_ARMA_FILE_ERROR);
+            for (int i = 0; i < theLines.length; i++) {
+                String[] theBoard = theLines[i].split(" ");
+                theReply.u32(Long.parseLong(theBoard[0])).u32(Long.parseLong(theBoard[1]))
+                        .u32(Long.parseLong(theBoard[2])).text(theBoard[3], ARMA_PRODUCT_NUMBER)
+                        .text(theBoard[4], ARMA_REVISION);
+            }
+            answer(aRequest, theReply);
         } else if (aRequest instanceof OsaCvAddRepertoireInfoReq
                 || aRequest instanceof OsaCvAddRepertoireInfoReadyReq) {
             String theName = theIn.text(NAME);
@@ -374,6 +402,7 @@ public class CvStorePeer extends NodePeer {
                 theCvData.setProperty(theKeys[i], theData[i]);
             }
             theCvData.setProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            theCvData.setProperty("armament", armament());
             theResult = writeCvData(theName, theCvData);
             if (theResult == CELLO_CV_OK) {
                 theResult = isRequestingFiles ? receiveFiles(aRequest, theName, theFiles)
@@ -421,6 +450,31 @@ public class CvStorePeer extends NodePeer {
             }
         }
         return CELLO_CV_OK;
+    }
+
+    /**
+     * The node's boards (the plug-in units of the MO tree), a line each: subrack, slot, role (2 for
+     * a core MP, one of the ManagedElement's ftcsMos, else 1), product number and revision.
+     */
+    private String armament() {
+        StringBuilder theBoards = new StringBuilder();
+        try {
+            ManagedObject theMe = MoRepository.instance().lookup("ManagedElement=1");
+            Object[] theCore = theMe == null ? null : (Object[]) theMe.getAttribute("ftcsMos", null);
+            List theCoreMps = Arrays.asList(theCore == null ? new Object[0] : theCore);
+            for (MoIterator i = MoRepository.instance().lookupType("PlugInUnit"); i.hasNext();) {
+                ManagedObject thePiu = i.nextMo();
+                ManagedObject theSlot = thePiu.getParent();
+                theBoards.append(theSlot.getParent().getNamingAttributeValue()).append(' ')
+                        .append(theSlot.getAttribute("slotNumber", null)).append(' ')
+                        .append(theCoreMps.contains(thePiu) ? 2 : 1).append(' ')
+                        .append(theSlot.getAttribute("productNumber", null)).append(' ')
+                        .append(theSlot.getAttribute("rState", null)).append('\n');
+            }
+        } catch (MoAccessException e) {
+            MessageLog.traceError(getClass(), "cannot read the node's boards", e);
+        }
+        return theBoards.toString();
     }
 
     private int copyIntoCv(String aName, List someNodePaths) {
@@ -605,6 +659,8 @@ public class CvStorePeer extends NodePeer {
             }
             cvDir(aName[0]).getParentFile().mkdirs();
             Files.move(new File(new File(theTmp, "cv"), aName[0]).toPath(), cvDir(aName[0]).toPath());
+            // A CV made from a backup is a downloaded CV
+            setCvData(aName[0], "type", "downloaded");
             File theDir = nodeFile(aNodeDir);
             theDir.mkdirs();
             copyTree(new File(theTmp, "files"), theDir);

@@ -11,6 +11,7 @@
 package se.elnolia.cello.nodehost;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -110,7 +111,8 @@ public class NodeHost {
         new SingletonNodeMoFactory(eq, EquipmentMo.class).registerFactory();
         new SingletonNodeMoFactory(swm, SwManagementMo.class).registerFactory();
         new SingletonNodeMoFactory(jvm, JvmMo.class).registerFactory();
-        new SingletonNodeMoFactory(new WebServerMo(me, "1", null), WebServerMo.class).registerFactory();
+        WebServerMo webServer = new WebServerMo(me, "1", null);
+        new SingletonNodeMoFactory(webServer, WebServerMo.class).registerFactory();
         new SingletonNodeMoFactory(new ActiveOtherLMsMo(swm, "1", null), ActiveOtherLMsMo.class).registerFactory();
         new PiuTypeMoFactory().registerFactory();
         new RepertoireMoFactory().registerFactory();
@@ -126,6 +128,8 @@ public class NodeHost {
         ManagedElementDataMo meData = new ManagedElementDataMo(me, "1", null);
         meData.setAttribute("autoConfigurationAllowed", Boolean.FALSE, null);
         meData.setAttribute("autoConfigurationStatus", Integer.valueOf(0), null);
+        // free space of the node's disk C in MB
+        meData.setAttribute("hdVolumeCFreespaceExt", Long.valueOf(new File("/").getUsableSpace() / 1024 / 1024), null);
         // the MOs that the platform hands out as services
         ServiceLocatorFacade.getRepository().addService(me, ManagedElementMoSU_Access.class, null);
         ServiceLocatorFacade.getRepository().addService(meData, ManagedElementDataMoSU_Access.class, null);
@@ -145,23 +149,27 @@ public class NodeHost {
         lm.setAttribute("productData", NodeMo.productData("CXC1104950", "R88N02", "su", "", "20151019"), null);
         lm.setAttribute("loadModuleFilePath", "/c/java/CXC1104950_R88N02.jar", null);
         lm.setAttribute("isSignedSw", Boolean.FALSE, null);
+        lm.setAttribute("loaderType", Integer.valueOf(2), null);
         lm.setAttribute("fileState", Integer.valueOf(1), null);
         jvm.setAttribute("admClasspath", new ManagedObject[] {lm}, null);
+        jvm.setAttribute("classpath", "/c/java/CXC1104950_R88N02.jar", null);
         // one subrack with two slots, each with a plug-in unit running a program
         SubrackProdTypeMo prodType = new SubrackProdTypeMo(eq, "1", null);
-        prodType.activateSubrackrackProdTypeMo("BFD1", "R1A", null);
+        prodType.activateSubrackrackProdTypeMo("BFD5190101", "R1A", null);
         prodType.setAttribute("fanConfiguration", Integer.valueOf(0), null);
+        prodType.setAttribute("sU_DOM_Required", Boolean.FALSE, null);
         SubrackMo subrack = new SubrackMo(eq, "1", null);
         subrack.setAttribute("subrackProdTypeRef", prodType, null);
-        subrack.setAttribute("administrativeProductNumber", "BFD1", null);
+        subrack.setAttribute("administrativeProductNumber", "BFD5190101", null);
         subrack.setAttribute("administrativeProductRevision", "R1A", null);
-        subrack.setAttribute("operationalProductNumber", "BFD1", null);
+        subrack.setAttribute("operationalProductNumber", "BFD5190101", null);
         subrack.setAttribute("operationalProductRevision", "R1A", null);
         subrack.setAttribute("fanConfiguration", Integer.valueOf(0), null);
         subrack.setAttribute("switchModuleNumber", Integer.valueOf(0), null);
-        PiuTypeMo piuType = new PiuTypeMo(swm, "ROJ1_R1A", null);
-        piuType.activatePiuTypeMo("ROJ1", "R1A", null);
+        PiuTypeMo piuType = new PiuTypeMo(swm, "ROJ1192101_R1A", null);
+        piuType.activatePiuTypeMo("ROJ1192101", "R1A", null);
         piuType.setLmFilesInstallState(2, null);
+        piuType.setAttribute("sU_DOM_Required", Boolean.FALSE, null);
         SlotMo[] slots = new SlotMo[2];
         PlugInUnitMo[] pius = new PlugInUnitMo[2];
         for (int i = 1; i <= 2; i++) {
@@ -169,22 +177,31 @@ public class NodeHost {
             slot.setAttribute("slotNumber", Integer.valueOf(i), null);
             slot.setAttribute("integratedHardware", Integer.valueOf(0), null);
             slot.setAttribute("asciPortNumber", Integer.valueOf(i), null);
-            slot.setAttribute("productNumber", "ROJ1", null);
+            slot.setAttribute("productNumber", "ROJ1192101", null);
             slot.setAttribute("rState", "R1A", null);
+            slot.setAttribute("upgradeGroupTypeName", "", null);
             PlugInUnitMo piu = pius[i - 1] = new PlugInUnitMo(slot, "1", null);
             piu.setAttribute("signatureValidationService", Integer.valueOf(0), null);
             piu.setAttribute("piuType", piuType, null);
             piu.setAttribute("administrativeState", Integer.valueOf(PlugInUnitMo.UNLOCKED), null);
-            new ProgramMo(piu, "1", null).setAttribute("operationalState", Integer.valueOf(1), null);
+            ProgramMo program = new ProgramMo(piu, "1", null);
+            program.setAttribute("operationalState", Integer.valueOf(1), null);
+            program.setAttribute("loadModule", lm, null);
         }
         // the plug-in units are the node's fault tolerant core
         me.setAttribute("ftcsMos", pius, null);
+        me.setAttribute("ftcStates", new int[] {3, 6}, null);
         // the JVM runs on slot 1, slot 2 is its standby
         ReliableProgramUniterMo rpu = new ReliableProgramUniterMo(swm, "Jvm", null);
         rpu.setAttribute("admActiveSlot", slots[0], null);
         rpu.setAttribute("admPassiveSlot", slots[1], null);
         rpu.setAttribute("admActivePgmId", Integer.valueOf(1), null);
         rpu.setAttribute("admPassivePgmId", Integer.valueOf(1), null);
+        rpu.setAttribute("reliableProgramLabel", "Jvm", null);
+        rpu.setAttribute("normalisation", Integer.valueOf(0), null);
+        rpu.setAttribute("replication", Integer.valueOf(0), null);
+        rpu.setAttribute("switchOver", Integer.valueOf(0), null);
+        rpu.setAttribute("operationalMode", Integer.valueOf(0), null);
         jvm.setAttribute("reliableProgramUniter", rpu, null);
         // the software of the core plug-in units
         RepertoireMo repertoire = new RepertoireMo(swm, "CoreRepertoire", null);
@@ -193,6 +210,15 @@ public class NodeHost {
         swAllocation.setAttribute("role", "Core", null);
         swAllocation.setAttribute("slotList", slots, null);
         swAllocation.setAttribute("repertoireList", new ManagedObject[] {repertoire}, null);
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].setAttribute("swAllocations", new ManagedObject[] {swAllocation}, null);
+            slots[i].setAttribute("swAllocation", swAllocation, null);
+            pius[i].setAttribute("swAllocations", new ManagedObject[] {swAllocation}, null);
+        }
+        jvm.setAttribute("reservedSwAllocationMo", swAllocation, null);
+        repertoire.setAttribute("reservedBy", new ManagedObject[] {swAllocation}, null);
+        repertoire.setAttribute("sU_DOM_Required", Boolean.FALSE, null);
+        webServer.setAttribute("reservedSwAllocationMo", null, null);
     }
 
     /** Answers the commands read until "quit" or the end of the input, then finishes the program. */

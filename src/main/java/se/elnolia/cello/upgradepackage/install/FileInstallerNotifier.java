@@ -499,9 +499,9 @@ public class FileInstallerNotifier extends Thread {
 				isBufferFree = true;
 			}
 			// The first round checks without sleeping, so a caller whose work is already finished
-			// returns at once. Each later round sleeps for the configured timer value before
-			// checking again.
-			if (isFirstRound == false) {
+			// returns at once. Each later round that finds work left sleeps for the configured
+			// timer value before checking again.
+			if (isFirstRound == false && isBufferFree == false) {
 				if (Trace.valid(this.getClass(), 20)) {
 					Trace
 						.debug(this.getClass(),

@@ -1,0 +1,337 @@
+package se.elnolia.cello.upgradepackage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.TransferRatePermission;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import se.elnolia.cello.nodehost.NodeHost;
+
+/**
+ * The UpgradePackage MO's jobs, run through the node host: an upgrade package is created from an
+ * upgrade control file (ucf.xml) on a local FTP server, its load module installed from there,
+ * verified, updated, shrunk, upgraded and confirmed; a second package's install is cancelled and
+ * the package deleted. The jobs build on each other, so they run in order on one host.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class UpgradePackageJobsTest {
+
+    private static final String SWM = "ManagedElement=1,SwManagement=1";
+
+    private static final String UP = SWM + ",UpgradePackage=up1";
+
+    private static final String FTP = " ftpServerIpAddress=127.0.0.1 user=up password=pw";
+
+    private static final File UP_FOLDER = new File("/c/up/CXP9025001_R1A");
+
+    private static final File LM_FILE = new File("/c/java/CXC9025001_R1A.jar");
+
+    private static Path theFolder;
+
+    private static FtpServer theFtpServer;
+
+    private static final BlockingQueue<String> theCommands = new LinkedBlockingQueue<>();
+
+    private static final BlockingQueue<String> theAnswers = new LinkedBlockingQueue<>();
+
+    @BeforeAll
+    static void startNode() throws Exception {
+        cleanNodeFiles();
+        theFolder = Files.createTempDirectory("upjobs");
+        Path theUps = Files.createDirectories(theFolder.resolve("ftp/up"));
+        try (InputStream theUcf = UpgradePackageJobsTest.class.getResourceAsStream("ucf.xml")) {
+            String theText = new String(theUcf.readAllBytes(), StandardCharsets.UTF_8);
+            Files.writeString(theUps.resolve("ucf.xml"), theText);
+            // a second package with two other, big load modules
+            int theModule = theText.indexOf("  <LoadModule>");
+            int theEnd = theText.indexOf("</LoadModule>") + 14;
+            String theModules = theText.substring(theModule, theEnd).replace("lm1.jar", "big.jar")
+                    .replace("filesize=\"12\"", "filesize=\"40000\"");
+            theText = theText.substring(0, theModule) + theModules
+                    + theModules.replace("CXC9025001", "CXC9025004") + theText.substring(theEnd);
+            Files.writeString(theUps.resolve("ucf2.xml"), theText.replace("CXP9025001", "CXP9025002")
+                    .replace("CXC9025001", "CXC9025003"));
+        }
+        Files.writeString(theUps.resolve("lm1.jar"), "load module\n");
+        Files.write(theUps.resolve("big.jar"), new byte[40000]);
+
+        int thePort;
+        try (ServerSocket theSocket = new ServerSocket(0)) {
+            thePort = theSocket.getLocalPort();
+        }
+        FtpServerFactory theFactory = new FtpServerFactory();
+        ListenerFactory theListener = new ListenerFactory();
+        theListener.setServerAddress("127.0.0.1");
+        theListener.setPort(thePort);
+        theFactory.addListener("default", theListener.createListener());
+        BaseUser theUser = new BaseUser();
+        theUser.setName("up");
+        theUser.setPassword("pw");
+        theUser.setHomeDirectory(theFolder.resolve("ftp").toString());
+        // 20 kB/s: the big load module takes two seconds
+        theUser.setAuthorities(Collections.singletonList(new TransferRatePermission(20000, 0)));
+        theFactory.getUserManager().save(theUser);
+        theFtpServer = theFactory.createServer();
+        theFtpServer.start();
+        System.setProperty("nodehost.ftp.port", String.valueOf(thePort));
+        System.setProperty("nodehost.cv.root", theFolder.resolve("cv").toString());
+
+        NodeHost theHost = new NodeHost();
+        theHost.start();
+        Thread theRun = new Thread(() -> {
+            try {
+                theHost.run(new BufferedReader(new StringReader("")) {
+                    public String readLine() throws IOException {
+                        try {
+                            return theCommands.take();
+                        } catch (InterruptedException e) {
+                            return null;
+                        }
+                    }
+                }, new PrintWriter(new StringWriter()) {
+                    public void println(String aLine) {
+                        theAnswers.add(aLine);
+                    }
+                });
+            } catch (IOException e) {
+                theAnswers.add("failed: " + e);
+            }
+        }, "node host");
+        theRun.setDaemon(true);
+        theRun.start();
+        assertEquals("node started; type help", theAnswers.poll(30, TimeUnit.SECONDS));
+    }
+
+    @AfterAll
+    static void stopNode() throws Exception {
+        theCommands.add("quit");
+        theAnswers.poll(30, TimeUnit.SECONDS);
+        if (theFtpServer != null) {
+            theFtpServer.stop();
+        }
+        try (Stream<Path> theFiles = Files.walk(theFolder)) {
+            theFiles.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+        cleanNodeFiles();
+    }
+
+    private static void cleanNodeFiles() throws IOException {
+        for (File theUpFolder : new File[] {UP_FOLDER, new File("/c/up/CXP9025002_R1A")}) {
+            File[] theFiles = theUpFolder.listFiles();
+            for (int i = 0; theFiles != null && i < theFiles.length; i++) {
+                theFiles[i].delete();
+            }
+            theUpFolder.delete();
+        }
+        for (String theModule : new String[] {"CXC9025001", "CXC9025003", "CXC9025004"}) {
+            new File("/c/java/" + theModule + "_R1A.jar").delete();
+            new File("/c/java/install/" + theModule + "_R1A.jar").delete();
+        }
+    }
+
+    /** Runs a host command; its answer (the lines the host prints for it). */
+    private static String command(String aCommand) throws InterruptedException {
+        theCommands.add(aCommand);
+        theCommands.add("help");
+        StringBuilder theAnswer = new StringBuilder();
+        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null
+                && !theLine.startsWith("commands: ");) {
+            theAnswer.append(theAnswer.length() == 0 ? "" : "\n").append(theLine);
+        }
+        return theAnswer.toString();
+    }
+
+    /** Calls the action; while an action before it still holds the node's upgrade functions, tries again. */
+    private static String action(String anLdn, String anAction) throws InterruptedException {
+        String theAnswer = command("action " + anLdn + " " + anAction);
+        for (int i = 0; i < 100 && theAnswer.contains("BusyMarkException"); i++) {
+            Thread.sleep(50);
+            theAnswer = command("action " + anLdn + " " + anAction);
+        }
+        return theAnswer;
+    }
+
+    /** The results of the action with this id, once the UP has them. */
+    private static String actionResult(String anActionId) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            String theResults = command("get " + UP + " actionResult");
+            if (theResults.contains("actionId=" + anActionId)) {
+                return theResults.substring(Math.max(0, theResults.indexOf("actionId=" + anActionId) - 80));
+            }
+            Thread.sleep(100);
+        }
+        return "";
+    }
+
+    /** The value of the attribute once it is aValue, else its last value after some seconds. */
+    private static String await(String anLdn, String anAttribute, String aValue) throws InterruptedException {
+        String theValue = "";
+        for (int i = 0; i < 1500 && !(theValue = command("get " + anLdn + " " + anAttribute)).equals(aValue); i++) {
+            Thread.sleep(20);
+        }
+        return theValue;
+    }
+
+    @Test
+    @Order(1)
+    void createFetchesTheControlFile() throws Exception {
+        assertTrue(command("create " + SWM + " UpgradePackage bad" + FTP + " upFilePathOnFtpServer=/up/none.xml")
+                .startsWith("refused:"));
+        assertTrue(command("create " + SWM + " UpgradePackage bad" + FTP).contains("upFilePathOnFtpServer"));
+
+        assertEquals("created " + UP, command("create " + SWM + " UpgradePackage up1" + FTP
+                + " upFilePathOnFtpServer=/up/ucf.xml"));
+        assertEquals("0", command("get " + UP + " state"));
+        assertTrue(command("get " + UP + " administrativeData").contains("productNumber=CXP9025001"));
+        assertTrue(new File(UP_FOLDER, "CXP9025001_R1A.xmlOriginal").isFile());
+    }
+
+    @Test
+    @Order(2)
+    void installFetchesTheLoadModules() throws Exception {
+        String theId = action(UP, "install");
+        assertTrue(actionResult(theId).contains("Number of installed Load Module(s): 1."), theId);
+        assertEquals("1", command("get " + UP + " state"));
+        assertEquals("load module\n", Files.readString(LM_FILE.toPath()));
+        assertEquals("[" + SWM + ",LoadModule=CXC9025001_R1A]", command("get " + UP + " loadModuleList"));
+    }
+
+    @Test
+    @Order(3)
+    void verifyUpgradeFindsTheUpgradePossible() throws Exception {
+        String theResult = actionResult(action(UP, "verifyUpgrade"));
+        assertTrue(theResult.contains("Upgrade possible."), theResult);
+        assertTrue(theResult.contains("Action rebootNodeUpgrade supported: Yes"), theResult);
+    }
+
+    @Test
+    @Order(4)
+    void readReferringCvInformationListsTheInstallCv() throws Exception {
+        String theResult = actionResult(action(UP, "readReferringCvInformation"));
+        assertTrue(theResult.contains("The number of referring CVs: 1"), theResult);
+        assertTrue(theResult.contains("CV name: Si_CXP9025001_R1A_"), theResult);
+    }
+
+    @Test
+    @Order(5)
+    void cancelAndConfirmAreRefusedWhenNothingRuns() throws Exception {
+        assertTrue(action(UP, "cancelInstall").contains("Install only possible to cancel when downloading"));
+        assertTrue(action(UP, "confirmUpgrade").contains("Wrong state"));
+        assertTrue(action(UP, "cancelUpgrade").contains("Current state: 1"));
+    }
+
+    @Test
+    @Order(6)
+    void cancelInstallStopsTheDownload() throws Exception {
+        String theSecond = SWM + ",UpgradePackage=up2";
+        assertEquals("created " + theSecond, command("create " + SWM + " UpgradePackage up2" + FTP
+                + " upFilePathOnFtpServer=/up/ucf2.xml"));
+        String theId = action(theSecond, "nonBlockingInstall");
+        // progress header 1: load module files are being downloaded
+        assertEquals("1", await(theSecond, "progressHeader", "1"));
+        assertTrue(action(theSecond, "cancelInstall").matches("\\d+"));
+        assertEquals("6", await(theSecond, "state", "6"));
+        // info 10: the installation was cancelled by the operator
+        assertTrue(command("get " + theSecond + " actionResult").contains("info=10, actionId=" + theId));
+        assertFalse(new File("/c/java/CXC9025003_R1A.jar").exists()
+                && new File("/c/java/CXC9025004_R1A.jar").exists());
+    }
+
+    @Test
+    @Order(7)
+    void deleteRemovesAPackageNothingRefersTo() throws Exception {
+        String theSecond = SWM + ",UpgradePackage=up2";
+        assertEquals("deleted " + theSecond, command("delete " + theSecond));
+        assertFalse(command("list UpgradePackage").contains(theSecond));
+        assertFalse(new File("/c/up/CXP9025002_R1A").exists());
+        assertFalse(new File("/c/java/CXC9025003_R1A.jar").exists()
+                || new File("/c/java/CXC9025004_R1A.jar").exists());
+
+        assertTrue(command("delete " + UP).contains("delete preventing CV"));
+    }
+
+    @Test
+    @Order(8)
+    void updateCompletesTheUpgradePackage() throws Exception {
+        assertTrue(action(UP, "update").matches("\\d+"));
+        assertEquals("7", await(UP, "state", "7"));
+        assertEquals(UP, command("get " + SWM + ",ConfigurationVersion=1 currentUpgradePackage"));
+    }
+
+    @Test
+    @Order(9)
+    void shrinkChecksTheOnlyUpgradePackage() throws Exception {
+        String theId = action(UP, "shrink");
+        assertTrue(actionResult(theId).contains("not allowed if more than one UP exists"));
+
+        for (String theOther : command("list UpgradePackage").split("\n")) {
+            if (!theOther.equals(UP)) {
+                assertEquals("deleted " + theOther, command("delete " + theOther));
+            }
+        }
+        theId = action(UP, "shrink");
+        String theResult = actionResult(theId);
+        assertTrue(theResult.contains("The actual type of UP is defined as Adapted"), theResult);
+    }
+
+    @Test
+    @Order(10)
+    void upgradeWaitsForTheConfirm() throws Exception {
+        assertTrue(action(UP, "upgrade").matches("\\d+"));
+        // state 3: awaiting the confirm
+        assertEquals("3", await(UP, "state", "3"));
+    }
+
+    @Test
+    @Order(11)
+    void confirmUpgradeCompletesTheUpgrade() throws Exception {
+        assertEquals("ok", action(UP, "confirmUpgrade"));
+        assertEquals("7", await(UP, "state", "7"));
+    }
+
+    @Test
+    @Order(12)
+    void rebootNodeUpgradeRunsUntilTheNodeRestarts() throws Exception {
+        assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
+        assertEquals("2", await(UP, "state", "2"));
+        // progress header 8: the node restart is asked for, which this host does not carry out
+        assertEquals("8", await(UP, "progressHeader", "8"));
+        assertEquals("20", await("ManagedElement=1", "lastRestartReason", "20"));
+    }
+
+    @Test
+    @Order(13)
+    void cancelUpgradeRestartsTheNodeForTheRollback() throws Exception {
+        assertEquals("ok", action(UP, "cancelUpgrade"));
+        assertEquals("22", await("ManagedElement=1", "lastRestartReason", "22"));
+    }
+}
