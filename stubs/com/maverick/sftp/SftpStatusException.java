@@ -5,7 +5,7 @@
 package com.maverick.sftp;
 
 /**
- * An SFTP request failed with a status.
+ * An SFTP request failed; the callers' status codes are not kept, as nothing reads them.
  */
 public class SftpStatusException extends Exception {
 
@@ -13,14 +13,7 @@ public class SftpStatusException extends Exception {
 
     public static final int SSH_FX_FAILURE = 4;
 
-    private final int status;
-
     public SftpStatusException(final int status, final String msg, final Throwable cause) {
         super(msg, cause);
-        this.status = status;
-    }
-
-    public int getStatus() {
-        return status;
     }
 }

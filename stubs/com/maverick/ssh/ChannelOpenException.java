@@ -13,14 +13,7 @@ public class ChannelOpenException extends Exception {
 
     public static final int CONNECT_FAILED = 2;
 
-    private final int reason;
-
     public ChannelOpenException(final String msg, final int reason, final Throwable cause) {
         super(msg, cause);
-        this.reason = reason;
-    }
-
-    public int getReason() {
-        return reason;
     }
 }

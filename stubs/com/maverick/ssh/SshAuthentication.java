@@ -11,9 +11,6 @@ public interface SshAuthentication {
 
     int COMPLETE = 1;
     int FAILED = 2;
-    int FURTHER_AUTHENTICATION_REQUIRED = 3;
-    int CANCELLED = 4;
-    int PUBLIC_KEY_ACCEPTABLE = 5;
 
     String getMethod();
 

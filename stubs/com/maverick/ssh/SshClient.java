@@ -42,21 +42,15 @@ public class SshClient {
 
     private final org.apache.sshd.client.SshClient client;
     private final ClientSession session;
-    private final String username;
 
-    SshClient(final org.apache.sshd.client.SshClient client, final ClientSession session, final String username) {
+    SshClient(final org.apache.sshd.client.SshClient client, final ClientSession session) {
         this.client = client;
         this.session = session;
-        this.username = username;
     }
 
     /** The session of the SSH library doing the work. */
     public ClientSession getSession() {
         return session;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     /**
@@ -81,10 +75,6 @@ public class SshClient {
 
     public boolean isAuthenticated() {
         return session.isAuthenticated();
-    }
-
-    public boolean isConnected() {
-        return session.isOpen();
     }
 
     public SshSession openSessionChannel() throws SshException, ChannelOpenException {

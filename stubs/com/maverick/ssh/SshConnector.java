@@ -32,7 +32,7 @@ public class SshConnector {
         try {
             final ClientSession session = client.connect(username, transport.getHost(), transport.getPort())
                     .verify(TIMEOUT_SECONDS, TimeUnit.SECONDS).getSession();
-            return new SshClient(client, session, username);
+            return new SshClient(client, session);
         } catch (Exception e) {
             client.stop();
             throw new SshException("Could not connect to " + transport.getHost() + ":" + transport.getPort() + ": "

@@ -5,7 +5,7 @@
 package com.maverick.ssh;
 
 /**
- * An SSH failure with a reason code.
+ * An SSH failure; the callers' reason codes are not kept, as nothing reads them.
  */
 public class SshException extends Exception {
 
@@ -13,24 +13,15 @@ public class SshException extends Exception {
 
     public static final int UNEXPECTED_TERMINATION = 1;
     public static final int REMOTE_HOST_DISCONNECTED = 2;
-    public static final int PROTOCOL_VIOLATION = 3;
     public static final int BAD_API_USAGE = 4;
     public static final int CONNECT_FAILED = 10;
     public static final int CHANNEL_FAILURE = 13;
 
-    private final int reason;
-
     public SshException(final String msg, final int reason) {
         super(msg);
-        this.reason = reason;
     }
 
     public SshException(final String msg, final int reason, final Throwable cause) {
         super(msg, cause);
-        this.reason = reason;
-    }
-
-    public int getReason() {
-        return reason;
     }
 }

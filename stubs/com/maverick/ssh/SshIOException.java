@@ -16,8 +16,4 @@ public class SshIOException extends IOException {
     public SshIOException(final SshException cause) {
         super(cause.getMessage(), cause);
     }
-
-    public SshException getRealException() {
-        return (SshException) getCause();
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the node database client's (Polyhedra) com.polyhedra.sql.DriverManager.
 package com.polyhedra.sql;
 
 /**

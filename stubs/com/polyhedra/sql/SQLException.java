@@ -1,3 +1,4 @@
+// Stand-in for the node database client's (Polyhedra) com.polyhedra.sql.SQLException.
 package com.polyhedra.sql;
 
 /**

@@ -32,11 +32,6 @@ public class SignalOutputStream extends OutputStream {
         writeU32(v & 0xffffffffL);
     }
 
-    public void writeS64(long v) throws IOException {
-        writeU32(v >>> 32);
-        writeU32(v & 0xffffffffL);
-    }
-
     public void writeOSBOOLEAN(boolean v) throws IOException {
         writeU8(v ? 1 : 0);
     }
@@ -61,13 +56,6 @@ public class SignalOutputStream extends OutputStream {
     public void writeString(String s) throws IOException {
         writeS8Array(s.getBytes("ISO-8859-1"));
         writeU8(0);
-    }
-
-    /** Pads with zero bytes up to the next multiple of n. */
-    public void align(int n) throws IOException {
-        while (buf.size() % n != 0) {
-            buf.write(0);
-        }
     }
 
     public byte[] toByteArray() {

@@ -69,10 +69,6 @@ public class OseProcess {
         return pid;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public synchronized boolean isAlive() {
         return alive;
     }
@@ -115,11 +111,6 @@ public class OseProcess {
         byte[] data = signal.pack();
         signal.setSender(from);
         deliver(signal.getSignalNumber(), data, from);
-    }
-
-    /** Sends the signal to this process from the calling thread's process. */
-    public void send(Signal signal) {
-        send(signal, current());
     }
 
     private synchronized void deliver(int signalNumber, byte[] data, OseProcess sender) {

@@ -27,7 +27,4 @@ public interface SSLCurrent extends org.omg.CORBA.Object {
     void setTrustManagers(X509TrustManager[] trustManagers);
 
     void setKeyStorePlugin(KeyStorePlugin plugin);
-
-    /** The SSL context built from the settings so far. */
-    javax.net.ssl.SSLContext getSSLContext() throws java.security.GeneralSecurityException;
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SSL plug-in of the CORBA security product (com.prismtech.corba.security), which
- * is not to be had here: keeps the SSL settings and builds the SSL context from them.
+ * is not to be had here: keeps the SSL settings.
  */
 package com.prismtech.corba.security;
 
@@ -11,14 +11,13 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 
 import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 import javax.net.ssl.X509TrustManager;
 
 import org.omg.CORBA.LocalObject;
 
 /**
  * One side's SSL settings: the key store is opened when it is set, through the key store plug-in
- * when one is set, and the key managers made from it at once.
+ * when one is set, and its key checked against the key password at once.
  */
 public class SSLCurrentImpl extends LocalObject implements SSLClientCurrent, SSLServerCurrent {
 
@@ -26,7 +25,6 @@ public class SSLCurrentImpl extends LocalObject implements SSLClientCurrent, SSL
 
     private SecureRandom random;
     private KeyStore keyStore;
-    private KeyManagerFactory keyManagers;
     private X509TrustManager[] trustManagers;
     private KeyStorePlugin plugin;
 
@@ -53,7 +51,6 @@ public class SSLCurrentImpl extends LocalObject implements SSLClientCurrent, SSL
         final KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, keyPassword);
         keyStore = ks;
-        keyManagers = kmf;
     }
 
     public synchronized void setTrustManagers(final X509TrustManager[] trustManagers) {
@@ -66,11 +63,5 @@ public class SSLCurrentImpl extends LocalObject implements SSLClientCurrent, SSL
 
     public synchronized KeyStore getKeyStore() {
         return keyStore;
-    }
-
-    public synchronized SSLContext getSSLContext() throws GeneralSecurityException {
-        final SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keyManagers == null ? null : keyManagers.getKeyManagers(), trustManagers, random);
-        return context;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface GenericProgramBase (the node's GenericProgramBase MO).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.ManagedObject;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface GenericUpgradeablePlugInUnit (the node's GenericUpgradeablePlugInUnit MO).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.ManagedObject;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface MultipleSwAllocationsAllowed (MultipleSwAllocationsAllowed).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.ManagedObject;

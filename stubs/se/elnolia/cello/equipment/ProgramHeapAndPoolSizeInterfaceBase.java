@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.equipment.ProgramHeapAndPoolSizeInterfaceBase (node platform service, not served anywhere).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.MoAccessException;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface SSW_UpgradeablePlugInUnit (the node's SSW_UpgradeablePlugInUnit MO).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.MoAccessException;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface UpgradeablePlugInUnit (the node's UpgradeablePlugInUnit MO).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.MoAccessException;

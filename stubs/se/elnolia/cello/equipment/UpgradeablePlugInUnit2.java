@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface UpgradeablePlugInUnit2 (the node's UpgradeablePlugInUnit2 MO).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.MoAccessException;

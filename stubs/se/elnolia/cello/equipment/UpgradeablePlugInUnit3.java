@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface UpgradeablePlugInUnit3 (the node's UpgradeablePlugInUnit3 MO).
 package se.elnolia.cello.equipment;
 
 import se.elnolia.cello.moframework.ManagedObject;

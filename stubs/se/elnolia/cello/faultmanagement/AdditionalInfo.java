@@ -1,3 +1,4 @@
+// Stand-in for the node's fault management.
 package se.elnolia.cello.faultmanagement;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the node's fault management (alarm list and event log).
 package se.elnolia.cello.faultmanagement;
 
 import java.util.ArrayList;

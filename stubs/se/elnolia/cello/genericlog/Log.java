@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.genericlog.Log (a log of the node's generic log service, not served anywhere).
 package se.elnolia.cello.genericlog;
 
 import java.io.File;
@@ -42,10 +43,6 @@ public class Log {
 
     public String getLocation() {
         return myLocation;
-    }
-
-    public File getFile() {
-        return myFile;
     }
 
     /** Appends the record (the time argument is not used by this log). */

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.genericlog.LogAlreadyExistsException (node platform service, not served anywhere).
 package se.elnolia.cello.genericlog;
 
 /**
@@ -5,10 +6,6 @@ package se.elnolia.cello.genericlog;
  * only the members the project calls.
  */
 public class LogAlreadyExistsException extends Exception {
-
-    public LogAlreadyExistsException() {
-        super();
-    }
 
     public LogAlreadyExistsException(String aMessage) {
         super(aMessage);

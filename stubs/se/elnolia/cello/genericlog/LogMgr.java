@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.genericlog.LogMgr (the node's generic log service, not served anywhere).
 package se.elnolia.cello.genericlog;
 
 import java.io.File;
@@ -15,13 +16,9 @@ public class LogMgr {
 
     public static final int GLOBAL_STORAGE = 1;
 
-    public static final int LOCAL_STORAGE = 2;
-
     public static final int RAW_FORMAT = 1;
 
     public static final int PUSHED = 1;
-
-    public static final int PULLED = 2;
 
     public static final int NO_INFO_RECORDS = 0;
 

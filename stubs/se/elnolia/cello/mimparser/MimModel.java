@@ -8,19 +8,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A parsed MOM: the name, version and release of its mim and the names of its MO classes.
+ * A parsed MOM: the name and version of its mim and the names of its MO classes.
  */
 public class MimModel {
 
     private final String name;
     private final String version;
-    private final String release;
     private final List<String> moClassNames;
 
-    public MimModel(final String name, final String version, final String release, final List<String> moClassNames) {
+    public MimModel(final String name, final String version, final List<String> moClassNames) {
         this.name = name;
         this.version = version;
-        this.release = release;
         this.moClassNames = Collections.unmodifiableList(moClassNames);
     }
 
@@ -30,10 +28,6 @@ public class MimModel {
 
     public String getVersion() {
         return version;
-    }
-
-    public String getRelease() {
-        return release;
     }
 
     public List<String> getMoClassNames() {

@@ -61,8 +61,7 @@ public final class MimParser {
             for (int i = 0; i < classNodes.getLength(); i++) {
                 classes.add(((Element) classNodes.item(i)).getAttribute("name"));
             }
-            return new MimModel(mim.getAttribute("name"), mim.getAttribute("version"), mim.getAttribute("release"),
-                    classes);
+            return new MimModel(mim.getAttribute("name"), mim.getAttribute("version"), classes);
         } catch (IllegalArgumentException e) {
             throw e;
         } catch (Exception e) {

@@ -5,10 +5,6 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class BooleanAttribute extends Attribute {
 
-    public BooleanAttribute(String name, boolean avcNotifier) {
-        super(name, avcNotifier, Boolean.FALSE);
-    }
-
     public BooleanAttribute(String name, boolean avcNotifier, boolean value) {
         super(name, avcNotifier, Boolean.valueOf(value));
     }
@@ -16,10 +12,6 @@ public class BooleanAttribute extends Attribute {
     public boolean getValue(Coordinator context) {
         Object v = getValueObject();
         return v != null && ((Boolean) v).booleanValue();
-    }
-
-    public void setValue(boolean value, Coordinator context) {
-        setValueObject(Boolean.valueOf(value), context);
     }
 
     public void setValue(boolean value) {

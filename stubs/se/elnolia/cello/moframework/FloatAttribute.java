@@ -5,10 +5,6 @@ import se.elnolia.cello.transaction.Coordinator;
 
 public class FloatAttribute extends Attribute {
 
-    public FloatAttribute(String name, boolean avcNotifier) {
-        super(name, avcNotifier, Float.valueOf(0));
-    }
-
     public FloatAttribute(String name, boolean avcNotifier, float value) {
         super(name, avcNotifier, Float.valueOf(value));
     }
@@ -16,13 +12,5 @@ public class FloatAttribute extends Attribute {
     public float getValue(Coordinator context) {
         Object v = getValueObject();
         return v == null ? 0 : ((Float) v).floatValue();
-    }
-
-    public void setValue(float value, Coordinator context) {
-        setValueObject(Float.valueOf(value), context);
-    }
-
-    public void setValue(float value) {
-        setValueObject(Float.valueOf(value), null);
     }
 }

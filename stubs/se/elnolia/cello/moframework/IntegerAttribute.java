@@ -18,10 +18,6 @@ public class IntegerAttribute extends Attribute {
         return v == null ? 0 : ((Integer) v).intValue();
     }
 
-    public void setValue(int value, Coordinator context) {
-        setValueObject(Integer.valueOf(value), context);
-    }
-
     public void setValue(int value) {
         setValueObject(Integer.valueOf(value), null);
     }

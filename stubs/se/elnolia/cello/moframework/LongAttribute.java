@@ -18,10 +18,6 @@ public class LongAttribute extends Attribute {
         return v == null ? 0 : ((Long) v).longValue();
     }
 
-    public void setValue(long value, Coordinator context) {
-        setValueObject(Long.valueOf(value), context);
-    }
-
     public void setValue(long value) {
         setValueObject(Long.valueOf(value), null);
     }

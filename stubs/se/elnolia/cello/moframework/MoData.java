@@ -1,14 +1,11 @@
 // Stand-in for the node's persistent MO data (se.elnolia.cello.moframework.MoData): the attributes of an MO
 // that the node keeps, by the MO's local distinguished name. Data made or written in a transaction is
 // kept when that transaction commits (at once without one); a rollback puts the attribute values back.
-// The kept data (getKept) is what an MO factory's recoverMo rebuilds an MO from.
 package se.elnolia.cello.moframework;
 
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -26,7 +23,6 @@ public class MoData {
 
     private final String ldn;
     private final String moTypeName;
-    private final boolean persistent;
     private final Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
     private final Set<Integer> joined = new HashSet<Integer>();
     private int revision;
@@ -35,32 +31,11 @@ public class MoData {
     public MoData(String ldn, String moTypeName, boolean persistent, Coordinator context) {
         this.ldn = ldn;
         this.moTypeName = moTypeName;
-        this.persistent = persistent;
         if (context == null) {
             keep();
         } else {
             join(context);
         }
-    }
-
-    /** The data kept for that local distinguished name, or null. */
-    public static MoData getKept(String ldn) {
-        synchronized (kept) {
-            return kept.get(ldn);
-        }
-    }
-
-    /** All kept data, parents before children. */
-    public static MoData[] getKept() {
-        synchronized (kept) {
-            List<MoData> l = new ArrayList<MoData>(kept.values());
-            l.sort((a, b) -> Integer.compare(depth(a.ldn), depth(b.ldn)));
-            return l.toArray(new MoData[0]);
-        }
-    }
-
-    private static int depth(String ldn) {
-        return ldn.split(",").length;
     }
 
     public String getLocalDistinguishedName() {
@@ -69,10 +44,6 @@ public class MoData {
 
     public String getMoTypeName() {
         return moTypeName;
-    }
-
-    public boolean isPersistent() {
-        return persistent;
     }
 
     public synchronized int getRevision() {

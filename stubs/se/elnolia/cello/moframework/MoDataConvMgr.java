@@ -22,8 +22,4 @@ public class MoDataConvMgr {
             converters.add(converter);
         }
     }
-
-    public synchronized MoDataConverter[] getConverters() {
-        return converters.toArray(new MoDataConverter[0]);
-    }
 }

@@ -9,10 +9,6 @@ public abstract class MoFactoryBase implements MoFactory {
         return maoContext;
     }
 
-    public void setMaoContext(InitialMaoContext maoContext) {
-        this.maoContext = maoContext;
-    }
-
     /** Registers this factory in MoFactoryMgr under its type name. */
     public void registerFactory() {
         MoFactoryMgr.instance().register(this, getMoTypeName());

@@ -22,16 +22,8 @@ public class MoFactoryMgr {
         factories.put(moTypeName, factory);
     }
 
-    public synchronized void deregister(String moTypeName) {
-        factories.remove(moTypeName);
-    }
-
     /** The factory of that MO type, or null. */
     public synchronized MoFactory lookup(String moTypeName) {
         return factories.get(moTypeName);
-    }
-
-    public synchronized String[] getMoTypeNames() {
-        return factories.keySet().toArray(new String[0]);
     }
 }

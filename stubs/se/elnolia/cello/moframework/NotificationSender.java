@@ -1,11 +1,12 @@
-// Stand-in for the node's MO notification sender (se.elnolia.cello.moframework.NotificationSender): passes
-// attribute value change (AVC) notifications to the listeners added; one pushed within a transaction is
-// passed on when the transaction commits (and dropped if it rolls back).
+// Stand-in for the node's MO notification sender (se.elnolia.cello.moframework.NotificationSender): no
+// management system listens on the node host, so attribute value change (AVC) notifications go to the trace
+// log (MessageLog, level 1); one pushed within a transaction goes when the transaction commits (and is
+// dropped if it rolls back).
 package se.elnolia.cello.moframework;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Arrays;
 
+import se.elnolia.cello.support.debug.MessageLog;
 import se.elnolia.cello.transaction.Coordinator;
 import se.elnolia.cello.transaction.InactiveTransactionException;
 import se.elnolia.cello.transaction.Resource;
@@ -14,8 +15,6 @@ public class NotificationSender {
 
     private static final NotificationSender instance = new NotificationSender();
 
-    private final List<NotificationListener> listeners = new CopyOnWriteArrayList<NotificationListener>();
-
     public static NotificationSender instance() {
         return instance;
     }
@@ -23,22 +22,9 @@ public class NotificationSender {
     private NotificationSender() {
     }
 
-    public void addListener(NotificationListener l) {
-        listeners.add(l);
-    }
-
-    public void removeListener(NotificationListener l) {
-        listeners.remove(l);
-    }
-
     public void pushAVC(ManagedObject mo, String[] attrNames, Object[] values) {
-        for (NotificationListener l : listeners) {
-            l.attributeValueChanged(mo, attrNames, values);
-        }
-    }
-
-    public void pushAVC(ManagedObject mo, String attrName, Object value) {
-        pushAVC(mo, new String[] { attrName }, new Object[] { value });
+        MessageLog.trace(1, NotificationSender.class, "AVC " + mo + " " + Arrays.asList(attrNames) + " = "
+                + Arrays.deepToString(values));
     }
 
     public void pushAVC(ManagedObject mo, String attrName, Object value, Coordinator context) {

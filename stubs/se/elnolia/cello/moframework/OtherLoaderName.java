@@ -12,14 +12,6 @@ public class OtherLoaderName {
         this.loadModuleFilePath = loadModuleFilePath;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getLoadModuleFilePath() {
-        return loadModuleFilePath;
-    }
-
     public String toString() {
         return name + "=" + loadModuleFilePath;
     }

@@ -36,11 +36,6 @@ public class ReferenceAttribute extends Attribute {
         return v;
     }
 
-    public void setValue(ManagedObject value, Coordinator context) {
-        ldn = null;
-        setValueObject(value, context);
-    }
-
     public void setValue(ManagedObject value) {
         ldn = null;
         setValueObject(value, null);

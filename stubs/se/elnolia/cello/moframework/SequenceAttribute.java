@@ -14,10 +14,6 @@ public class SequenceAttribute extends Attribute {
         super(name, avcNotifier, new Attribute[0]);
     }
 
-    public SequenceAttribute(String name, boolean avcNotifier, Attribute[] value) {
-        super(name, avcNotifier, value == null ? new Attribute[0] : value.clone());
-    }
-
     public Attribute[] getValue(Coordinator context) {
         return ((Attribute[]) getValueObject()).clone();
     }

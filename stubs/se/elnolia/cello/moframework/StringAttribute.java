@@ -18,10 +18,6 @@ public class StringAttribute extends Attribute {
         return (String) v;
     }
 
-    public void setValue(String value, Coordinator context) {
-        setValueObject(value, context);
-    }
-
     public void setValue(String value) {
         setValueObject(value, null);
     }

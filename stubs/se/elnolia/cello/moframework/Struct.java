@@ -9,6 +9,4 @@ public interface Struct {
 
     /** The value of the member of that name, or null. */
     Object getValue(String name);
-
-    int size();
 }

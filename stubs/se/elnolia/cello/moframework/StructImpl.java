@@ -29,10 +29,6 @@ public class StructImpl implements Struct {
         return null;
     }
 
-    public int size() {
-        return names.length;
-    }
-
     public String toString() {
         StringBuilder sb = new StringBuilder("{");
         for (int i = 0; i < names.length; i++) {

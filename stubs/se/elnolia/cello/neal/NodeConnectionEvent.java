@@ -16,8 +16,4 @@ public class NodeConnectionEvent extends EventObject {
     public NodeConnectionEvent(final Node node) {
         super(node);
     }
-
-    public Node getNode() {
-        return (Node) getSource();
-    }
 }

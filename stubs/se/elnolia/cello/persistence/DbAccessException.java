@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.persistence.DbAccessException (node platform service, not served anywhere).
 package se.elnolia.cello.persistence;
 
 /**
@@ -5,10 +6,6 @@ package se.elnolia.cello.persistence;
  * only the members the project calls.
  */
 public class DbAccessException extends Exception {
-
-    public DbAccessException() {
-        super();
-    }
 
     public DbAccessException(String aMessage) {
         super(aMessage);

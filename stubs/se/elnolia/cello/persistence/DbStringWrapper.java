@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.persistence.DbStringWrapper (the node's persistent database of string rows, not served anywhere).
 package se.elnolia.cello.persistence;
 
 import java.util.HashMap;
@@ -24,8 +25,6 @@ public class DbStringWrapper {
 
     private final String myTableName;
 
-    private boolean myIsConnected;
-
     public DbStringWrapper(String aTableName) throws DbAccessException {
         if (aTableName == null || aTableName.length() == 0) {
             throw new DbAccessException("No table name given");
@@ -44,20 +43,12 @@ public class DbStringWrapper {
         }
     }
 
-    public String getTableName() {
-        return myTableName;
-    }
-
     public void connectToDatabase() throws DbAccessException {
-        myIsConnected = true;
+        // the tables are held in memory: there is no connection to make
     }
 
     public void disconnectFromDatabase() throws DbAccessException {
-        myIsConnected = false;
-    }
-
-    public boolean isConnected() {
-        return myIsConnected;
+        // nor one to end
     }
 
     public void createRow(int aTransactionId, int aPrimaryKey, String aRow) throws DbAccessException {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pmreporter.PmReporterAdmin (the node's high-capacity PM reporter, not served anywhere).
 package se.elnolia.cello.pmreporter;
 
 import se.elnolia.cello.pms.generic.PmReporterRecoveryHandler;
@@ -36,14 +37,6 @@ public interface PmReporterAdmin {
 
         public Integer getIndex() {
             return myIndex;
-        }
-
-        public Integer getStart() {
-            return myStart;
-        }
-
-        public Integer getEnd() {
-            return myEnd;
         }
 
         public String toString() {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pmreporter.PmReporterFactory (the node's high-capacity PM reporter, not served anywhere).
 package se.elnolia.cello.pmreporter;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import se.elnolia.cello.pms.generic.PmReporterRecoveryHandler;
 /**
  * Stand-in for se.elnolia.cello.pmreporter.PmReporterFactory (the node's high-capacity PM reporter,
  * not served anywhere): gives the one reporter, which keeps what is registered with it in memory
- * (per MO reference and FRO type) and, on recover(), asks each recovery handler to register again.
+ * (per MO reference and FRO type).
  */
 public final class PmReporterFactory {
 
@@ -84,30 +85,6 @@ public final class PmReporterFactory {
         public synchronized void registerPmReporterRecoveryHandler(PmReporterRecoveryHandler aHandler) {
             if (!myHandlers.contains(aHandler)) {
                 myHandlers.add(aHandler);
-            }
-        }
-
-        /** The LDN registered for the FRO, or null. */
-        public synchronized String getLdn(int aMoRef, int aFroType, int aFroId) {
-            return (String) table(myLdns, aMoRef, aFroType).get(new Integer(aFroId));
-        }
-
-        /** The counter name registered for the tag, or null. */
-        public synchronized String getCounterName(int aMoRef, int aFroType, int aTag) {
-            return (String) table(myCounterNames, aMoRef, aFroType).get(new Integer(aTag));
-        }
-
-        /** Forgets what was registered and asks each recovery handler to register it again. */
-        public void recover() {
-            PmReporterRecoveryHandler[] theHandlers;
-            synchronized (this) {
-                myLdns.clear();
-                myCounterNames.clear();
-                myPdfCounters.clear();
-                theHandlers = (PmReporterRecoveryHandler[]) myHandlers.toArray(new PmReporterRecoveryHandler[0]);
-            }
-            for (int i = 0; i < theHandlers.length; i++) {
-                theHandlers[i].performPmrRecovery();
             }
         }
     }

@@ -1,3 +1,4 @@
+// Stand-in for the node's product inventory.
 package se.elnolia.cello.productinventory;
 
 import java.util.ArrayList;

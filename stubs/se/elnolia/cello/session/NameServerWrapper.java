@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.session.NameServerWrapper (the node's name server subscription, not served anywhere).
 package se.elnolia.cello.session;
 
 import java.util.ArrayList;
@@ -34,13 +35,6 @@ public class NameServerWrapper {
 
     public String getServiceName() {
         return myServiceName;
-    }
-
-    /** Ends the subscription. */
-    public void unsubscribe() {
-        synchronized (theWrappers) {
-            theWrappers.remove(this);
-        }
     }
 
     /** Called by the process that serves the service when it starts: tells each subscriber. */

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.session.PVSession (the node's protocol-version session towards a process, FRO, that serves an MO type; not served anywhere).
 package se.elnolia.cello.session;
 
 import java.util.ArrayList;
@@ -109,14 +110,6 @@ public class PVSession {
                 }
             }
         }
-    }
-
-    public String getServiceName() {
-        return myServiceName;
-    }
-
-    public int getFroType() {
-        return myFroType;
     }
 
     public String toString() {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.session.ServiceSubscriber (node platform service, not served anywhere).
 package se.elnolia.cello.session;
 
 /**

@@ -44,14 +44,6 @@ public class Coordinator {
         resources.add(resource);
     }
 
-    /** The transaction can then only be rolled back. */
-    public synchronized void rollbackOnly() throws InactiveTransactionException {
-        if (status != Status.ACTIVE && status != Status.MARKED_ROLLBACK) {
-            throw new InactiveTransactionException("Transaction " + id + " is " + status);
-        }
-        status = Status.MARKED_ROLLBACK;
-    }
-
     void commit() throws TransactionRolledBackException, InactiveTransactionException {
         List<Resource> parties;
         synchronized (this) {

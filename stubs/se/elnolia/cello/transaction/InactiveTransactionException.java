@@ -3,10 +3,6 @@ package se.elnolia.cello.transaction;
 
 public class InactiveTransactionException extends Exception {
 
-    public InactiveTransactionException() {
-        super();
-    }
-
     public InactiveTransactionException(String message) {
         super(message);
     }

@@ -3,10 +3,6 @@ package se.elnolia.cello.transaction;
 
 public class TransactionRolledBackException extends Exception {
 
-    public TransactionRolledBackException() {
-        super();
-    }
-
     public TransactionRolledBackException(String message) {
         super(message);
     }

@@ -30,10 +30,6 @@ public class LoginServices {
         this.title = title;
     }
 
-    public synchronized String getTitle() {
-        return title;
-    }
-
     /**
      * @throws LoginException "Already logged in" when logged in, or when the key store cannot be
      *             read

@@ -1,3 +1,4 @@
+// Stand-in for the node's command log content control.
 package se.elnolia.cello.commandlog.logcontentcontrol;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the equipment's access to the Java heap selection (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.equipment.eqaccess;
 
 import se.elnolia.cello.equipment.suaccess.SlotMoSU_Access;

@@ -1,3 +1,4 @@
+// Stand-in for the equipment's access to the software management's MO handler factory (node platform, not served anywhere).
 package se.elnolia.cello.equipment.eqaccess;
 
 import se.elnolia.cello.managedelement.meaccess.MO_HandlerFactoryAccessBase;

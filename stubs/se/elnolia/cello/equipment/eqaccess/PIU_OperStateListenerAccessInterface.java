@@ -1,3 +1,4 @@
+// Stand-in for the equipment's listener of a plug-in unit's operational state (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.equipment.eqaccess;
 
 import se.elnolia.cello.equipment.suaccess.PlugInUnitMoSU_Access;

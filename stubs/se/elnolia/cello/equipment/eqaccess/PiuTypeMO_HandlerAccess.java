@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.equipment.eqaccess.PiuTypeMO_HandlerAccess (node platform service, not served anywhere).
 package se.elnolia.cello.equipment.eqaccess;
 
 /**

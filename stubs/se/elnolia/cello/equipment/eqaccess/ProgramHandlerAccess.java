@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.equipment.eqaccess.ProgramHandlerAccess (node platform service, not served anywhere).
 package se.elnolia.cello.equipment.eqaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the equipment's access to the software management's service controller (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.equipment.eqaccess;
 
 /**

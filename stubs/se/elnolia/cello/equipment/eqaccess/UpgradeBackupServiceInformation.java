@@ -1,3 +1,4 @@
+// Stand-in for the software management's report of the upgrade or backup service it runs (node platform, not served anywhere).
 package se.elnolia.cello.equipment.eqaccess;
 
 /**
@@ -16,17 +17,5 @@ public class UpgradeBackupServiceInformation {
         myIsBusy = anIsBusy;
         myServiceType = aServiceType;
         myServiceSubType = aServiceSubType;
-    }
-
-    public boolean isBusy() {
-        return myIsBusy;
-    }
-
-    public String getServiceType() {
-        return myServiceType;
-    }
-
-    public String getServiceSubType() {
-        return myServiceSubType;
     }
 }

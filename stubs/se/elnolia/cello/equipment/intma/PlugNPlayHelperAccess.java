@@ -1,3 +1,4 @@
+// Stand-in for the equipment's access to the software management's plug-and-play helper (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.equipment.intma;
 
 import se.elnolia.cello.equipment.PlugNPlayListener;

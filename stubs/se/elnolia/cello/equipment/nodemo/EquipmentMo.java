@@ -1,3 +1,4 @@
+// Stand-in for the node platform's Equipment MO (not served anywhere).
 package se.elnolia.cello.equipment.nodemo;
 
 import se.elnolia.cello.managedelement.nodemo.NodeMo;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's PlugInUnit MO (not served anywhere).
 package se.elnolia.cello.equipment.nodemo;
 
 import java.util.ArrayList;
@@ -183,8 +184,6 @@ public class PlugInUnitMo extends NodeMo implements PlugInUnitMoSU_Access, Upgra
     public static final int LOCKED = 0;
     
     public static final int UNLOCKED = 1;
-    
-    public static final int SHUTTING_DOWN = 2;
     
     /** Operational states: 0 disabled, 1 enabled. */
     public static final int DISABLED = 0;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's SubrackProdType MO (not served anywhere).
 package se.elnolia.cello.equipment.nodemo;
 
 import se.elnolia.cello.equipment.suaccess.SubrackProdTypeMoSU_Access;

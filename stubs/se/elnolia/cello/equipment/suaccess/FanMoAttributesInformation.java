@@ -1,3 +1,4 @@
+// Stand-in for a Fan MO's attributes read together (node platform, not served anywhere).
 package se.elnolia.cello.equipment.suaccess;
 
 /**

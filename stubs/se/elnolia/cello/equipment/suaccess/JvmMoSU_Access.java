@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface JvmMoSU_Access (the node's Jvm MO).
 package se.elnolia.cello.equipment.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

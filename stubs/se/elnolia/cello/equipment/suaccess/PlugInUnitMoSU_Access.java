@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface PlugInUnitMoSU_Access (the node's PlugInUnit MO).
 package se.elnolia.cello.equipment.suaccess;
 
 import se.elnolia.cello.equipment.eqaccess.PIU_AdmStateListenerAcessInterface;

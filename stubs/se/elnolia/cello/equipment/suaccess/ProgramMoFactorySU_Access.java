@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.equipment.suaccess.ProgramMoFactorySU_Access (node platform service, not served anywhere).
 package se.elnolia.cello.equipment.suaccess;
 
 import se.elnolia.cello.moframework.MoFactory;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface ProgramMoSU_Access (the node's Program MO).
 package se.elnolia.cello.equipment.suaccess;
 
 import se.elnolia.cello.equipment.GenericProgramBase;

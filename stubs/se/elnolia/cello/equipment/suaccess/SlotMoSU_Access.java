@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface SlotMoSU_Access (the node's Slot MO).
 package se.elnolia.cello.equipment.suaccess;
 
 import se.elnolia.cello.faultmanagement.AdditionalInfo;

@@ -1,3 +1,4 @@
+// Stand-in for a Program MO's start and operational state read together (node platform, not served anywhere).
 package se.elnolia.cello.equipment.suaccess;
 
 /**

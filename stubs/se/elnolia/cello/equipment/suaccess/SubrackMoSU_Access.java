@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface SubrackMoSU_Access (the node's Subrack MO).
 package se.elnolia.cello.equipment.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface SubrackProdTypeMoSU_Access (the node's SubrackProdType MO).
 package se.elnolia.cello.equipment.suaccess;
 
 import se.elnolia.cello.moframework.AttrList;

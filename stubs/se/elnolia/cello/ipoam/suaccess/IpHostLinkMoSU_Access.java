@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface IpHostLinkMoSU_Access (the node's IpHostLink MO).
 package se.elnolia.cello.ipoam.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

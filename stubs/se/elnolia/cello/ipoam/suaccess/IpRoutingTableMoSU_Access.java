@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface IpRoutingTableMoSU_Access (the node's IpRoutingTable MO).
 package se.elnolia.cello.ipoam.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

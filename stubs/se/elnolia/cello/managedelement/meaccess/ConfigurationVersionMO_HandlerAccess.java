@@ -1,3 +1,4 @@
+// Stand-in for the managed element's access to the ConfigurationVersion MO handler (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.managedelement.meaccess;
 
 import se.elnolia.cello.transaction.Coordinator;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.managedelement.meaccess.MO_HandlerException (node platform service, not served anywhere).
 package se.elnolia.cello.managedelement.meaccess;
 
 import se.elnolia.cello.moframework.MoAccessException;

@@ -1,3 +1,4 @@
+// Stand-in for the managed element's view of the software management's service status (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.managedelement.meaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the managed element's access to an UpgradePackage MO (implemented by the project's UpgradePackageMoImpl) (node platform, not served anywhere).
 package se.elnolia.cello.managedelement.meaccess;
 
 import se.elnolia.cello.moframework.MoAccessException;

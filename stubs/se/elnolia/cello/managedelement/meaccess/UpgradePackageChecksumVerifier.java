@@ -1,3 +1,4 @@
+// Stand-in for the managed element's disk health check access to the load module checksum verifier (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.managedelement.meaccess;
 
 import se.elnolia.cello.moframework.MoAccessException;

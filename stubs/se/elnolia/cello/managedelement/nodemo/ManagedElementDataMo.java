@@ -1,3 +1,4 @@
+// Stand-in for the node platform's ManagedElementData MO (not served anywhere).
 package se.elnolia.cello.managedelement.nodemo;
 
 import se.elnolia.cello.managedelement.suaccess.ManagedElementDataMoSU_Access;

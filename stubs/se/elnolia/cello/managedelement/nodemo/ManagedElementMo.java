@@ -1,3 +1,4 @@
+// Stand-in for the node platform's ManagedElement MO (not served anywhere).
 package se.elnolia.cello.managedelement.nodemo;
 
 import java.io.File;

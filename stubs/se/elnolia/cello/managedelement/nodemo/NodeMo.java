@@ -1,3 +1,4 @@
+// Stand-in for the base of the node platform's own MOs (ManagedElement, Equipment, SwManagement and the MOs below them; not served anywhere).
 package se.elnolia.cello.managedelement.nodemo;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's factories of its own MOs (not served anywhere).
 package se.elnolia.cello.managedelement.nodemo;
 
 import java.lang.reflect.Constructor;

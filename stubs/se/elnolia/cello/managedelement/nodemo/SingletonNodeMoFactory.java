@@ -1,3 +1,4 @@
+// Stand-in for the node platform's factories of its MOs that have one instance (ManagedElement, Equipment, SwManagement, Jvm ...; not served anywhere).
 package se.elnolia.cello.managedelement.nodemo;
 
 import se.elnolia.cello.mao.SingletonMoFactory;

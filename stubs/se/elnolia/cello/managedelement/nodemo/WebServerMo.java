@@ -1,3 +1,4 @@
+// Stand-in for the node platform's WebServer MO (not served anywhere).
 package se.elnolia.cello.managedelement.nodemo;
 
 import se.elnolia.cello.managedelement.suaccess.WebServerMoSU_Access;

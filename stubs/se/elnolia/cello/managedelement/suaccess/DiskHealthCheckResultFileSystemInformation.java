@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.managedelement.suaccess.DiskHealthCheckResultFileSystemInformation (the node's file system health check, not served anywhere).
 package se.elnolia.cello.managedelement.suaccess;
 
 /**
@@ -26,10 +27,6 @@ public class DiskHealthCheckResultFileSystemInformation {
 
     public int getResultCode() {
         return myResultCode;
-    }
-
-    public String getInformation() {
-        return myInformation;
     }
 
     public String toString() {

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's FroRequestFailedInformationException.
 package se.elnolia.cello.managedelement.suaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface ManagedElementDataMoSU_Access (the node's ManagedElementData MO).
 package se.elnolia.cello.managedelement.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

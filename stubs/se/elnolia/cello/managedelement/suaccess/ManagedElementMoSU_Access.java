@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface ManagedElementMoSU_Access (the node's ManagedElement MO).
 package se.elnolia.cello.managedelement.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.managedelement.suaccess.MoDataRecoveryHelperProxy (the node's recovery check of persistent MO data, not served anywhere).
 package se.elnolia.cello.managedelement.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.managedelement.suaccess.ReservedBySwAllocationAccess (node platform service, not served anywhere).
 package se.elnolia.cello.managedelement.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

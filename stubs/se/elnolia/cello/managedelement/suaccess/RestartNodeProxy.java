@@ -1,23 +1,16 @@
+// Stand-in for se.elnolia.cello.managedelement.suaccess.RestartNodeProxy (the node's restart service, not served anywhere).
 package se.elnolia.cello.managedelement.suaccess;
 
 /**
  * Stand-in for se.elnolia.cello.managedelement.suaccess.RestartNodeProxy (the node's restart
  * service, not served anywhere): asks for a node restart when a recovered value is missing (corrupt
- * database). The request is written on standard error and handed to the restart handler that the
- * node host set, which runs on its own thread (the caller goes on, as the real restart comes later).
+ * database). The request is written on standard error (the caller goes on, as the real restart comes later).
  */
 public final class RestartNodeProxy {
-
-    private static Runnable theRestartHandler;
 
     private static String theLastReason;
 
     private RestartNodeProxy() {
-    }
-
-    /** The node host's restart (may be null: the request is only reported). */
-    public static synchronized void setRestartHandler(Runnable aHandler) {
-        theRestartHandler = aHandler;
     }
 
     /** The reason of the last restart asked for, or null. */
@@ -33,16 +26,9 @@ public final class RestartNodeProxy {
     }
 
     public static void restart(String aReason) {
-        Runnable theHandler;
         synchronized (RestartNodeProxy.class) {
             theLastReason = aReason;
-            theHandler = theRestartHandler;
         }
         System.err.println("[node restart requested] " + aReason);
-        if (theHandler != null) {
-            Thread theThread = new Thread(theHandler, "node restart");
-            theThread.setDaemon(true);
-            theThread.start();
-        }
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the versioned software-upgrade access an MO or service gives (node platform, not served anywhere).
 package se.elnolia.cello.managedelement.suaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the versioned software-upgrade access whose versions depend on the current state (node platform, not served anywhere).
 package se.elnolia.cello.managedelement.suaccess;
 
 /**

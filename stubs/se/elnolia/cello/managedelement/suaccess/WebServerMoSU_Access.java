@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface WebServerMoSU_Access (the node's WebServer MO).
 package se.elnolia.cello.managedelement.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.framework.ArrayParameter (not served anywhere).
 package se.elnolia.cello.maofro.framework;
 
 import java.io.IOException;

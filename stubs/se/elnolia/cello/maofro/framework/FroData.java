@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.framework.FroData (not served anywhere).
 package se.elnolia.cello.maofro.framework;
 
 /**
@@ -13,14 +14,6 @@ public class FroData {
     public FroData(int aFroType, int aFroId) {
         myFroType = aFroType;
         myFroId = aFroId;
-    }
-
-    public int getFroType() {
-        return myFroType;
-    }
-
-    public int getFroId() {
-        return myFroId;
     }
 
     public String toString() {

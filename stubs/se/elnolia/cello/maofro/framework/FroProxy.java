@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.framework.FroProxy (the node's MAO-FRO proxy, not served anywhere).
 package se.elnolia.cello.maofro.framework;
 
 import java.util.Collection;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.framework.Parameter (the node's MAO-FRO parameter, not served anywhere).
 package se.elnolia.cello.maofro.framework;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.framework.StringParameter (not served anywhere).
 package se.elnolia.cello.maofro.framework;
 
 import java.io.IOException;
@@ -27,10 +28,6 @@ public class StringParameter extends Parameter {
 
     public String getValue() {
         return myValue;
-    }
-
-    public int getMaxLength() {
-        return myMaxLength;
     }
 
     public String getValueAsString() {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.framework.StructParameter (not served anywhere).
 package se.elnolia.cello.maofro.framework;
 
 import java.io.IOException;

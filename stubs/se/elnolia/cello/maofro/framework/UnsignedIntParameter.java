@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.framework.UnsignedIntParameter (not served anywhere).
 package se.elnolia.cello.maofro.framework;
 
 import java.io.IOException;
@@ -20,10 +21,6 @@ public class UnsignedIntParameter extends Parameter {
 
     public UnsignedIntParameter(String aName, Long aValue) {
         this(aName, aValue.longValue());
-    }
-
-    public long getValue() {
-        return myValue;
     }
 
     public String getValueAsString() {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.KeyNotFoundException (node platform service, not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 /**
@@ -5,10 +6,6 @@ package se.elnolia.cello.maofro.proxy;
  * only the members the project calls.
  */
 public class KeyNotFoundException extends TagNameDictionaryException {
-
-    public KeyNotFoundException() {
-        super();
-    }
 
     public KeyNotFoundException(String aMessage) {
         super(aMessage);

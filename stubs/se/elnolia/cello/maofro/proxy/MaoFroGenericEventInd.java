@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericEventInd (not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import java.io.IOException;
@@ -17,15 +18,6 @@ public class MaoFroGenericEventInd extends MaoFroGenericInd {
 
     public MaoFroGenericEventInd() {
         super(SIGNO);
-    }
-
-    public MaoFroGenericEventInd(int aFroType, int aFroId, int aEventId, Parameter[] someParameters) {
-        super(SIGNO, aFroType, aFroId, someParameters);
-        myEventId = aEventId;
-    }
-
-    public int getEventId() {
-        return myEventId;
     }
 
     protected void writeFields(SignalOutputStream aStream) throws IOException {

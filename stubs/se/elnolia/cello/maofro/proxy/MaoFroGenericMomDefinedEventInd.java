@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericMomDefinedEventInd (not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericMomDefinedFaultCeaseInd (not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import java.io.IOException;
@@ -17,11 +18,6 @@ public class MaoFroGenericMomDefinedFaultCeaseInd extends MaoFroGenericInd {
 
     public MaoFroGenericMomDefinedFaultCeaseInd() {
         super(SIGNO);
-    }
-
-    public MaoFroGenericMomDefinedFaultCeaseInd(int aFroType, int aFroId, int aAlarmId, Parameter[] someParameters) {
-        super(SIGNO, aFroType, aFroId, someParameters);
-        myAlarmId = aAlarmId;
     }
 
     public int getAlarmId() {

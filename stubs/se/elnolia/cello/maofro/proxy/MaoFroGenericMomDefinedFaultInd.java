@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericMomDefinedFaultInd (not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import java.io.IOException;
@@ -19,12 +20,6 @@ public class MaoFroGenericMomDefinedFaultInd extends MaoFroGenericInd {
 
     public MaoFroGenericMomDefinedFaultInd() {
         super(SIGNO);
-    }
-
-    public MaoFroGenericMomDefinedFaultInd(int aFroType, int aFroId, int aAlarmId, boolean aSecondary, Parameter[] someParameters) {
-        super(SIGNO, aFroType, aFroId, someParameters);
-        myAlarmId = aAlarmId;
-        mySecondary = aSecondary;
     }
 
     public int getAlarmId() {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.MaoFroGenericParameterChdInd (not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import java.io.IOException;
@@ -15,10 +16,6 @@ public class MaoFroGenericParameterChdInd extends MaoFroGenericInd {
 
     public MaoFroGenericParameterChdInd() {
         super(SIGNO);
-    }
-
-    public MaoFroGenericParameterChdInd(int aFroType, int aFroId, Parameter[] someParameters) {
-        super(SIGNO, aFroType, aFroId, someParameters);
     }
 
     protected void writeFields(SignalOutputStream aStream) throws IOException {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.TagNameDictionaries (the node's MAO-FRO tag dictionaries, not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.TagNameDictionary (the node's MAO-FRO tag dictionary, not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import java.util.ArrayList;
@@ -26,10 +27,6 @@ public class TagNameDictionary {
             String theKey = (String) e.nextElement();
             myValues.put(theKey, aBundle.getString(theKey).trim());
         }
-    }
-
-    public synchronized void put(String aKey, String aValue) {
-        myValues.put(aKey, aValue);
     }
 
     /** The value (tag) of the name. */

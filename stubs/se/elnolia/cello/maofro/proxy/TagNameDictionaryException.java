@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.maofro.proxy.TagNameDictionaryException (node platform service, not served anywhere).
 package se.elnolia.cello.maofro.proxy;
 
 import se.elnolia.cello.moframework.MoAccessException;
@@ -7,10 +8,6 @@ import se.elnolia.cello.moframework.MoAccessException;
  * only the members the project calls.
  */
 public class TagNameDictionaryException extends MoAccessException {
-
-    public TagNameDictionaryException() {
-        super();
-    }
 
     public TagNameDictionaryException(String aMessage) {
         super(aMessage);

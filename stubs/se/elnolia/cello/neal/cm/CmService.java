@@ -18,7 +18,7 @@ public class CmService {
     public synchronized Mo getMo(final String ldn) {
         Mo mo = mos.get(ldn);
         if (mo == null) {
-            mo = new Mo(ldn);
+            mo = new Mo();
             mos.put(ldn, mo);
         }
         return mo;

@@ -8,19 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A managed object of the node, named by its LDN, with its attribute values.
+ * A managed object of the node with its attribute values.
  */
 public class Mo {
 
-    private final String ldn;
     private final Map<String, Object> attributes = new HashMap<String, Object>();
 
-    Mo(final String ldn) {
-        this.ldn = ldn;
-    }
-
-    public String getLdn() {
-        return ldn;
+    Mo() {
     }
 
     /**
@@ -31,7 +25,7 @@ public class Mo {
     public synchronized NameValue[] getAttributes(final String[] attrNames, final Object transaction) {
         final NameValue[] result = new NameValue[attrNames.length];
         for (int i = 0; i < attrNames.length; i++) {
-            result[i] = new NameValue(attrNames[i], attributes.get(attrNames[i]));
+            result[i] = new NameValue(attributes.get(attrNames[i]));
         }
         return result;
     }

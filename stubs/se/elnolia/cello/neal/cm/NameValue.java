@@ -5,24 +5,14 @@
 package se.elnolia.cello.neal.cm;
 
 /**
- * An attribute name and its value.
+ * The value of an attribute.
  */
 public class NameValue {
 
-    private final String name;
     private final Object value;
 
-    public NameValue(final String name, final Object value) {
-        this.name = name;
+    public NameValue(final Object value) {
         this.value = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Object getValue() {
-        return value;
     }
 
     /** The value as a string; an unset value gives "". */

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.BasicScanner (the node's performance management service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 import java.util.Timer;
@@ -19,8 +20,6 @@ public abstract class BasicScanner {
 
     private PerformanceMonitoringState myState;
 
-    private final DataConsumer myDataConsumer;
-
     private final String myLabel;
 
     private int mySeqNo;
@@ -31,9 +30,7 @@ public abstract class BasicScanner {
             DataConsumer aDataConsumer, String aLabel, Coordinator aCoordinator) throws OverloadException {
         granularityPeriod = aGranularityPeriod;
         myState = aState;
-        myDataConsumer = aDataConsumer;
         myLabel = aLabel;
-        PmsPortalImpl.getPortal().addScanner(this);
         myPeriodTask = new TimerTask() {
             public void run() {
                 periodEnded();
@@ -58,7 +55,6 @@ public abstract class BasicScanner {
 
     public void delete(Coordinator aCoordinator) {
         myPeriodTask.cancel();
-        PmsPortalImpl.getPortal().removeScanner(this);
     }
 
     public synchronized void setScannerState(PerformanceMonitoringState aState, Coordinator aCoordinator)
@@ -72,18 +68,6 @@ public abstract class BasicScanner {
 
     public synchronized int getSeqNo() {
         return mySeqNo;
-    }
-
-    public String getLabel() {
-        return myLabel;
-    }
-
-    public GranularityPeriod getGranularityPeriod() {
-        return granularityPeriod;
-    }
-
-    public DataConsumer getDataConsumer() {
-        return myDataConsumer;
     }
 
     public String toString() {

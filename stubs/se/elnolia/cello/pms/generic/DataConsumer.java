@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.DataConsumer (the node's performance management service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.GranularityAndAttributeActivationException (the node's performance management service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**
@@ -7,22 +8,7 @@ package se.elnolia.cello.pms.generic;
  */
 public class GranularityAndAttributeActivationException extends Exception {
 
-    private ObservationClass[] myObservationClasses;
-
-    public GranularityAndAttributeActivationException() {
-        super();
-    }
-
-    public GranularityAndAttributeActivationException(String aMessage) {
-        super(aMessage);
-    }
-
     public GranularityAndAttributeActivationException(ObservationClass[] someObservationClasses) {
         super("Counters could not be activated for " + java.util.Arrays.asList(someObservationClasses));
-        myObservationClasses = someObservationClasses;
-    }
-
-    public ObservationClass[] getObservationClasses() {
-        return myObservationClasses;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.GranularityPeriod (the node's performance management service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**
@@ -5,14 +6,6 @@ package se.elnolia.cello.pms.generic;
  * anywhere): the period at which a scanner reports its counters.
  */
 public class GranularityPeriod {
-
-    public static final GranularityPeriod ONE_MIN = new GranularityPeriod(60);
-
-    public static final GranularityPeriod FIVE_MIN = new GranularityPeriod(300);
-
-    public static final GranularityPeriod FIFTEEN_MIN = new GranularityPeriod(900);
-
-    public static final GranularityPeriod ONE_HOUR = new GranularityPeriod(3600);
 
     private final int mySeconds;
 

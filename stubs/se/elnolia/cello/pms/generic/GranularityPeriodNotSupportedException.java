@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.GranularityPeriodNotSupportedException (node platform service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**
@@ -5,12 +6,4 @@ package se.elnolia.cello.pms.generic;
  * only the members the project calls.
  */
 public class GranularityPeriodNotSupportedException extends Exception {
-
-    public GranularityPeriodNotSupportedException() {
-        super();
-    }
-
-    public GranularityPeriodNotSupportedException(String aMessage) {
-        super(aMessage);
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.MeasuredData (the node's performance management service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 import java.util.ArrayList;
@@ -23,22 +24,6 @@ public class MeasuredData {
         myOtherNames = someOtherNames == null ? new String[0] : someOtherNames;
     }
 
-    public String[] getCounterNames() {
-        return myCounterNames;
-    }
-
-    public String[] getOtherNames() {
-        return myOtherNames;
-    }
-
-    public int getNumberOfRows() {
-        return myRows.size();
-    }
-
-    public Row getRow(int anIndex) {
-        return (Row) myRows.get(anIndex);
-    }
-
     public String toString() {
         return "MeasuredData(" + Arrays.asList(myCounterNames) + Arrays.asList(myOtherNames) + ", " + myRows + ")";
     }
@@ -59,22 +44,6 @@ public class MeasuredData {
             myCounterValues = someCounterValues == null ? new long[0] : someCounterValues;
             myOtherValues = someOtherValues == null ? new Object[0] : someOtherValues;
             myIsSuspect = anIsSuspect;
-        }
-
-        public String getDistinguishedName() {
-            return myDistinguishedName;
-        }
-
-        public long[] getCounterValues() {
-            return myCounterValues;
-        }
-
-        public Object[] getOtherValues() {
-            return myOtherValues;
-        }
-
-        public boolean isSuspect() {
-            return myIsSuspect;
         }
 
         public String toString() {

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.NumberOfCountersExceededException (node platform service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**
@@ -5,12 +6,4 @@ package se.elnolia.cello.pms.generic;
  * only the members the project calls.
  */
 public class NumberOfCountersExceededException extends Exception {
-
-    public NumberOfCountersExceededException() {
-        super();
-    }
-
-    public NumberOfCountersExceededException(String aMessage) {
-        super(aMessage);
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.OverloadException (node platform service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**
@@ -5,12 +6,4 @@ package se.elnolia.cello.pms.generic;
  * only the members the project calls.
  */
 public class OverloadException extends Exception {
-
-    public OverloadException() {
-        super();
-    }
-
-    public OverloadException(String aMessage) {
-        super(aMessage);
-    }
 }

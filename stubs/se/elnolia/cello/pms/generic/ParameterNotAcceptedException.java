@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.ParameterNotAcceptedException (node platform service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**
@@ -5,12 +6,4 @@ package se.elnolia.cello.pms.generic;
  * only the members the project calls.
  */
 public class ParameterNotAcceptedException extends Exception {
-
-    public ParameterNotAcceptedException() {
-        super();
-    }
-
-    public ParameterNotAcceptedException(String aMessage) {
-        super(aMessage);
-    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.pms.generic.PerformanceMonitoringState (the node's performance management service, not served anywhere).
 package se.elnolia.cello.pms.generic;
 
 /**
@@ -17,10 +18,6 @@ public final class PerformanceMonitoringState {
     private PerformanceMonitoringState(int aValue, String aName) {
         myValue = aValue;
         myName = aName;
-    }
-
-    public static PerformanceMonitoringState from_int(int aValue) {
-        return aValue == 0 ? ACTIVE : SUSPENDED;
     }
 
     public int value() {

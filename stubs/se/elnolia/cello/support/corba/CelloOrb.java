@@ -26,10 +26,6 @@ public class CelloOrb {
         orb = ORB.init(new String[0], new Properties(System.getProperties()));
     }
 
-    public ORB getOrb() {
-        return orb;
-    }
-
     public NamingContext getRootNamingContext() {
         try {
             return NamingContextHelper.narrow(orb.resolve_initial_references("NameService"));

@@ -10,14 +10,6 @@ public class MessageLog {
     private MessageLog() {
     }
 
-    public static void setLevel(int aLevel) {
-        level = aLevel;
-    }
-
-    public static boolean isTraceOn(int aLevel) {
-        return aLevel <= level;
-    }
-
     public static void trace(int aLevel, Class source, String message) {
         if (aLevel <= level) {
             print("TRACE" + aLevel, source, message, null);

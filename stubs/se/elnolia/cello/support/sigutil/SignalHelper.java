@@ -39,10 +39,6 @@ public class SignalHelper {
         return OseProcess.current().receive(new Class[] { type }, timeout);
     }
 
-    public static Signal receive(Class[] types, int timeout) {
-        return OseProcess.current().receive(types, timeout);
-    }
-
     public static Signal sendAndReceive(OseProcess to, Signal signal, Class type) {
         return sendAndReceive(to, signal, type, timeOut);
     }
@@ -50,11 +46,6 @@ public class SignalHelper {
     public static Signal sendAndReceive(OseProcess to, Signal signal, Class type, int timeout) {
         send(to, signal);
         return receive(type, timeout);
-    }
-
-    public static Signal sendAndReceive(OseProcess to, Signal signal, Class[] types, int timeout) {
-        send(to, signal);
-        return receive(types, timeout);
     }
 
     public static Signal receiveAttached(OseProcess from, Class type, int timeout) {

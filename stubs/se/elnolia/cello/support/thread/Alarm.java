@@ -60,8 +60,4 @@ public class Alarm {
             timer = null;
         }
     }
-
-    public int getTime() {
-        return time;
-    }
 }

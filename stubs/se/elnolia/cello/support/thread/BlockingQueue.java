@@ -44,10 +44,6 @@ public class BlockingQueue {
         items.clear();
     }
 
-    public synchronized int size() {
-        return items.size();
-    }
-
     public synchronized boolean isEmpty() {
         return items.isEmpty();
     }

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface ActiveOtherLMsMoSU_Access (the node's ActiveOtherLMs MO).
 package se.elnolia.cello.swmanagement.suaccess;
 
 import java.util.Collection;

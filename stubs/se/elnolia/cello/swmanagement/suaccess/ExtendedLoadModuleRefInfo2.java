@@ -1,3 +1,4 @@
+// Stand-in for a Repertoire MO's load module reference with its program data and restart limits (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 /**

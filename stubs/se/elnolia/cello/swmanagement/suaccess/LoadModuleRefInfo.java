@@ -1,3 +1,4 @@
+// Stand-in for a Repertoire MO's load module reference (LDN of the LoadModule MO and its tag) (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for one load list of a Repertoire MO.
 package se.elnolia.cello.swmanagement.suaccess;
 
 import java.util.ArrayList;

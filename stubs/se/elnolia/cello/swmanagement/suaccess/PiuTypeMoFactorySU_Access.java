@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.swmanagement.suaccess.PiuTypeMoFactorySU_Access (node platform service, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 import se.elnolia.cello.managedelement.suaccess.SU_Access;

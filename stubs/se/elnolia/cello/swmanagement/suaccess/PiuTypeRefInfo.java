@@ -1,3 +1,4 @@
+// Stand-in for a Repertoire MO's PiuType reference (LDN of the PiuType MO) (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 /**

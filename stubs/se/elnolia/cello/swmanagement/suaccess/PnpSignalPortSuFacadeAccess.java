@@ -1,3 +1,4 @@
+// Stand-in for the software management's plug-and-play signal port lock (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.swmanagement.suaccess.ProgramConfigurationInformation (node platform service, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.swmanagement.suaccess.ProgramConfigurationInformations (node platform service, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 import java.util.ArrayList;
@@ -22,10 +23,6 @@ public class ProgramConfigurationInformations {
 
     public boolean isEmpty() {
         return myInformations.isEmpty();
-    }
-
-    public int size() {
-        return myInformations.size();
     }
 
     /** Iterates the ProgramConfigurationInformation objects. */

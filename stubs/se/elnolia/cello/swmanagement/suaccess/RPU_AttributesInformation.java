@@ -1,3 +1,4 @@
+// Stand-in for a ReliableProgramUniter MO's program instance ids read together (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 /**

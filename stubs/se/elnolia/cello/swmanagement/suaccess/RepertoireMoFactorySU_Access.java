@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.swmanagement.suaccess.RepertoireMoFactorySU_Access (node platform service, not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

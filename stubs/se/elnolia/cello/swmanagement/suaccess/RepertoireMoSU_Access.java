@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface RepertoireMoSU_Access (the node's Repertoire MO).
 package se.elnolia.cello.swmanagement.suaccess;
 
 import java.util.Collection;

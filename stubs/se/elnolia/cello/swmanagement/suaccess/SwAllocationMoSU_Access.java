@@ -1,3 +1,4 @@
+// Stand-in for the node platform's access interface SwAllocationMoSU_Access (the node's SwAllocation MO).
 package se.elnolia.cello.swmanagement.suaccess;
 
 import se.elnolia.cello.moframework.ManagedObject;

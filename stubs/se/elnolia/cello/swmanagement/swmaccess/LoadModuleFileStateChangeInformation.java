@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.swmanagement.swmaccess.LoadModuleFileStateChangeInformation (node platform service, not served anywhere).
 package se.elnolia.cello.swmanagement.swmaccess;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the software management's access to the replicated load module file remover (implemented by the project) (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.swmaccess;
 
 /**

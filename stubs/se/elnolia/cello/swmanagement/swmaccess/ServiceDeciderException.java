@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.swmanagement.swmaccess.ServiceDeciderException (node platform service, not served anywhere).
 package se.elnolia.cello.swmanagement.swmaccess;
 
 /**
@@ -5,10 +6,6 @@ package se.elnolia.cello.swmanagement.swmaccess;
  * only the members the project calls.
  */
 public class ServiceDeciderException extends Exception {
-
-    public ServiceDeciderException() {
-        super();
-    }
 
     public ServiceDeciderException(String aMessage) {
         super(aMessage);

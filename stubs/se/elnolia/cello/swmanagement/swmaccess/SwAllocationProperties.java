@@ -1,3 +1,4 @@
+// Stand-in for a SwAllocation MO's connection state and repertoires (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.swmaccess;
 
 import java.util.Collection;

@@ -1,3 +1,4 @@
+// Stand-in for the change a SwAllocation MO reports (carried as the new value of a property change event) when its repertoires or connection change (node platform, not served anywhere).
 package se.elnolia.cello.swmanagement.swmaccess;
 
 import java.util.Collection;

@@ -1,3 +1,4 @@
+// Stand-in for se.elnolia.cello.util.library.Lib (the node platform's utility library, not served anywhere).
 package se.elnolia.cello.util.library;
 
 import java.lang.reflect.Array;

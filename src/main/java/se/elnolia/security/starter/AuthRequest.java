@@ -14,8 +14,4 @@ public class AuthRequest implements Serializable {
     public AuthRequest(final String requester) {
         this.requester = requester;
     }
-
-    public String getRequester() {
-        return requester;
-    }
 }

@@ -39,10 +39,6 @@ public class Response implements Serializable {
         this.msg = msg;
     }
 
-    public Exception getExc() {
-        return exc;
-    }
-
     public void setExc(final Exception exc) {
         this.exc = exc;
     }

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's Ip MO (not served anywhere).
 package se.elnolia.cello.ipoam.suaccess.nodemo;
 
 import se.elnolia.cello.ipoam.suaccess.IpMoSU_Access;

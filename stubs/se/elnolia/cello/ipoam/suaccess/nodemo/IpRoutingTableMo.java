@@ -1,3 +1,4 @@
+// Stand-in for the node platform's IpRoutingTable MO (not served anywhere).
 package se.elnolia.cello.ipoam.suaccess.nodemo;
 
 import java.util.ArrayList;

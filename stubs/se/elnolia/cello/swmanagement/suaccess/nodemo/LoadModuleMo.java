@@ -1,3 +1,4 @@
+// Stand-in for the node platform's LoadModule MO (not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess.nodemo;
 
 import se.elnolia.cello.managedelement.nodemo.NodeMo;

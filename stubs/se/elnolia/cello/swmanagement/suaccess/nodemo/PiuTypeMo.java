@@ -1,3 +1,4 @@
+// Stand-in for the node platform's PiuType MO (not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess.nodemo;
 
 import se.elnolia.cello.managedelement.nodemo.NodeMo;
@@ -16,7 +17,8 @@ import se.elnolia.cello.transaction.Coordinator;
  * Stand-in for the node platform's PiuType MO (not served anywhere): a PIU type: its product data,
  * role, installation state, and its program and MO configurations.
  */
-public class PiuTypeMo extends NodeMo implements PiuTypeMoSU_Access, PiuTypeMoSU_Access1 {
+public class PiuTypeMo extends NodeMo implements PiuTypeMoSU_Access, PiuTypeMoSU_Access1,
+        se.elnolia.cello.swmanagement.PiuTypeMo {
 
     public PiuTypeMo(ManagedObject aParent, String anId, Coordinator aCoordinator) throws MoNameAlreadyTakenException {
         super(aParent, "PiuType", anId, aCoordinator);

@@ -1,3 +1,4 @@
+// Stand-in for the node platform's SwAllocation MO (not served anywhere).
 package se.elnolia.cello.swmanagement.suaccess.nodemo;
 
 import java.util.List;

@@ -1,7 +1,8 @@
 package se.elnolia.cello.mom.commondefinitions;
 
 /**
- * Values of the SfpState enumeration: whether an SFP module sits in the port and works.
+ * Values of the SfpState enumeration: whether an SFP module sits in the port and works. The code
+ * base gives neither the names nor the numbers; they are this project's own choice.
  */
 public final class EnumSfpState {
 

@@ -16,6 +16,8 @@ public class MaoFroPmInd extends UnlinkedSignal {
     private int noOfAttributes;
     private CelloMaoFroPmDataStruct[] pmAttrsPerFroArray;
 
+    // The code base gives no number for this signal: 721095, the free number after
+    // MaoFroGetCurrentPmCfm, is this project's own choice, as is the body layout above.
     private static final int SIGNO = 721095;
 
     public MaoFroPmInd() {

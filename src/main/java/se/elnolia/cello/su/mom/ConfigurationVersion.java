@@ -13,8 +13,6 @@ import se.elnolia.cello.transaction.Coordinator;
  */
 public interface ConfigurationVersion {
 
-    public static final String TYPE_NAME = "ConfigurationVersion";
-
     public String getUserLabel(Coordinator coordinator) throws MoAccessException;
 
     public void setUserLabel(String userLabel, Coordinator coordinator) throws MoAccessException;

@@ -22,8 +22,6 @@ public abstract class StructConfigurationVersionAttributes {
 
     public static final String STATUS = "status";
 
-    public static final String TYPE_NAME = "ConfigurationVersionAttributes";
-
     /**
      * Values of a struct must be given in this order.
      */

@@ -16,7 +16,8 @@ import se.elnolia.cello.upgradepackage.trace.Trace;
 public class VerificationTimerController {
 
 	/**
-	 * How long the checksums taken at installation or verification are trusted [ms].
+	 * How long the checksums taken at installation or verification are trusted [ms]. The code base
+	 * gives no duration; one hour is this project's own choice.
 	 */
 	public static final int VERIFICATION_TIMER_DURATION_IN_MS = 60 * 60 * 1000;
 

@@ -12,6 +12,8 @@ import se.elnolia.cello.equipment.GenericProgramBase;
 import se.elnolia.cello.equipment.GenericUpgradeablePlugInUnit;
 import se.elnolia.cello.equipment.suaccess.PlugInUnitMoSU_Access;
 import se.elnolia.cello.equipment.suaccess.SlotMoSU_Access;
+import se.elnolia.cello.mao.AdmState;
+import se.elnolia.cello.mao.OperState;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoIterator;
 import se.elnolia.cello.moframework.MoRemovedException;
@@ -55,7 +57,11 @@ import se.elnolia.cello.upgradepackage.verify.ssw.SSW_ValidationInformation;
  */
 public class VerifyHelper {
 
-    /** CVs created by every upgrade or update: the rollback CV and the final CV. */
+    /**
+     * CVs created by every upgrade or update: the rollback CV and the final CV. The code base does
+     * not state this count; two, plus one per reboot operation of an upgrade sequence, is this
+     * project's own choice.
+     */
     private static final int ROLLBACK_AND_FINAL_CVS = 2;
 
     private VerifyHelper() {
@@ -292,7 +298,7 @@ public class VerifyHelper {
                 GenericUpgradeablePlugInUnit thePiu = (GenericUpgradeablePlugInUnit) thePius[i];
                 int theOperationalState = thePiu.getOperationalState(null);
                 int theAdministrativeState = thePiu.getAdministrativeState(null);
-                if (theOperationalState != 1 || theAdministrativeState != 1) {
+                if (theOperationalState != OperState.ENABLED || theAdministrativeState != AdmState.UNLOCKED) {
                     theFaulty.add(new MainPIU_Information(thePiu, theOperationalState, theAdministrativeState));
                 }
             }
@@ -584,7 +590,10 @@ public class VerifyHelper {
         return theData;
     }
 
-    /** Adds the programs among the MOs and their descendants down to aDepth levels. */
+    /**
+     * Adds the programs among the MOs and their descendants down to aDepth levels. The depth the
+     * callers pass (3 below a PIU) is this project's own choice; the code base gives none.
+     */
     private static void collectPrograms(MoIterator aChildren, int aDepth, Collection aPrograms) {
         while (aDepth > 0 && aChildren != null && aChildren.hasMoreElements()) {
             ManagedObject theChild = aChildren.nextMo();

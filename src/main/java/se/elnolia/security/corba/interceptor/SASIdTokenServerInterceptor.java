@@ -40,11 +40,6 @@ public class SASIdTokenServerInterceptor extends LocalObject implements ServerRe
         slotId = info.allocate_slot_id();
     }
 
-    /** The PICurrent slot holding the caller's principal name. */
-    public int getSlotId() {
-        return slotId;
-    }
-
     public String name() {
         return NAME;
     }

@@ -19,10 +19,6 @@ public class Resource {
         return resourceType;
     }
 
-    public String getResourceName() {
-        return resourceName;
-    }
-
     public void setResourceName(final String resourceName) {
         this.resourceName = resourceName;
     }

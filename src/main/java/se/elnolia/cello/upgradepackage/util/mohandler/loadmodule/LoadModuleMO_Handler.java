@@ -71,14 +71,16 @@ public class LoadModuleMO_Handler extends MO_HandlerBase implements LoadModuleMO
 
     /**
      * System property naming the predefined eNodeB file paths (path prefixes separated by ',' or
-     * ';'). A configured LM file path below one of them is not reported as a path mismatch.
+     * ';'). A configured LM file path below one of them is not reported as a path mismatch. The code
+     * base names no such paths; this setting (unset: none) is this project's own choice.
      */
     public static final String PREDEFINED_ENODEB_FILE_PATHS_PROPERTY = "se.elnolia.cello.su.predefinedENodeBFilePaths";
 
     /**
      * The OSE program load class names in the order of their integer value in the LoadModule MO
      * attribute oseProgramLoadClass. Value 5 is crlCertificate, which SignedSW_ValidationDataHandler
-     * uses to find the CRL and certificate load modules.
+     * uses to find the CRL and certificate load modules. Only that value is given by the code base;
+     * the order of the other names is this project's own choice.
      */
     private static final String[] OSE_PROGRAM_LOAD_CLASSES = {
         OseProgramLoadClassName.CoreOS.getValue(),
