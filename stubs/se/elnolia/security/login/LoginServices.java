@@ -83,4 +83,9 @@ public class LoginServices {
     public synchronized Credentials getCredentials(final String applicationName) {
         return credentialsByName.get(applicationName);
     }
+
+    /** Forgets the credentials of the application of that name. */
+    public synchronized void releaseCredentials(final String applicationName) {
+        credentialsByName.remove(applicationName);
+    }
 }

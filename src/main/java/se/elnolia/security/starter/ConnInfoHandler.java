@@ -11,8 +11,9 @@ import se.elnolia.security.utils.EmLogger;
 
 /**
  * Records the port of the running Server for a node, per local host and display, in a file under
- * the launcher directory: ROOT/HOST/DISPLAY/.conn_info&lt;node&gt;. A Starter that finds a port
- * there connects to that Server instead of starting one. The file is readable by its owner only.
+ * the launcher directory: ROOT/HOST/DISPLAY/.conn_info&lt;node&gt;, each ':' written as '_'. A
+ * Starter that finds a port there connects to that Server instead of starting one. The file is
+ * readable by its owner only.
  */
 public final class ConnInfoHandler {
 
@@ -41,7 +42,8 @@ public final class ConnInfoHandler {
     private static File directoryOf(final String[] secretDirs, final String rootPath) {
         File dir = new File(rootPath);
         for (String part : secretDirs) {
-            dir = new File(dir, part);
+            // Named as the Authenticator names its secret's folder, with ':' as '_' (":99" is "_99").
+            dir = new File(dir, part.replaceAll(":", "_"));
         }
         return dir;
     }
