@@ -30,6 +30,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -39,6 +41,7 @@ import se.elnolia.cello.common.fropxy.FroEmptySignal;
 import se.elnolia.cello.common.fropxy.FroReqU32;
 import se.elnolia.cello.common.fropxy.FroReqU32U32U32;
 import se.elnolia.cello.common.fropxy.FroRsp10;
+import se.elnolia.cello.managedelement.suaccess.RestartNodeProxy;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.moframework.MoIterator;
@@ -175,6 +178,9 @@ public class CvStorePeer extends NodePeer {
 
     private final Properties myState = new Properties();
 
+    /** Counts the robust-reconfiguration countdown down. */
+    private Timer myCountdown;
+
     public CvStorePeer() {
         this(new File(System.getProperty(ROOT_PROPERTY, "target/node/cv")));
     }
@@ -230,25 +236,44 @@ public class CvStorePeer extends NodePeer {
             answerNamed(aRequest, isSet ? CvSigNo.OSA_CV_SET_ROLLBACK_RSP : CvSigNo.OSA_CV_REMOVE_ROLLBACK_RSP,
                     theName, theResult);
         } else if (aRequest instanceof InitRollbackReq) {
-            myState.setProperty("rollbackStatus", String.valueOf(theIn.u32()));
-            myState.setProperty("rollbackTimer", String.valueOf(theIn.u32()));
-            int theResult = setState("rollbackCounter", String.valueOf(theIn.u32()));
+            // A value of 0 (AUTOROLLBACK_NO_CHANGE) keeps the value there is
+            String[] theKeys = {"rollbackStatus", "rollbackTimer", "rollbackCounter"};
+            for (int i = 0; i < theKeys.length; i++) {
+                long theValue = theIn.u32();
+                if (theValue != 0) {
+                    myState.setProperty(theKeys[i], String.valueOf(theValue));
+                }
+            }
+            int theResult = setState("rollbackStatus", state("rollbackStatus"));
             answer(aRequest, new FroRsp10(CvSigNo.OSA_CV_INIT_ROLLBACK_RSP, theResult));
         } else if (aRequest instanceof SetRollbackCounterReq) {
             myState.setProperty("counterExists", "1");
             setState("counterValue", String.valueOf(theIn.u32()));
         } else if (aRequest instanceof OsaCvGetCountdownAttributesReq) {
+            startCountdown();
             answer(aRequest, new Reply(CvSigNo.OSA_CV_GET_COUNTDOWN_ATTRIBUTES_RSP).u32(CELLO_CV_OK)
                     .u32(number("configOpCountdown")).u32(number("configAdmCountdown"))
                     .u8((int) number("configCountdownActivated")));
         } else if (aRequest instanceof OsaCvSetCountdownActivationReq) {
-            answer(aRequest, new Reply(CvSigNo.OSA_CV_SET_COUNTDOWN_ACTIVATION_RSP)
-                    .u32(setState("configCountdownActivated", String.valueOf(theIn.u8()))));
+            int theActivated = theIn.u8();
+            int theResult;
+            synchronized (myState) {
+                // The countdown starts from the set value; on expiry the node starts from the CV
+                // startable at the activation, which the activation made
+                myState.setProperty("configOpCountdown", state("configAdmCountdown"));
+                myState.setProperty("countdownCv", state("startable"));
+                theResult = setState("configCountdownActivated", String.valueOf(theActivated));
+            }
+            startCountdown();
+            answer(aRequest, new Reply(CvSigNo.OSA_CV_SET_COUNTDOWN_ACTIVATION_RSP).u32(theResult));
         } else if (aRequest instanceof OsaCvSetConfigAdmCountdownReq) {
             String theCountdown = String.valueOf(theIn.u32());
-            myState.setProperty("configOpCountdown", theCountdown);
-            answer(aRequest, new Reply(CvSigNo.OSA_CV_SET_CONFIG_ADM_COUNTDOWN_RSP)
-                    .u32(setState("configAdmCountdown", theCountdown)));
+            int theResult;
+            synchronized (myState) {
+                myState.setProperty("configOpCountdown", theCountdown);
+                theResult = setState("configAdmCountdown", theCountdown);
+            }
+            answer(aRequest, new Reply(CvSigNo.OSA_CV_SET_CONFIG_ADM_COUNTDOWN_RSP).u32(theResult));
         } else if (aRequest instanceof OsaCvPreCheckBeforeSuReq) {
             // Both answers are 0 for yes: the store sets no limit on the number of CVs
             myRoot.mkdirs();
@@ -325,6 +350,41 @@ public class CvStorePeer extends NodePeer {
                     .u32(CELLO_CV_OK).text("", CAUSE));
         }
         // The repertoire indications (load lists, program instances) get no answer.
+    }
+
+    /** Starts the robust-reconfiguration countdown's timer, once: it counts a second at a time. */
+    private synchronized void startCountdown() {
+        if (myCountdown == null) {
+            myCountdown = new Timer("CV countdown", true);
+            myCountdown.schedule(new TimerTask() {
+                public void run() {
+                    countDown();
+                }
+            }, 1000, 1000);
+        }
+    }
+
+    /**
+     * A second of the operational countdown, while it is activated; at 0 the countdown ends and the
+     * node restarts from the CV that the activation made.
+     */
+    private void countDown() {
+        String theCv;
+        synchronized (myState) {
+            long theLeft = number("configOpCountdown");
+            if (number("configCountdownActivated") == 0 || theLeft <= 0) {
+                return;
+            }
+            setState("configOpCountdown", String.valueOf(theLeft - 1));
+            if (theLeft > 1) {
+                return;
+            }
+            theCv = state("countdownCv");
+            myState.setProperty("configCountdownActivated", "0");
+            myState.setProperty("configOpCountdown", state("configAdmCountdown"));
+            setState("startable", theCv);
+        }
+        RestartNodeProxy.restart("Configuration countdown expired, node started from CV " + theCv);
     }
 
     private void answerNamed(Signal aRequest, int anAnswer, String aName, int aResult) {

@@ -63,6 +63,8 @@ class ConfigurationVersionJobsTest {
     /** The upgrade package of this test, as the node stores it. */
     private static final String UP_ID = "CXP9099999_R1A";
 
+    private static final String CV = "ManagedElement=1,SwManagement=1,ConfigurationVersion=1";
+
     private static final int EXECUTED = new ActionExecuted().getIdentifier();
 
     private static final int FAILED = new ActionExecutionFailed().getIdentifier();
@@ -254,6 +256,22 @@ class ConfigurationVersionJobsTest {
     }
 
     @Test
+    @Order(5)
+    void countsRobustReconfigurationDownUntilDeactivated() throws Exception {
+        set("configAdmCountdown", 300);
+        awaitResult(tx(c -> cv().actionActivateRobustReconfiguration(c)), false);
+
+        int theLeft = (Integer) get("configOpCountdown");
+        Thread.sleep(1500);
+        assertTrue((Integer) get("configOpCountdown") < theLeft);
+
+        awaitResult(tx(c -> cv().actionDeactivateRobustReconfiguration(c)));
+        theLeft = (Integer) get("configOpCountdown");
+        Thread.sleep(1500);
+        assertEquals(theLeft, get("configOpCountdown"));
+    }
+
+    @Test
     @Order(6)
     void exportsCvToAndImportsItFromFtpServer() throws Exception {
         create("backedup");
@@ -294,7 +312,7 @@ class ConfigurationVersionJobsTest {
             cv().actionCancelRestore(c);
             return null;
         }));
-        assertThrows(ActionNotAllowedException.class, () -> tx(c -> {
+        assertThrows(FunctionBusyException.class, () -> tx(c -> {
             cv().actionChangeRestoreConfirmationDeadline(30, c);
             return null;
         }));
@@ -319,6 +337,19 @@ class ConfigurationVersionJobsTest {
         assertTrue(theRollbacks[0].startsWith("RR_"), Arrays.toString(theRollbacks));
         assertEquals(theStartable, theRollbacks[1]);
         assertTrue(new File(RESTORE_FILES, "ipnetworkconfig.xml").isFile());
+    }
+
+    @Test
+    @Order(9)
+    void keepsEachRollbackSettingWhenAnotherIsSet() throws Exception {
+        set("rollbackInitCounterValue", 5);
+        set("rollbackInitTimerValue", 7);
+        set("rollbackOn", true);
+        set("rollbackInitCounterValue", 6);
+
+        assertEquals(true, get("rollbackOn"));
+        assertEquals(7, get("rollbackInitTimerValue"));
+        assertEquals(6, get("rollbackInitCounterValue"));
     }
 
     // ---- helpers
@@ -366,6 +397,18 @@ class ConfigurationVersionJobsTest {
         await(() -> Integer.valueOf(anActionId).equals(cv().getActionResult(null).getValue("actionId"))
                 && (!isIdleAfter || cv().getCurrentMainActivity(null) == 0), "result of action " + anActionId);
         return cv().getActionResult(null);
+    }
+
+    /** Sets an attribute of the CV MO as the host's set command does. */
+    private static void set(String anAttribute, Object aValue) throws Exception {
+        tx(c -> {
+            MoRepository.instance().lookup(CV).setAttribute(anAttribute, aValue, c);
+            return null;
+        });
+    }
+
+    private static Object get(String anAttribute) throws Exception {
+        return MoRepository.instance().lookup(CV).getAttribute(anAttribute, null);
     }
 
     private static void create(String aName) throws Exception {

@@ -40,19 +40,20 @@ public class CV_ActionChangeRestoreConfirmationTimeoutHandler extends
                     "aTimeoutValueInMinutes: " + aTimeoutValueInMinutes);
         }
         try {
-            // Busy-marks its own subtype, so it does not block or wait on a running restore.
-            busyMark(ServiceSubType.changeRestoreConfirmationTimeout);
+            // Client-only busy mark, because the restore awaiting confirmation already holds the
+            // function; only the client is freed again, so the restore keeps awaiting confirmation.
+            busyMarkClientOnly();
             addAsListener();
             CV_Controller.instance()
                     .changeRestoreConfirmationTimeout(this,
                             aTimeoutValueInMinutes);
             // Reached only when the controller call returned normally.
-            finished(ServiceSubType.changeRestoreConfirmationTimeout);
+            finished(ServiceSubType.changeRestoreConfirmationTimeout, true);
         } catch (Throwable th) {
             handleThrowable(ServiceSubType.changeRestoreConfirmationTimeout,
                     th, this.getClass(),
                     "changeRestoreConfirmationTimeout(int aTimeoutValueInMinutes)",
-                    "aTimeoutValueInMinutes: " + aTimeoutValueInMinutes);
+                    "aTimeoutValueInMinutes: " + aTimeoutValueInMinutes, true);
         }
     }
 
