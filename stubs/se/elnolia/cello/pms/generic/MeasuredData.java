@@ -24,8 +24,22 @@ public class MeasuredData {
         myOtherNames = someOtherNames == null ? new String[0] : someOtherNames;
     }
 
+    /** One line per MO: its name and each value after its name, e.g. "A=1 pmDrops=27 pmSizes=[1, 4]". */
     public String toString() {
-        return "MeasuredData(" + Arrays.asList(myCounterNames) + Arrays.asList(myOtherNames) + ", " + myRows + ")";
+        StringBuffer theText = new StringBuffer();
+        for (int r = 0; r < myRows.size(); r++) {
+            Row theRow = (Row) myRows.get(r);
+            theText.append(r == 0 ? "" : "\n").append(theRow.myDistinguishedName).append(theRow.myIsSuspect ? " (suspect)" : "");
+            for (int i = 0; i < theRow.myCounterValues.length; i++) {
+                theText.append(' ').append(myCounterNames[i]).append('=').append(theRow.myCounterValues[i]);
+            }
+            for (int i = 0; i < theRow.myOtherValues.length; i++) {
+                Object theValue = theRow.myOtherValues[i];
+                theText.append(' ').append(myOtherNames[i]).append('=')
+                        .append(theValue instanceof long[] ? Arrays.toString((long[]) theValue) : theValue);
+            }
+        }
+        return theText.toString();
     }
 
     /** The values of one MO. */
@@ -44,17 +58,6 @@ public class MeasuredData {
             myCounterValues = someCounterValues == null ? new long[0] : someCounterValues;
             myOtherValues = someOtherValues == null ? new Object[0] : someOtherValues;
             myIsSuspect = anIsSuspect;
-        }
-
-        public String toString() {
-            StringBuffer theText = new StringBuffer(myDistinguishedName).append(myIsSuspect ? " (suspect)" : "");
-            for (int i = 0; i < myCounterValues.length; i++) {
-                theText.append(' ').append(myCounterValues[i]);
-            }
-            for (int i = 0; i < myOtherValues.length; i++) {
-                theText.append(' ').append(myOtherValues[i]);
-            }
-            return theText.toString();
         }
     }
 }

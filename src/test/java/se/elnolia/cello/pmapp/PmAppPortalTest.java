@@ -7,81 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import enea.ose.io.SignalInputStream;
-import enea.ose.io.SignalOutputStream;
 import enea.ose.system.OseProcess;
-import enea.ose.system.UnlinkedSignal;
 import se.elnolia.cello.pmapp.fropxy.GenericPmFroProxy;
 import se.elnolia.cello.pmapp.fropxy.GenericPmFroProxyException;
+import se.elnolia.cello.pms.generic.GranularityPeriod;
+import se.elnolia.cello.pms.generic.MeasuredData;
+import se.elnolia.cello.pms.generic.ObservationClass;
+import se.elnolia.cello.pms.generic.ObservationObject;
 import se.elnolia.cello.pms.generic.PmsPortalImpl;
 
 class PmAppPortalTest {
-
-	/** The PM FRO's view of MaoFroGetCurrentPmReq: client id, FRO type and the FRO ids asked for. */
-	static class CurrentPmRequest extends UnlinkedSignal {
-		int froType;
-		int froId;
-
-		CurrentPmRequest() {
-			super(721093);
-		}
-
-		public void initSend() {
-		}
-
-		public void initReceive() {
-			SignalInputStream in = getSignalInputStream();
-			try {
-				in.readU32();
-				froType = (int) in.readU32();
-				in.readU32();
-				in.readU32();
-				froId = (int) in.readU32();
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
-	/** The PM FRO's MaoFroGetCurrentPmCfm: result, 64-byte text, one record with S32 counters. */
-	static class CurrentPmConfirm extends UnlinkedSignal {
-		private final int froType;
-		private final int froId;
-		private final int[] counters;
-
-		CurrentPmConfirm(int froType, int froId, int[] counters) {
-			super(721094);
-			this.froType = froType;
-			this.froId = froId;
-			this.counters = counters;
-		}
-
-		public void initReceive() {
-		}
-
-		public void initSend() {
-			SignalOutputStream out = getSignalOutputStream();
-			try {
-				out.writeU32(0);
-				out.writeString("");
-				out.writeS8Array(new byte[63]);
-				out.writeU32(1);
-				out.writeU32(froType);
-				out.writeU32(froId);
-				out.writeU32(0);
-				out.writeU32(counters.length);
-				out.writeS32Array(counters);
-				out.flush();
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
 
 	@Test
 	void startedProxyServesTheMoTypesCounters() throws Exception {
@@ -99,8 +38,8 @@ class PmAppPortalTest {
 		// The FRO answers the current PM request of FRO 4 with its counters.
 		OseProcess fro = new OseProcess("TestPmFro");
 		Thread froThread = new Thread(() -> {
-			CurrentPmRequest request = (CurrentPmRequest) fro.receive(new Class<?>[] {CurrentPmRequest.class}, 10000);
-			request.getSender().send(new CurrentPmConfirm(request.froType, request.froId, new int[] {5, 6, 7, 8}), fro);
+			PmAppExample.CurrentPmRequest request = (PmAppExample.CurrentPmRequest) fro.receive(new Class<?>[] {PmAppExample.CurrentPmRequest.class}, 10000);
+			request.getSender().send(new PmAppExample.CurrentPmConfirm(request.froType, request.froId, new int[] {5, 6, 7, 8}), fro);
 		});
 		froThread.start();
 		String[] register = proxy.getCurrentPmRegister(4);
@@ -117,5 +56,30 @@ class PmAppPortalTest {
 		assertFalse(portal.hasGenericPmProxy("NoSuchMo"));
 		assertNull(portal.getGenericPmFroProxyFactory().lookupByMoType("NoSuchMo"));
 		assertFalse(portal.startProxy("MissingFileMo", new String[] {"se.elnolia.cello.pmapp.NoSuchPmFile"}));
+	}
+
+	@Test
+	void scannedCountersComeWithTheirNames() throws Exception {
+		PmAppExample.Fro fro = new PmAppExample.Fro("ExamplePmFro", new int[] {3, 27, 1, 4, 9, 16});
+		fro.start();
+		new PmAppExample.ExampleMo("1", 1);
+		PmAppPortal portal = PmAppPortalImpl.create();
+		assertTrue(portal.startProxy("ExampleMo", new String[] {PmAppExample.DICTIONARY}));
+
+		// The counter tagged 1 names its value, not the setting pvFirstWanted=1.
+		String[] register = portal.getGenericPmFroProxyFactory().lookupByMoType("ExampleMo").getCurrentPmRegister(1);
+		java.util.Arrays.sort(register);
+		assertArrayEquals(new String[] {"pmDrops=27", "pmErrors=3", "pmSizes=1 4 9 16"}, register);
+
+		// A measurement started on the PM service gets its scanner from pmapp and reports the FRO's counters.
+		PmsPortalImpl.getPortal().createPerformanceMonitoring("test",
+				new ObservationClass[] {new ObservationClass("ExampleMo", new String[] {"pmErrors", "pmDrops", "pmSizes"})},
+				new ObservationObject[0], new GranularityPeriod(1));
+		MeasuredData[] report = PmsPortalImpl.getPortal().getReport("test", 10000);
+		fro.kill();
+		assertEquals(1, report.length);
+		String row = report[0].toString();
+		assertTrue(row.startsWith("ExampleMo=1 "), row);
+		assertTrue(row.contains(" pmErrors=3") && row.contains(" pmDrops=27") && row.endsWith(" pmSizes=[1, 4, 9, 16]"), row);
 	}
 }

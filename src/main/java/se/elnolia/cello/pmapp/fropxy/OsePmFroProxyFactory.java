@@ -5,7 +5,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.ResourceBundle;
 
-import se.elnolia.cello.maofro.proxy.TagNameDictionaries;
 import se.elnolia.cello.maofro.proxy.TagNameDictionaryException;
 
 /**
@@ -41,7 +40,7 @@ public class OsePmFroProxyFactory implements GenericPmFroProxyFactory {
         if (proxyMap.containsKey(dictionaryName)) {
             proxy = (GenericPmFroProxy) proxyMap.get(dictionaryName);
         } else {
-            proxy = new PmFroProxy(TagNameDictionaries.get(ResourceBundle
+            proxy = new PmFroProxy(PmDictionaries.get(ResourceBundle
                     .getBundle(dictionaryName)));
 
             // The check runs before the put, so a proxy whose fro type or mo type clashes with an

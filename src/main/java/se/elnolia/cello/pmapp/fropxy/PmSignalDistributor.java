@@ -221,13 +221,14 @@ public final class PmSignalDistributor implements SignalObserver {
     }
 
     /**
-     * Only the first call creates the instance. Later calls keep the first factory until stop()
-     * clears it.
+     * Only the first call creates the instance and starts listening for PM indications. Later
+     * calls keep the first factory until stop() clears it.
      */
     public static void start(GenericPmFroProxyFactory myProxyMgr) {
         MessageLog.trace(5, pmSignalDistributorClass == null ? (pmSignalDistributorClass = loadClass("se.elnolia.cello.pmapp.fropxy.PmSignalDistributor")) : pmSignalDistributorClass, "PmSignalDistributor start()");
         if (instance == null) {
             instance = new PmSignalDistributor(myProxyMgr);
+            startListeningPmIndication();
         }
     }
 
