@@ -4,6 +4,7 @@
  */
 package com.maverick.ssh;
 
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,8 +56,26 @@ public class SshSession {
         return started().getInvertedOut();
     }
 
+    /** Sends what is written at once, as the library does; MINA's channel stream sends only when flushed. */
     public OutputStream getOutputStream() throws SshIOException {
-        return started().getInvertedIn();
+        return new FilterOutputStream(started().getInvertedIn()) {
+            @Override
+            public void write(final byte[] b, final int off, final int len) throws IOException {
+                out.write(b, off, len);
+                out.flush();
+            }
+
+            @Override
+            public void write(final int b) throws IOException {
+                out.write(b);
+                out.flush();
+            }
+
+            @Override
+            public void close() throws IOException {
+                out.close();
+            }
+        };
     }
 
     private ChannelShell started() throws SshIOException {

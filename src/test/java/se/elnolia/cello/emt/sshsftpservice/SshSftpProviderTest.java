@@ -30,19 +30,22 @@ import org.apache.sshd.server.auth.UserAuth;
 import org.apache.sshd.server.auth.password.UserAuthPasswordFactory;
 import org.apache.sshd.server.session.ServerSession;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.server.shell.InteractiveProcessShellFactory;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import se.elnolia.cello.emt.sshsftpservice.credential.impl.LoginModel;
 import se.elnolia.cello.emt.sshsftpservice.exception.EmSshLoginException;
+import se.elnolia.cello.emt.sshsftpservice.exception.EmSshTimeoutException;
 import se.elnolia.cello.emt.sshsftpservice.factory.impl.TheFactory;
 import se.elnolia.security.launcher.LauncherInterface;
 
 /**
- * SFTP through the provider against an SSH server on this machine; central sign-in is not
+ * SFTP and SSH commands through the provider against an SSH server on this machine; central sign-in is not
  * available, so the node password is used.
  */
 class SshSftpProviderTest {
@@ -65,6 +68,7 @@ class SshSftpProviderTest {
         server.setUserAuthFactories(Arrays.asList(UserAuthPasswordFactory.INSTANCE, new X509AuthFactory()));
         server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
         server.setFileSystemFactory(new VirtualFileSystemFactory(serverRoot));
+        server.setShellFactory(InteractiveProcessShellFactory.INSTANCE);
         server.start();
 
         TheFactory.setStubCredentialsSuppliers(title -> {
@@ -123,6 +127,23 @@ class SshSftpProviderTest {
             assertTrue(sftp.isOpen());
         } finally {
             sftp.exit();
+        }
+    }
+
+    @Test
+    @Timeout(60)
+    void sshCommandRunsAndOneOutlastingItsTimeoutFails() throws Exception {
+        EmSsh ssh = provider.getSsh("Test");
+        try {
+            assertEquals("node up" + System.lineSeparator(), ssh.send("echo node up", 20000));
+        } finally {
+            ssh.exit();
+        }
+        EmSsh slow = provider.getSsh("Test");
+        try {
+            assertThrows(EmSshTimeoutException.class, () -> slow.send("sleep 2", 500));
+        } finally {
+            slow.exit();
         }
     }
 

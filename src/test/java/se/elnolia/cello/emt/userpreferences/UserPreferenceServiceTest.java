@@ -3,7 +3,6 @@ package se.elnolia.cello.emt.userpreferences;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import se.elnolia.security.launcher.LauncherInterface;
 
 /**
- * Preferences set in one session are stored at exit and read back in the next.
+ * Preferences set in one session are stored at exit and read back in the next, in a fresh home.
  */
 class UserPreferenceServiceTest {
 
@@ -26,7 +25,6 @@ class UserPreferenceServiceTest {
     void storedAtExitAndReadBackInTheNextSession() throws Exception {
         String oldHome = System.getProperty("user.home");
         System.setProperty("user.home", home.toString());
-        Files.createDirectories(home.resolve("Ericsson"));
         List<Object> exited = new ArrayList<Object>();
         LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(
             LauncherInterface.class.getClassLoader(), new Class<?>[] {LauncherInterface.class }, (p, m, a) -> {

@@ -34,6 +34,7 @@ public class Storage implements StorageAccess {
         // Loads first so that an untouched session still writes back the existing file contents
         // rather than an empty set.
         loadProperties();
+        preferencesFile.getParentFile().mkdirs();
         FileOutputStream outFileStream = new FileOutputStream(preferencesFile);
         properties.store(outFileStream, "User Preferences");
         // The stream is not closed if store throws.
