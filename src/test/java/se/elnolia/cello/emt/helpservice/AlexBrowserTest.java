@@ -13,11 +13,11 @@ import se.elnolia.cello.emt.nodeservices.NodeServicesFactory;
 import se.elnolia.cello.neal.Node;
 import se.elnolia.cello.neal.NodeAccess;
 import se.elnolia.cello.neal.NodeConfig;
-import se.elnolia.cello.neal.cm.Mo;
+import se.elnolia.security.nodeweb.NodeWebServer;
 
 /**
- * A help page is found from the document server and library the node names and shown in the
- * browser.
+ * A help page is found from the document server and library the node's ManagedElementData MO
+ * names and shown in the browser.
  */
 class AlexBrowserTest {
 
@@ -26,11 +26,12 @@ class AlexBrowserTest {
 
     @Test
     void showsTheChapterOfTheDocumentInTheNodesLibrary() throws Exception {
-        Node node = NodeAccess.getNode(new NodeConfig("help-node"));
-        Mo data = node.getCmService().getMo("ManagedElement=1,ManagedElementData=1");
-        data.setAttribute("documentServerAddress", "http://localhost:8081/alexserv");
-        data.setAttribute("docLibUserDefined", "EN/LZN7720009R2K");
-        data.setAttribute("docLibSystemDefined", "");
+        Path values = Files.createDirectories(dir.resolve("web/cello/cm")).resolve("attributes.txt");
+        Files.write(values, ("ManagedElement=1,ManagedElementData=1 documentServerAddress http://localhost:8081/alexserv\n"
+            + "ManagedElement=1,ManagedElementData=1 docLibUserDefined EN/LZN7720009R2K\n"
+            + "ManagedElement=1,ManagedElementData=1 docLibSystemDefined\n").getBytes(StandardCharsets.UTF_8));
+        NodeWebServer web = new NodeWebServer(dir.resolve("web").toFile(), 0);
+        Node node = NodeAccess.getNode(new NodeConfig("localhost:" + web.getPort()));
 
         // The "browser" writes the page it is asked to show to a file.
         Path shown = dir.resolve("shown.txt");
@@ -41,8 +42,12 @@ class AlexBrowserTest {
         HtmlBrowser htmlBrowser = new HtmlBrowser();
         htmlBrowser.setPreferredBrowser(browser.toString());
 
-        new AlexBrowser(NodeServicesFactory.createNodeServices(node, null), "", htmlBrowser, null)
-            .showALEXdoc("Node Guide", "ch2");
+        try {
+            new AlexBrowser(NodeServicesFactory.createNodeServices(node, null), "", htmlBrowser, null)
+                .showALEXdoc("Node Guide", "ch2");
+        } finally {
+            web.stop();
+        }
 
         for (int i = 0; i < 100 && !Files.exists(shown); i++) {
             Thread.sleep(100);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +15,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -21,14 +25,17 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
+import se.elnolia.cello.emt.nodeservicestool.view.NodeMonitorControllerFactory;
 import se.elnolia.cello.emt.nodeservicestool.view.NodeMonitorView;
 import se.elnolia.cello.emt.nodeservicestool.view.NodeMonitorViewFactory;
 import se.elnolia.cello.mimparser.MimModel;
 import se.elnolia.security.launcher.Launcher;
+import se.elnolia.security.nodeweb.NodeWebServer;
 
 /**
  * Node services download the node's MOM from its web server into the MOM cache, parse it and
- * connect to the node; a second start finds the MOM in the cache.
+ * connect to the node; a second start finds the MOM in the cache. The node monitor is told when the
+ * node stops answering and when it answers again.
  */
 class NodeServicesToolTest {
 
@@ -87,6 +94,37 @@ class NodeServicesToolTest {
         } finally {
             http.stop(0);
             System.clearProperty("se.elnolia.security.launcher.cachedirname");
+        }
+    }
+
+    @Test
+    @Timeout(120)
+    void monitorToldWhenTheNodeStopsAnsweringAndAnswersAgain() throws Exception {
+        File web = Files.createDirectories(dir.resolve("node")).toFile();
+        NodeWebServer node = new NodeWebServer(web, 0);
+        BlockingQueue<String> told = new LinkedBlockingQueue<String>();
+        NodeMonitorViewFactory.setStubbedNodeMonitorView((NodeMonitorView) Proxy.newProxyInstance(
+            NodeMonitorView.class.getClassLoader(), new Class<?>[] {NodeMonitorView.class }, (p, m, a) -> {
+                if (m.getName().startsWith("connection")) {
+                    told.add(m.getName() + (a == null ? "" : Arrays.asList(a)));
+                }
+                return null;
+            }));
+        // One node monitor per process: the one an earlier test made goes.
+        NodeMonitorControllerFactory.setStubbedNodeMonitorController(null);
+        Properties props = new Properties();
+        props.setProperty("address", "localhost");
+        NodeServicesToolImpl tool = new NodeServicesToolImpl();
+        tool.run("localhost:" + node.getPort(), props, Launcher.getInstance(getClass().getClassLoader()), null);
+        assertNotNull(tool.getNode());
+
+        node.stop();
+        assertEquals("connectionLost", told.poll(60, TimeUnit.SECONDS));
+        node = new NodeWebServer(web, node.getPort());
+        try {
+            assertEquals("connectionRestored[true, true]", told.poll(60, TimeUnit.SECONDS));
+        } finally {
+            node.stop();
         }
     }
 }
