@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -113,7 +114,10 @@ public class NodeHost {
         new SingletonNodeMoFactory(jvm, JvmMo.class).registerFactory();
         WebServerMo webServer = new WebServerMo(me, "1", null);
         new SingletonNodeMoFactory(webServer, WebServerMo.class).registerFactory();
-        new SingletonNodeMoFactory(new ActiveOtherLMsMo(swm, "1", null), ActiveOtherLMsMo.class).registerFactory();
+        ActiveOtherLMsMo activeOtherLMs = new ActiveOtherLMsMo(swm, "1", null);
+        new SingletonNodeMoFactory(activeOtherLMs, ActiveOtherLMsMo.class).registerFactory();
+        // no SW allocation reserved for the load modules of other loaders
+        activeOtherLMs.setAttribute("reservedSwAllocationMo", null, null);
         new PiuTypeMoFactory().registerFactory();
         new RepertoireMoFactory().registerFactory();
         new SubrackProdTypeMoFactory().registerFactory();
@@ -153,6 +157,10 @@ public class NodeHost {
         lm.setAttribute("fileState", Integer.valueOf(1), null);
         jvm.setAttribute("admClasspath", new ManagedObject[] {lm}, null);
         jvm.setAttribute("classpath", "/c/java/CXC1104950_R88N02.jar", null);
+        // the options that this JVM runs with, set by the administrator and in effect
+        String[] jvmOptions = ManagementFactory.getRuntimeMXBean().getInputArguments().toArray(new String[0]);
+        jvm.setAttribute("admOptions", jvmOptions, null);
+        jvm.setAttribute("options", String.join(" ", jvmOptions), null);
         // one subrack with two slots, each with a plug-in unit running a program
         SubrackProdTypeMo prodType = new SubrackProdTypeMo(eq, "1", null);
         prodType.activateSubrackrackProdTypeMo("BFD5190101", "R1A", null);
