@@ -30,6 +30,9 @@ public class PiuTypeMoFactory extends NodeMoFactory implements PiuTypeMoFactoryS
         NodeMo theMo = create(aParent, anId, null, aCoordinator);
         theMo.setAttribute("productData",
                 NodeMo.productData(aProductNumber, aProductRevision, "", aProductInfo, ""), aCoordinator);
+        // its other data is in the SU DOM; none of its load modules is installed yet
+        theMo.setAttribute("sU_DOM_Required", Boolean.TRUE, aCoordinator);
+        theMo.setAttribute("lmFilesInstallState", Integer.valueOf(0), aCoordinator);
         return (PiuTypeMoSU_Access) theMo;
     }
 }

@@ -11,9 +11,17 @@ import se.elnolia.cello.managedelement.nodemo.NodeMo;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
+import se.elnolia.cello.moframework.MoIterator;
 import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.moframework.Struct;
 import se.elnolia.cello.moframework.StructImpl;
+import se.elnolia.cello.sudom.extif.swm.suaccess.sudom.LoadModuleInformationInterface;
+import se.elnolia.cello.sudom.extif.swm.suaccess.sudom.PiuTypeRefInterface;
+import se.elnolia.cello.sudom.extif.swm.suaccess.sudom.ProxySelectorSwmInterface;
+import se.elnolia.cello.sudom.extif.swm.suaccess.sudom.RepertoireProxyInformation;
+import se.elnolia.cello.sudom.extif.swm.suaccess.sudom.RepertoireReadProxyInterface;
+import se.elnolia.cello.support.servloc.ServiceLocatorFacade;
+import se.elnolia.cello.swmanagement.suaccess.LoadModuleMoSU_Access;
 import se.elnolia.cello.swmanagement.suaccess.LoadModuleRefInfo;
 import se.elnolia.cello.swmanagement.suaccess.PiuTypeLoadListInfo;
 import se.elnolia.cello.swmanagement.suaccess.PiuTypeMoSU_Access;
@@ -36,6 +44,7 @@ public class RepertoireMo extends NodeMo implements RepertoireMoSU_Access {
     public void activateRepertoireMo(String aName, Coordinator aCoordinator) throws MoAccessException {
         put("name", aName, aCoordinator);
         put("isActive", Boolean.TRUE, aCoordinator);
+        put("sU_DOM_Required", Boolean.TRUE, aCoordinator);
     }
 
     /** The PIU types reserved by this repertoire are no longer. */
@@ -160,11 +169,60 @@ public class RepertoireMo extends NodeMo implements RepertoireMoSU_Access {
     /** The members of the structs of getLMData. */
     public static final String[] LM_DATA_MEMBERS = {"tag", "loadModuleLDN"};
     
-    /** The load lists (PiuTypeLoadListInfo) of the repertoire. */
+    /**
+     * The load lists (PiuTypeLoadListInfo) of the repertoire: while it requires the SU DOM, those of
+     * the repertoire of its name in the active UP's control file, which the program's proxy
+     * selector reads; else those set on it.
+     */
     private Collection loadLists(Coordinator aCoordinator) throws MoAccessException {
         Collection theLoadLists = (Collection) optAttr("piuTypeLoadListInfos", aCoordinator);
+        if (Boolean.TRUE.equals(optAttr("sU_DOM_Required", aCoordinator))) {
+            theLoadLists = suDomLoadLists(aCoordinator);
+        }
         return theLoadLists == null ? new ArrayList() : theLoadLists;
     }
+
+    /** The SU DOM's load lists of the repertoire, one for each of its PIU types, or null if it has none. */
+    private Collection suDomLoadLists(Coordinator aCoordinator) throws MoAccessException {
+        ProxySelectorSwmInterface theSelector = (ProxySelectorSwmInterface) ServiceLocatorFacade.getRepository()
+                .getService(ProxySelectorSwmInterface.class);
+        myProxyInformation = theSelector == null ? null
+                : theSelector.getRepertoireReadProxyInterface(getName(aCoordinator), myProxyInformation);
+        RepertoireReadProxyInterface theProxy = myProxyInformation == null ? null
+                : myProxyInformation.getRepertoireReadProxyInterface();
+        if (theProxy == null) {
+            return null;
+        }
+        Collection theLoadLists = new ArrayList();
+        for (Iterator i = theProxy.getAllUniquePiuTypeRefs(this).iterator(); i.hasNext();) {
+            PiuTypeRefInterface thePiuTypeRef = (PiuTypeRefInterface) i.next();
+            PiuTypeLoadListInfo theLoadList = new PiuTypeLoadListInfo();
+            for (MoIterator j = MoRepository.instance().lookupType("PiuType"); j.hasNext();) {
+                ManagedObject thePiuType = j.nextMo();
+                if (((PiuTypeMoSU_Access) thePiuType).matchPiuTypeMo(thePiuTypeRef.getProductNumber(),
+                        thePiuTypeRef.getRevision(), aCoordinator)) {
+                    theLoadList.addPiuTypeRefInfo(new PiuTypeRefInfo(thePiuType.getLocalDistinguishedName()));
+                }
+            }
+            for (Iterator j = theProxy.getLoadModuleRefInformations(this, thePiuTypeRef.getProductNumber(),
+                    thePiuTypeRef.getRevision(), true).iterator(); j.hasNext();) {
+                LoadModuleInformationInterface theLmRef = (LoadModuleInformationInterface) j.next();
+                for (MoIterator k = MoRepository.instance().lookupType("LoadModule"); k.hasNext();) {
+                    LoadModuleMoSU_Access theLm = (LoadModuleMoSU_Access) k.nextMo();
+                    if (theLmRef.getProductNumber().equals(theLm.getProductNumberOpt(aCoordinator))
+                            && theLmRef.getRevision().equals(theLm.getProductRevisionOpt(aCoordinator))) {
+                        theLoadList.addLoadModuleRefInfo(new LoadModuleRefInfo(theLm.getLocalDistinguishedName(),
+                                theLmRef.getTagAsString()));
+                    }
+                }
+            }
+            theLoadLists.add(theLoadList);
+        }
+        return theLoadLists;
+    }
+
+    /** The handle to the SU DOM's repertoire, kept while the SU DOM stays the same. */
+    private RepertoireProxyInformation myProxyInformation;
     
     /** The load module references of the load lists of the PIU type, or null if no list has the PIU type. */
     private Collection refInfos(PiuTypeRefInfo aPiuTypeRefInfo, Coordinator aCoordinator) throws MoAccessException {

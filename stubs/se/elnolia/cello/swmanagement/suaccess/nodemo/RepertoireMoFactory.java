@@ -24,6 +24,8 @@ public class RepertoireMoFactory extends NodeMoFactory implements RepertoireMoFa
         theMo.setAttribute("info", anInfo, aCoordinator);
         theMo.setAttribute("name", aName, aCoordinator);
         theMo.setAttribute("isInstalled", Boolean.FALSE, aCoordinator);
+        // its load lists are those of the repertoire of its name in the SU DOM
+        theMo.setAttribute("sU_DOM_Required", Boolean.TRUE, aCoordinator);
         return theMo;
     }
 }

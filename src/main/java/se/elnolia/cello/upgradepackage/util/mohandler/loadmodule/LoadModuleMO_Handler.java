@@ -1221,8 +1221,9 @@ public class LoadModuleMO_Handler extends MO_HandlerBase implements LoadModuleMO
     }
 
     /**
-     * Returns, in a new Vector, the elements of aProductNumbersAndRevisions (which carry the
-     * signed information) that are in aLoadModulesMO_Collection and whose LM is installed.
+     * Returns, in a new Vector, the product numbers and revisions (ProductNumberAndRevision) of
+     * those elements of aProductNumbersAndRevisions that are in aLoadModulesMO_Collection and
+     * whose LM is installed.
      */
     public Vector getInstalledLoadModules(ProductNumbersAndRevisions aProductNumbersAndRevisions, Collection aLoadModulesMO_Collection)
         throws LoadModuleMO_HandlerException
@@ -1239,11 +1240,12 @@ public class LoadModuleMO_Handler extends MO_HandlerBase implements LoadModuleMO
             Iterator theIterator = aProductNumbersAndRevisions.getElements().iterator();
 
             while (theIterator.hasNext()) {
-                ProductNumberAndRevision theElement = (ProductNumberAndRevision) theIterator.next();
+                ProductNumberAndRevisionInterface theElement = (ProductNumberAndRevisionInterface) theIterator.next();
+                ProductNumberAndRevision theIdentity = new ProductNumberAndRevision(theElement.getProductNumber(), theElement.getRevision());
 
-                if (isIdentityInCollection(theElement, aLoadModulesMO_Collection)
-                    && isLoadModuleMatchingState(theElement, LoadModuleState.Installed)) {
-                    theInstalled.add(theElement);
+                if (isIdentityInCollection(theIdentity, aLoadModulesMO_Collection)
+                    && isLoadModuleMatchingState(theIdentity, LoadModuleState.Installed)) {
+                    theInstalled.add(theIdentity);
                 }
             }
 
