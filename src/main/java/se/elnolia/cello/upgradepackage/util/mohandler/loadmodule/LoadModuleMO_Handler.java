@@ -422,8 +422,8 @@ public class LoadModuleMO_Handler extends MO_HandlerBase implements LoadModuleMO
     }
 
     /**
-     * Returns those of the given identities whose load module has no MO or an MO whose fileState
-     * is not Installed.
+     * Returns the product numbers and revisions (ProductNumberAndRevision) of those of the given
+     * identities whose load module has no MO or an MO whose fileState is not Installed.
      */
     public Collection getNotInstalledLMs(Collection aCollectionOfProdNumAndRev) throws LoadModuleMO_HandlerException
     {
@@ -443,7 +443,7 @@ public class LoadModuleMO_Handler extends MO_HandlerBase implements LoadModuleMO
                 LoadModuleMoSU_Access theLoadModuleMo = getLoadModule(theIdentity[0], theIdentity[1]);
 
                 if (theLoadModuleMo == null || getLoadModuleState(theLoadModuleMo, null) != LoadModuleState.Installed) {
-                    theNotInstalledLMs.add(theElement);
+                    theNotInstalledLMs.add(new ProductNumberAndRevision(theIdentity[0], theIdentity[1]));
                 }
             }
 
