@@ -71,6 +71,11 @@ class UpgradePackageJobsTest {
         try (InputStream theUcf = UpgradePackageJobsTest.class.getResourceAsStream("ucf.xml")) {
             String theText = new String(theUcf.readAllBytes(), StandardCharsets.UTF_8);
             Files.writeString(theUps.resolve("ucf.xml"), theText);
+            // packages of their own load module that upgrade from the first one
+            for (String theNumber : new String[] {"11", "12"}) {
+                Files.writeString(theUps.resolve("ucf" + theNumber + ".xml"), theText.replace("CXC9025001", "CXC90250" + theNumber)
+                        .replace("\"CXP9025001\" revision=\"R1A\" name", "\"CXP90250" + theNumber + "\" revision=\"R1A\" name"));
+            }
             // a second package with two other, big load modules
             int theModule = theText.indexOf("  <LoadModule>");
             int theEnd = theText.indexOf("</LoadModule>") + 14;
@@ -80,6 +85,9 @@ class UpgradePackageJobsTest {
                     + theModules.replace("CXC9025001", "CXC9025004") + theText.substring(theEnd);
             Files.writeString(theUps.resolve("ucf2.xml"), theText.replace("CXP9025001", "CXP9025002")
                     .replace("CXC9025001", "CXC9025003"));
+        }
+        try (InputStream theUcf = UpgradePackageJobsTest.class.getResourceAsStream("ucfpre.xml")) {
+            Files.write(theUps.resolve("ucfpre.xml"), theUcf.readAllBytes());
         }
         Files.writeString(theUps.resolve("lm1.jar"), "load module\n");
         Files.write(theUps.resolve("big.jar"), new byte[40000]);
@@ -145,14 +153,16 @@ class UpgradePackageJobsTest {
     }
 
     private static void cleanNodeFiles() throws IOException {
-        for (File theUpFolder : new File[] {UP_FOLDER, new File("/c/up/CXP9025002_R1A")}) {
+        for (File theUpFolder : new File[] {UP_FOLDER, new File("/c/up/CXP9025002_R1A"), new File("/c/up/CXP9025007_R1A"),
+                new File("/c/up/CXP9025011_R1A"), new File("/c/up/CXP9025012_R1A")}) {
             File[] theFiles = theUpFolder.listFiles();
             for (int i = 0; theFiles != null && i < theFiles.length; i++) {
                 theFiles[i].delete();
             }
             theUpFolder.delete();
         }
-        for (String theModule : new String[] {"CXC9025001", "CXC9025003", "CXC9025004"}) {
+        for (String theModule : new String[] {"CXC9025001", "CXC9025003", "CXC9025004", "CXC9025008", "CXC9025011",
+                "CXC9025012"}) {
             new File("/c/java/" + theModule + "_R1A.jar").delete();
             new File("/c/java/install/" + theModule + "_R1A.jar").delete();
         }
@@ -182,8 +192,13 @@ class UpgradePackageJobsTest {
 
     /** The results of the action with this id, once the UP has them. */
     private static String actionResult(String anActionId) throws InterruptedException {
+        return actionResult(UP, anActionId);
+    }
+
+    /** The results of the action with this id, once the UP of this name has them. */
+    private static String actionResult(String anUp, String anActionId) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            String theResults = command("get " + UP + " actionResult");
+            String theResults = command("get " + anUp + " actionResult");
             if (theResults.contains("actionId=" + anActionId)) {
                 return theResults.substring(Math.max(0, theResults.indexOf("actionId=" + anActionId) - 80));
             }
@@ -319,7 +334,7 @@ class UpgradePackageJobsTest {
     }
 
     @Test
-    @Order(12)
+    @Order(20)
     void rebootNodeUpgradeRunsUntilTheNodeRestarts() throws Exception {
         assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
         assertEquals("2", await(UP, "state", "2"));
@@ -329,9 +344,48 @@ class UpgradePackageJobsTest {
     }
 
     @Test
-    @Order(13)
+    @Order(21)
     void cancelUpgradeRestartsTheNodeForTheRollback() throws Exception {
         assertEquals("ok", action(UP, "cancelUpgrade"));
         assertEquals("22", await("ManagedElement=1", "lastRestartReason", "22"));
+    }
+
+    @Test
+    @Order(12)
+    void selectiveInstallInstallsWhatTheNodeUses() throws Exception {
+        String theUp = SWM + ",UpgradePackage=up11";
+        assertEquals("created " + theUp, command("create " + SWM + " UpgradePackage up11" + FTP
+                + " upFilePathOnFtpServer=/up/ucf11.xml"));
+        // requested type 2: selective
+        assertEquals("ok", command("action " + theUp + " setRequestedTypeOfUP 2"));
+        String theResult = actionResult(theUp, action(theUp, "install"));
+        assertTrue(theResult.contains("Number of installed Load Module(s): 1."), theResult);
+        assertTrue(new File("/c/java/CXC9025011_R1A.jar").isFile());
+    }
+
+    @Test
+    @Order(13)
+    void hwSensitivePackageVerifiesItsInstalledLoadModules() throws Exception {
+        String theUp = SWM + ",UpgradePackage=up12";
+        assertEquals("created " + theUp, command("create " + SWM + " UpgradePackage up12" + FTP
+                + " upFilePathOnFtpServer=/up/ucf12.xml"));
+        // requested type 4: HW sensitive
+        assertEquals("ok", command("action " + theUp + " setRequestedTypeOfUP 4"));
+        String theResult = actionResult(theUp, action(theUp, "install"));
+        assertTrue(theResult.contains("Number of installed Load Module(s): 1."), theResult);
+        theResult = actionResult(theUp, action(theUp, "verifyUpgrade"));
+        assertTrue(theResult.contains("Upgrade possible."), theResult);
+    }
+
+    @Test
+    @Order(14)
+    void piuTypeForcedInstallFetchesTheLoadModulesOfThePiuType() throws Exception {
+        Path theModule = theFolder.resolve("ftp/up/lm1.jar");
+        Files.writeString(theModule, "LOAD MODULE\n");
+        String theResult = actionResult(action(UP, "piuTypeForcedInstall " + SWM + ",PiuType=ROJ1192101_R1A"));
+        Files.writeString(theModule, "load module\n");
+        assertTrue(theResult.contains("Number of installed Load Module(s): 1."), theResult);
+        // the load module is in the JVM's use: the new file waits in the install folder
+        assertEquals("LOAD MODULE\n", Files.readString(Path.of("/c/java/install/CXC9025001_R1A.jar")));
     }
 }
