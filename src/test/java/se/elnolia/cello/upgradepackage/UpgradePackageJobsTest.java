@@ -45,11 +45,11 @@ import se.elnolia.cello.nodehost.NodeHost;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class UpgradePackageJobsTest {
 
-    private static final String SWM = "ManagedElement=1,SwManagement=1";
+    static final String SWM = "ManagedElement=1,SwManagement=1";
 
-    private static final String UP = SWM + ",UpgradePackage=up1";
+    static final String UP = SWM + ",UpgradePackage=up1";
 
-    private static final String FTP = " ftpServerIpAddress=127.0.0.1 user=up password=pw";
+    static final String FTP = " ftpServerIpAddress=127.0.0.1 user=up password=pw";
 
     private static final File UP_FOLDER = new File("/c/up/CXP9025001_R1A");
 
@@ -169,7 +169,7 @@ class UpgradePackageJobsTest {
     }
 
     /** Runs a host command; its answer (the lines the host prints for it). */
-    private static String command(String aCommand) throws InterruptedException {
+    static String command(String aCommand) throws InterruptedException {
         theCommands.add(aCommand);
         theCommands.add("help");
         StringBuilder theAnswer = new StringBuilder();
@@ -181,7 +181,7 @@ class UpgradePackageJobsTest {
     }
 
     /** Calls the action; while an action before it still holds the node's upgrade functions, tries again. */
-    private static String action(String anLdn, String anAction) throws InterruptedException {
+    static String action(String anLdn, String anAction) throws InterruptedException {
         String theAnswer = command("action " + anLdn + " " + anAction);
         for (int i = 0; i < 100 && theAnswer.contains("BusyMarkException"); i++) {
             Thread.sleep(50);
@@ -196,7 +196,7 @@ class UpgradePackageJobsTest {
     }
 
     /** The results of the action with this id, once the UP of this name has them. */
-    private static String actionResult(String anUp, String anActionId) throws InterruptedException {
+    static String actionResult(String anUp, String anActionId) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             String theResults = command("get " + anUp + " actionResult");
             if (theResults.contains("actionId=" + anActionId)) {
@@ -208,7 +208,7 @@ class UpgradePackageJobsTest {
     }
 
     /** The value of the attribute once it is aValue, else its last value after some seconds. */
-    private static String await(String anLdn, String anAttribute, String aValue) throws InterruptedException {
+    static String await(String anLdn, String anAttribute, String aValue) throws InterruptedException {
         String theValue = "";
         for (int i = 0; i < 1500 && !(theValue = command("get " + anLdn + " " + anAttribute)).equals(aValue); i++) {
             Thread.sleep(20);
