@@ -31,8 +31,10 @@ import se.elnolia.cello.transaction.Coordinator;
 
 /**
  * Stand-in for the node platform's Repertoire MO (not served anywhere): a repertoire: its name and
- * load lists (PIU types and the load modules, by tag, that they load), from which it answers which
- * load modules a PIU type takes; it reserves the PIU types of its load lists.
+ * load lists (PIU types and the load modules, by tag, that they load; those set on it, or, once the
+ * program made or activated it for an UP, those of the UP's control file through the program's SU
+ * DOM), from which it answers which load modules a PIU type takes; it reserves the PIU types of its
+ * load lists.
  */
 public class RepertoireMo extends NodeMo implements RepertoireMoSU_Access {
 
