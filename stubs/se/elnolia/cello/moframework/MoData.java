@@ -1,11 +1,22 @@
 // Stand-in for the node's persistent MO data (se.elnolia.cello.moframework.MoData): the attributes of an MO
 // that the node keeps, by the MO's local distinguished name. Data made or written in a transaction is
 // kept when that transaction commits (at once without one); a rollback puts the attribute values back.
+// The node keeps its data as its database keeps it: in the file that the host loads it from (load),
+// written again whenever data is kept or removed (store).
 package se.elnolia.cello.moframework;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -14,17 +25,19 @@ import se.elnolia.cello.transaction.Coordinator;
 import se.elnolia.cello.transaction.InactiveTransactionException;
 import se.elnolia.cello.transaction.Resource;
 
-public class MoData {
+public class MoData implements Serializable {
 
     public static final int READ_ACCESS = 1;
     public static final int WRITE_ACCESS = 2;
 
     private static final Map<String, MoData> kept = new LinkedHashMap<String, MoData>();
 
+    private static File theFile;
+
     private final String ldn;
     private final String moTypeName;
     private final Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
-    private final Set<Integer> joined = new HashSet<Integer>();
+    private transient Set<Integer> joined = new HashSet<Integer>();
     private int revision;
     private boolean deleted;
 
@@ -156,6 +169,41 @@ public class MoData {
         synchronized (kept) {
             kept.put(ldn, this);
         }
+        store();
+    }
+
+    /** Takes the data kept in the file (if there is one) as the node's and keeps it there from now on. */
+    public static List<MoData> load(File aFile) throws IOException, ClassNotFoundException {
+        synchronized (kept) {
+            theFile = aFile;
+            kept.clear();
+            if (aFile.isFile()) {
+                try (ObjectInputStream theIn = new ObjectInputStream(new FileInputStream(aFile))) {
+                    kept.putAll((Map<String, MoData>) theIn.readObject());
+                }
+            }
+            return new ArrayList<MoData>(kept.values());
+        }
+    }
+
+    /** Writes the kept data to the file. */
+    public static void store() {
+        synchronized (kept) {
+            if (theFile == null) {
+                return;
+            }
+            theFile.getAbsoluteFile().getParentFile().mkdirs();
+            try (ObjectOutputStream theOut = new ObjectOutputStream(new FileOutputStream(theFile))) {
+                theOut.writeObject(kept);
+            } catch (IOException | RuntimeException e) {
+                System.err.println("MoData: cannot write " + theFile + ": " + e);
+            }
+        }
+    }
+
+    private void readObject(ObjectInputStream anIn) throws IOException, ClassNotFoundException {
+        anIn.defaultReadObject();
+        joined = new HashSet<Integer>();
     }
 
     private void drop() {
@@ -167,6 +215,7 @@ public class MoData {
                 kept.remove(ldn);
             }
         }
+        store();
     }
 
     public String toString() {

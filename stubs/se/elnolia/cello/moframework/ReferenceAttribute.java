@@ -41,6 +41,11 @@ public class ReferenceAttribute extends Attribute {
         setValueObject(value, null);
     }
 
+    /** Kept on disk by the referred MO's local distinguished name. */
+    private Object writeReplace() {
+        return new ReferenceAttribute(getName(), getReferenceAsLDN(), isAVCNotifier());
+    }
+
     /** The local distinguished name of the referred MO, or null. */
     public String getReferenceAsLDN() {
         ManagedObject mo = (ManagedObject) getValueObject();

@@ -2,7 +2,7 @@
 // parallel arrays of names and values.
 package se.elnolia.cello.moframework;
 
-public class StructImpl implements Struct {
+public class StructImpl implements Struct, java.io.Serializable {
 
     private final String[] names;
     private final Object[] values;

@@ -10,7 +10,10 @@
 // out of a CV, backup (a zip file of the CV and given files) and restore of such a zip file (the
 // CV it makes is of type downloaded). The answers carry the result codes that
 // CVMgmntProxyResponseHelper names. A store made anew stands for a node start: the startable CV
-// becomes the loaded one.
+// becomes the loaded one, or the first CV of the rollback list where the reason of the restart
+// (system property nodehost.restart.reason) asks for a rollback. Each CV keeps a copy of the node's
+// database (the folder db beside the store's root: the kept MO data and tables) as it was when the CV
+// was made; a node that starts from another CV than it ran on takes that CV's copy as its database.
 package se.elnolia.cello.nodehost;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +33,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -41,6 +45,7 @@ import se.elnolia.cello.common.fropxy.FroReqU32U32U32;
 import se.elnolia.cello.common.fropxy.FroRsp10;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.moframework.MoData;
 import se.elnolia.cello.moframework.MoIterator;
 import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.su.froproxy.cv.CvSigNo;
@@ -68,6 +73,7 @@ import se.elnolia.cello.su.froproxy.cv.OsaCvSetCountdownActivationReq;
 import se.elnolia.cello.su.froproxy.cv.OsaCvSetRollbackReq;
 import se.elnolia.cello.su.froproxy.cv.OsaCvSetStartableReq;
 import se.elnolia.cello.su.froproxy.cv.OsaCvSetStartableReq2;
+import se.elnolia.cello.persistence.DbStringWrapper;
 import se.elnolia.cello.support.debug.MessageLog;
 
 public class CvStorePeer extends NodePeer {
@@ -76,6 +82,11 @@ public class CvStorePeer extends NodePeer {
     public static final String PROCESS_NAME = "CELLO_OSA_CV_SERVICE";
 
     public static final String ROOT_PROPERTY = "nodehost.cv.root";
+
+    public static final String RESTART_REASON_PROPERTY = "nodehost.restart.reason";
+
+    /** The restart reasons (RestartReasonEnum) of a rollback: upgrade failed or cancelled, restore failed or cancelled. */
+    private static final Pattern ROLLBACK_REASONS = Pattern.compile("reason (21|22|24|25)\\b");
 
     // Result codes, as CVMgmntProxyResponseHelper names them
     static final int CELLO_CV_OK = 0;
@@ -190,10 +201,28 @@ public class CvStorePeer extends NodePeer {
                 MessageLog.traceError(getClass(), "cannot read " + theState, e);
             }
         }
-        // The node starts (and so loads) the startable CV
-        if (state("startable").length() > 0) {
-            setState("loaded", state("startable"));
+        // The node starts (and so loads) the startable CV, or the first rollback CV
+        String theCv = state("startable");
+        if (ROLLBACK_REASONS.matcher(System.getProperty(RESTART_REASON_PROPERTY, "")).find()
+                && rollbacks().size() > 0) {
+            theCv = (String) rollbacks().get(0);
         }
+        if (theCv.length() > 0) {
+            if (!theCv.equals(state("loaded")) && new File(cvDir(theCv), "db").isDirectory()) {
+                try {
+                    delete(database());
+                    copyTree(new File(cvDir(theCv), "db"), database());
+                } catch (IOException e) {
+                    MessageLog.traceError(getClass(), "cannot load the database of CV " + theCv, e);
+                }
+            }
+            setState("loaded", theCv);
+        }
+    }
+
+    /** The node's database: the folder of its kept MO data and tables. */
+    public File database() {
+        return new File(myRoot.getAbsoluteFile().getParentFile(), "db");
     }
 
     protected void handle(Signal aRequest) {
@@ -404,6 +433,15 @@ public class CvStorePeer extends NodePeer {
             theCvData.setProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             theCvData.setProperty("armament", armament());
             theResult = writeCvData(theName, theCvData);
+            // the CV keeps a copy of the node's database
+            MoData.store();
+            DbStringWrapper.store();
+            try {
+                copyTree(database(), new File(cvDir(theName), "db"));
+            } catch (IOException e) {
+                MessageLog.traceError(getClass(), "cannot copy the database into CV " + theName, e);
+                theResult = CELLO_CV_FS_ERROR;
+            }
             if (theResult == CELLO_CV_OK) {
                 theResult = isRequestingFiles ? receiveFiles(aRequest, theName, theFiles)
                         : copyIntoCv(theName, theFiles);

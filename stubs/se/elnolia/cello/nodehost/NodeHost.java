@@ -1,13 +1,16 @@
 // Stand-in for the node's host of the software-management program (the node's MO framework, which
-// loads the program as a plug-in): it starts the peers of the node's other processes, registers
-// the platform's services, builds the node's own MO tree (ManagedElement, Equipment with a subrack,
-// slots, plug-in units and programs, SwManagement with load module, PIU type, repertoire, SW
-// allocation, an IP interface ...), loads se.elnolia.cello.su.SuMgr by its class name and calls
-// init() and start(). Then it takes typed commands on standard input, one a line (type "help"):
-// list [type], get <ldn> <attr>, set <ldn> <attr> <value>, create <parentLdn> <type> <id>
-// [attr=value ...], delete <ldn>, action <ldn> <name> [args ...] (the MO's public method <name> or
-// action<Name>), quit (calls finish()). Each change runs in a transaction, committed at its end and
-// rolled back if refused; a refused command prints its exception.
+// loads the program as a plug-in): it runs the node in a JVM of its own (startNode and serve) and hands
+// it the commands typed on standard input, one a line (type "help"): list [type], get <ldn> <attr>,
+// set <ldn> <attr> <value>, create <parentLdn> <type> <id> [attr=value ...], delete <ldn>, action <ldn>
+// <name> [args ...] (the MO's public method <name> or action<Name>), quit. Each change runs in a
+// transaction, committed at its end and rolled back if refused; a refused command prints its exception.
+// The node starts the peers of the node's other processes, registers the platform's services, builds
+// the node's own MO tree (ManagedElement, Equipment with a subrack, slots, plug-in units and programs,
+// SwManagement with load module, PIU type, repertoire, SW allocation, an IP interface ...), loads
+// se.elnolia.cello.su.SuMgr by its class name, calls init(), recovers each MO kept in the node's
+// database through its factory's recoverMo, calls start() and finish() and brings the configuration
+// service up in the node's name service. A restart of the node (RestartNodeProxy.restart) ends the
+// node's JVM, and the host starts the node again.
 package se.elnolia.cello.nodehost;
 
 import java.io.BufferedReader;
@@ -19,7 +22,11 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Enumeration;
 import java.util.List;
+
+import org.omg.CORBA.LocalObject;
 
 import se.elnolia.cello.commandlog.logcontentcontrol.InspectorMgr;
 import se.elnolia.cello.commandlog.logcontentcontrol.InspectorRepository;
@@ -44,7 +51,9 @@ import se.elnolia.cello.managedelement.nodemo.NodeMoFactory;
 import se.elnolia.cello.managedelement.nodemo.SingletonNodeMoFactory;
 import se.elnolia.cello.managedelement.nodemo.WebServerMo;
 import se.elnolia.cello.mao.AttrListImpl;
+import se.elnolia.cello.moframework.Attribute;
 import se.elnolia.cello.moframework.ManagedObject;
+import se.elnolia.cello.moframework.MoData;
 import se.elnolia.cello.moframework.MoFactory;
 import se.elnolia.cello.moframework.MoFactoryMgr;
 import se.elnolia.cello.moframework.MoIterator;
@@ -52,6 +61,8 @@ import se.elnolia.cello.moframework.MoRepository;
 import se.elnolia.cello.moframework.MoppletExtended;
 import se.elnolia.cello.moframework.NoSuchAttributeException;
 import se.elnolia.cello.moframework.Struct;
+import se.elnolia.cello.persistence.DbStringWrapper;
+import se.elnolia.cello.support.corba.CelloOrb;
 import se.elnolia.cello.support.servloc.ServiceLocatorFacade;
 import se.elnolia.cello.swmanagement.suaccess.nodemo.ActiveOtherLMsMo;
 import se.elnolia.cello.swmanagement.suaccess.nodemo.LoadModuleMo;
@@ -71,13 +82,32 @@ public class NodeHost {
     /** The class that the MO framework loads as the node program. */
     public static final String MOPPLET_CLASS = "se.elnolia.cello.su.SuMgr";
 
+    private static final String NODE = "node";
+
+    /** The exit status of a node's JVM that the node restarts. */
+    private static final int RESTART = 3;
+
+    private static final String RESTARTING = "node restarting: ";
+
+    /** The answers of the node in its own JVM, else null. */
+    private static PrintWriter theNodeOut;
+
     private MoppletExtended myMopplet;
+
+    private Process myNode;
 
     public static void main(String[] args) throws Exception {
         try {
             NodeHost theHost = new NodeHost();
-            theHost.start();
-            theHost.run(new BufferedReader(new InputStreamReader(System.in)), new PrintWriter(System.out, true));
+            BufferedReader theIn = new BufferedReader(new InputStreamReader(System.in));
+            if (args.length > 0 && args[0].equals(NODE)) {
+                theNodeOut = new PrintWriter(System.out, true);
+                theHost.startNode();
+                theHost.serve(theIn, theNodeOut);
+            } else {
+                theHost.start();
+                theHost.run(theIn, new PrintWriter(System.out, true));
+            }
         } catch (Throwable e) {
             e.printStackTrace();
             System.exit(1);
@@ -85,20 +115,145 @@ public class NodeHost {
         System.exit(0);
     }
 
-    /** Starts the peers, builds the node's MO tree and loads and starts the program. */
-    public void start() throws Exception {
+    /** Starts the node in a JVM of its own. */
+    public void start() throws IOException {
+        myNode = startJvm(null);
+    }
+
+    /** The node's JVM, with this JVM's class path and settings (and the reason of the restart). */
+    private static Process startJvm(String aRestartReason) throws IOException {
+        List<String> theCommand = new ArrayList<String>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path")));
+        for (String theKey : System.getProperties().stringPropertyNames()) {
+            if (theKey.matches("(nodehost|cello|node)\\..*") && !theKey.equals(CvStorePeer.RESTART_REASON_PROPERTY)) {
+                theCommand.add("-D" + theKey + "=" + System.getProperty(theKey));
+            }
+        }
+        if (aRestartReason != null) {
+            theCommand.add("-D" + CvStorePeer.RESTART_REASON_PROPERTY + "=" + aRestartReason);
+        }
+        theCommand.add(NodeHost.class.getName());
+        theCommand.add(NODE);
+        return new ProcessBuilder(theCommand).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+    }
+
+    /**
+     * Hands the commands read until "quit" or the end of the input to the node and prints its answers;
+     * when the node restarts, it starts it again, and the commands go on to it.
+     */
+    public void run(BufferedReader anIn, PrintWriter anOut) throws IOException {
+        Thread theAnswers = new Thread(() -> answer(anOut), "node answers");
+        theAnswers.start();
+        String theLine;
+        do {
+            theLine = anIn.readLine();
+            synchronized (this) {
+                PrintWriter theNodeIn = new PrintWriter(myNode.getOutputStream(), true);
+                theNodeIn.println(theLine == null ? "quit" : theLine);
+            }
+        } while (theLine != null && !theLine.trim().equals("quit"));
+        try {
+            theAnswers.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Prints the answers of the node, and of the node started again after each restart. */
+    private void answer(PrintWriter anOut) {
+        try {
+            for (;;) {
+                Process theNode;
+                synchronized (this) {
+                    theNode = myNode;
+                }
+                BufferedReader theAnswers = new BufferedReader(new InputStreamReader(theNode.getInputStream()));
+                String theReason = null;
+                for (String theLine; (theLine = theAnswers.readLine()) != null;) {
+                    theReason = theLine.startsWith(RESTARTING) ? theLine.substring(RESTARTING.length()) : theReason;
+                    anOut.println(theLine);
+                    anOut.flush();
+                }
+                if (theNode.waitFor() != RESTART) {
+                    return;
+                }
+                synchronized (this) {
+                    myNode = startJvm(theReason);
+                }
+            }
+        } catch (IOException | InterruptedException e) {
+            anOut.println("node failed: " + e);
+            anOut.flush();
+        }
+    }
+
+    /**
+     * Restarts the node that runs in this JVM: keeps its data, tells the host the reason and ends the
+     * JVM. Nothing in a JVM that is not a node's own.
+     */
+    public static void restart(String aReason) {
+        if (theNodeOut == null) {
+            return;
+        }
+        MoData.store();
+        DbStringWrapper.store();
+        theNodeOut.println(RESTARTING + aReason.replaceAll("\\s+", " "));
+        theNodeOut.flush();
+        System.exit(RESTART);
+    }
+
+    /**
+     * Starts the node: the peers, the node's database as the CV store has loaded it, the MO tree, and the
+     * program (init(), recovery of the kept MOs, start(), finish()); then its configuration service.
+     */
+    public void startNode() throws Exception {
         // the node's log service keeps its logs under /c/logfiles, where the program says they are
         System.setProperty("cello.genericlog.root", System.getProperty("cello.genericlog.root", "/c/logfiles"));
-        new CvStorePeer().start();
+        CvStorePeer theCvStore = new CvStorePeer();
+        theCvStore.start();
         new SwInstallPeer().start();
         new UpgradeControlPeer().start();
+        List<MoData> theKept = MoData.load(new File(theCvStore.database(), "modata"));
+        DbStringWrapper.load(new File(theCvStore.database(), "tables"));
         // the platform's services that the program looks up
         ServiceLocatorFacade.getRepository().addService(InspectorMgr.getInspectorRepository(),
                 InspectorRepository.class, null);
         buildTree();
         myMopplet = (MoppletExtended) Class.forName(MOPPLET_CLASS).getDeclaredConstructor().newInstance();
         myMopplet.init();
+        recover(theKept);
         myMopplet.start();
+        myMopplet.finish();
+        CelloOrb.instance().bind("CelloConfigurationService", new LocalObject() {
+        });
+    }
+
+    /**
+     * Rebuilds the kept MOs that are not in the MO tree, or not the node's own, through their factories
+     * (load modules first, then upgrade packages, then parents before children); then the node's own MOs
+     * take their kept attributes.
+     */
+    private static void recover(List<MoData> someData) {
+        someData.sort(Comparator.comparingInt(d -> d.getMoTypeName().equals("LoadModule") ? 0
+                : d.getMoTypeName().equals("UpgradePackage") ? 1 : 2 + d.getLocalDistinguishedName().split(",").length));
+        for (int i = 0; i < 2; i++) {
+            for (MoData theData : someData) {
+                ManagedObject theMo = MoRepository.instance().lookup(theData.getLocalDistinguishedName());
+                MoFactory theFactory = MoFactoryMgr.instance().lookup(theData.getMoTypeName());
+                try {
+                    if (i == 0 && !(theMo instanceof NodeMo) && theFactory != null) {
+                        theFactory.recoverMo(theData);
+                    }
+                    for (Enumeration e = theData.getAllPersistentAttributes(); i == 1 && theMo instanceof NodeMo
+                            && e.hasMoreElements();) {
+                        Attribute theAttribute = (Attribute) e.nextElement();
+                        theMo.setAttribute(theAttribute.getName(), theAttribute.getValueObject(), null);
+                    }
+                } catch (Exception e) {
+                    System.err.println("cannot recover " + theData.getLocalDistinguishedName() + ": " + e);
+                }
+            }
+        }
     }
 
     /** The node's own MOs, as the platform has them before the program starts. */
@@ -221,9 +376,10 @@ public class NodeHost {
         webServer.setAttribute("reservedSwAllocationMo", null, null);
     }
 
-    /** Answers the commands read until "quit" or the end of the input, then finishes the program. */
-    public void run(BufferedReader anIn, PrintWriter anOut) throws IOException {
-        anOut.println("node started; type help");
+    /** Answers the commands read until "quit" or the end of the input, then keeps the node's data. */
+    public void serve(BufferedReader anIn, PrintWriter anOut) throws IOException {
+        String theReason = System.getProperty(CvStorePeer.RESTART_REASON_PROPERTY);
+        anOut.println(theReason == null ? "node started; type help" : "node restarted (" + theReason + ")");
         for (String theLine; (theLine = anIn.readLine()) != null;) {
             String[] theWords = theLine.trim().split("\\s+");
             if (theWords[0].equals("quit")) {
@@ -238,7 +394,8 @@ public class NodeHost {
             }
             anOut.flush();
         }
-        myMopplet.finish();
+        MoData.store();
+        DbStringWrapper.store();
         anOut.println("finished");
         anOut.flush();
     }

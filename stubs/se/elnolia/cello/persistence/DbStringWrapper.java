@@ -1,6 +1,12 @@
 // Stand-in for se.elnolia.cello.persistence.DbStringWrapper (the node's persistent database of string rows, not served anywhere).
 package se.elnolia.cello.persistence;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -17,11 +23,14 @@ import se.elnolia.cello.transaction.TransactionServiceImpl;
  * keyed by table name, shared by every wrapper of the same name. Row and table changes are made
  * under a transaction id: they join that transaction (TransactionFactory.get) and take effect
  * when it commits, and are dropped when it rolls back; without an open transaction of that id they
- * take effect at once.
+ * take effect at once. The node keeps the tables in the file that the host loads them from (load),
+ * written again at each change.
  */
 public class DbStringWrapper {
 
     private static final Map theTables = new HashMap();
+
+    private static File theFile;
 
     private final String myTableName;
 
@@ -40,6 +49,34 @@ public class DbStringWrapper {
     public static boolean tableExists(String aTableName) throws DbAccessException {
         synchronized (theTables) {
             return theTables.containsKey(aTableName);
+        }
+    }
+
+    /** Takes the tables kept in the file (if there is one) as the node's and keeps them there from now on. */
+    public static void load(File aFile) throws IOException, ClassNotFoundException {
+        synchronized (theTables) {
+            theFile = aFile;
+            theTables.clear();
+            if (aFile.isFile()) {
+                try (ObjectInputStream theIn = new ObjectInputStream(new FileInputStream(aFile))) {
+                    theTables.putAll((Map) theIn.readObject());
+                }
+            }
+        }
+    }
+
+    /** Writes the tables to the file. */
+    public static void store() {
+        synchronized (theTables) {
+            if (theFile == null) {
+                return;
+            }
+            theFile.getAbsoluteFile().getParentFile().mkdirs();
+            try (ObjectOutputStream theOut = new ObjectOutputStream(new FileOutputStream(theFile))) {
+                theOut.writeObject(theTables);
+            } catch (IOException e) {
+                System.err.println("DbStringWrapper: cannot write " + theFile + ": " + e);
+            }
         }
     }
 
@@ -151,6 +188,7 @@ public class DbStringWrapper {
             synchronized (theTables) {
                 if (myIsTableDeletion) {
                     theTables.remove(myTableName);
+                    store();
                     return;
                 }
                 Map theTable = (Map) theTables.get(myTableName);
@@ -163,6 +201,7 @@ public class DbStringWrapper {
                 } else {
                     theTable.put(new Integer(myPrimaryKey), myRow);
                 }
+                store();
             }
         }
     }

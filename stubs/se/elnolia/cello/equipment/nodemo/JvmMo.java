@@ -4,6 +4,7 @@ package se.elnolia.cello.equipment.nodemo;
 import se.elnolia.cello.equipment.suaccess.JvmMoSU_Access;
 import se.elnolia.cello.managedelement.nodemo.NodeMo;
 import se.elnolia.cello.managedelement.suaccess.ReservedBySwAllocationAccess;
+import se.elnolia.cello.managedelement.suaccess.RestartNodeProxy;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
@@ -20,7 +21,7 @@ public class JvmMo extends NodeMo implements JvmMoSU_Access, ReservedBySwAllocat
         super(aParent, "Jvm", anId, aCoordinator);
     }
 
-    /** Restarts the JVM: the class path and options set by the administrator take effect. */
+    /** Restarts the JVM (RestartNodeProxy): the class path and options set by the administrator take effect. */
     public void actionForcedRestart(Coordinator aCoordinator) throws MoAccessException {
         ManagedObject[] theAdmClasspath = (ManagedObject[]) optAttr("admClasspath", aCoordinator);
         StringBuffer theClasspath = new StringBuffer();
@@ -37,6 +38,7 @@ public class JvmMo extends NodeMo implements JvmMoSU_Access, ReservedBySwAllocat
         put("options", theOptions.toString(), aCoordinator);
         put("restartCount", new Integer(optAttr("restartCount", aCoordinator) == null ? 1
                 : intAttr("restartCount", aCoordinator) + 1), aCoordinator);
+        RestartNodeProxy.restart("Forced restart of the JVM");
     }
 
     public ManagedObject[] getAdmClasspath(Coordinator aCoordinator) throws MoAccessException {

@@ -7,9 +7,11 @@ import java.util.List;
 
 import se.elnolia.cello.managedelement.suaccess.SU_Access;
 import se.elnolia.cello.managedelement.suaccess.SU_ConditionalAccess;
+import se.elnolia.cello.moframework.Attribute;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.ManagedObjectBase;
 import se.elnolia.cello.moframework.MoAccessException;
+import se.elnolia.cello.moframework.MoData;
 import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
 import se.elnolia.cello.moframework.NoSuchAttributeException;
 import se.elnolia.cello.moframework.Struct;
@@ -21,16 +23,48 @@ import se.elnolia.cello.transaction.Coordinator;
  * the MOs below them; not served anywhere): an MO of the MO framework stand-in that keeps its
  * attributes there (the typed getters and setters of the subclasses read and write them by name, so
  * that what one job sets another reads) and that tells the SU access versions it supports ("SU_1" to
- * "SU_4", as SU_AccessVersionHandler checks).
+ * "SU_4", as SU_AccessVersionHandler checks). The node keeps its attributes in its MoData, from which
+ * the host rebuilds it at a restart (its factory's recoverMo).
  */
 public abstract class NodeMo extends ManagedObjectBase implements SU_Access, SU_ConditionalAccess {
 
     /** The SU access versions that the node's MOs support. */
     public static final String[] SU_ACCESS_VERSIONS = {"SU_1", "SU_2", "SU_3", "SU_4"};
 
+    private final MoData myData;
+
     protected NodeMo(ManagedObject aParent, String aMoType, String anId, Coordinator aCoordinator)
             throws MoNameAlreadyTakenException {
         super(aParent, aMoType, anId, aCoordinator);
+        myData = new MoData(getLocalDistinguishedName(), aMoType, true, aCoordinator);
+    }
+
+    /** An attribute of a node MO as its MoData keeps it. */
+    private static final class NodeAttribute extends Attribute {
+        NodeAttribute(String aName, Object aValue) {
+            super(aName, false, aValue);
+        }
+
+        void set(Object aValue, Coordinator aCoordinator) {
+            setValueObject(aValue, aCoordinator);
+        }
+    }
+
+    /** Sets the attribute and keeps its value in the MO's data. */
+    public void setAttribute(String aName, Object aValue, Coordinator aCoordinator) throws MoAccessException {
+        super.setAttribute(aName, aValue, aCoordinator);
+        myData.handleTransaction(aCoordinator, MoData.WRITE_ACCESS);
+        NodeAttribute theAttribute = (NodeAttribute) myData.getAttribute(aName);
+        if (theAttribute == null) {
+            myData.registerPersistentAttr(new NodeAttribute(aName, aValue));
+        } else {
+            theAttribute.set(aValue, aCoordinator);
+        }
+    }
+
+    public void delete(Coordinator aCoordinator) throws MoAccessException {
+        super.delete(aCoordinator);
+        myData.delete(aCoordinator);
     }
 
     public String[] getSupportedVersions() {

@@ -1,10 +1,12 @@
 // Stand-in for se.elnolia.cello.managedelement.suaccess.RestartNodeProxy (the node's restart service, not served anywhere).
 package se.elnolia.cello.managedelement.suaccess;
 
+import se.elnolia.cello.nodehost.NodeHost;
+
 /**
  * Stand-in for se.elnolia.cello.managedelement.suaccess.RestartNodeProxy (the node's restart
  * service, not served anywhere): asks for a node restart when a recovered value is missing (corrupt
- * database). The request is written on standard error (the caller goes on, as the real restart comes later).
+ * database). The request is written on standard error, and the node host restarts the node.
  */
 public final class RestartNodeProxy {
 
@@ -30,5 +32,6 @@ public final class RestartNodeProxy {
             theLastReason = aReason;
         }
         System.err.println("[node restart requested] " + aReason);
+        NodeHost.restart(aReason);
     }
 }
