@@ -14,8 +14,11 @@ import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.moframework.MoNameAlreadyTakenException;
 import se.elnolia.cello.moframework.Struct;
+import se.elnolia.cello.moframework.TransactionRequiredException;
 import se.elnolia.cello.property.PropertyChangeHandler;
 import se.elnolia.cello.transaction.Coordinator;
+import se.elnolia.cello.transaction.InactiveTransactionException;
+import se.elnolia.cello.transaction.Resource;
 
 /**
  * Stand-in for the node platform's ManagedElement MO (not served anywhere): the root of the MO tree:
@@ -90,13 +93,33 @@ public class ManagedElementMo extends NodeMo implements ManagedElementMoSU_Acces
         put("productRevision", aValue, aCoordinator);
     }
 
-    /** Asks for a restart of the node (RestartNodeProxy). */
+    /** Asks for a restart of the node (RestartNodeProxy), in a transaction when it commits. */
     public void systemInitiatedRestartFromSU(int aRestartRank, int aRestartReason, String aRestartInfo,
             Coordinator aCoordinator) throws MoAccessException {
         put("lastRestartRank", new Integer(aRestartRank), aCoordinator);
         put("lastRestartReason", new Integer(aRestartReason), aCoordinator);
-        RestartNodeProxy.restart("System initiated restart from SU, rank " + aRestartRank + ", reason "
-                + aRestartReason + ": " + aRestartInfo);
+        final String theReason = "System initiated restart from SU, rank " + aRestartRank + ", reason "
+                + aRestartReason + ": " + aRestartInfo;
+        if (aCoordinator == null) {
+            RestartNodeProxy.restart(theReason);
+            return;
+        }
+        try {
+            aCoordinator.registerResource(new Resource() {
+                public boolean prepare() {
+                    return true;
+                }
+
+                public void commit() {
+                    RestartNodeProxy.restart(theReason);
+                }
+
+                public void rollback() {
+                }
+            });
+        } catch (InactiveTransactionException e) {
+            throw new TransactionRequiredException(e.getMessage());
+        }
     }
 
     /** The property under which the result of a disk health check is told. */
