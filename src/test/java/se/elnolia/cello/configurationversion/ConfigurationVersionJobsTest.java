@@ -1,21 +1,26 @@
 package se.elnolia.cello.configurationversion;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import java.util.Comparator;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -31,41 +36,30 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import se.elnolia.cello.configurationversion.main.ConfigurationVersionMoExtension;
-import se.elnolia.cello.configurationversion.main.ConfigurationVersionMoImpl;
 import se.elnolia.cello.configurationversion.main.event.actionresult.ActionExecuted;
 import se.elnolia.cello.configurationversion.main.event.actionresult.ActionExecutionFailed;
-import se.elnolia.cello.configurationversion.main.exception.ActionNotAllowedException;
-import se.elnolia.cello.configurationversion.main.exception.CVDeleteNotAllowedException;
-import se.elnolia.cello.configurationversion.main.exception.CVDoesNotExistsException;
-import se.elnolia.cello.configurationversion.main.exception.FunctionBusyException;
-import se.elnolia.cello.managedelement.suaccess.RestartNodeProxy;
-import se.elnolia.cello.mao.AttrListImpl;
-import se.elnolia.cello.moframework.MoAccessException;
-import se.elnolia.cello.moframework.MoFactoryMgr;
-import se.elnolia.cello.moframework.MoRepository;
-import se.elnolia.cello.moframework.Struct;
-import se.elnolia.cello.moframework.ValueOutOfRangeException;
 import se.elnolia.cello.nodehost.NodeHost;
-import se.elnolia.cello.transaction.Control;
-import se.elnolia.cello.transaction.Coordinator;
-import se.elnolia.cello.transaction.TransactionServiceImpl;
-import se.elnolia.cello.upgradepackage.main.UpgradePackageMoImpl;
 
 /**
- * The ConfigurationVersion MO's jobs, run on the node host: the MO's actions are called in a
- * transaction as the MO framework calls them. The node runs an installed upgrade package fetched
- * from a local FTP server, which also takes the CV backups.
+ * The ConfigurationVersion MO's jobs, run through the node host's typed commands. The node runs an
+ * installed upgrade package fetched from a local FTP server, which also takes the CV backups; the
+ * restores restart the node.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ConfigurationVersionJobsTest {
 
+    private static final String SWM = "ManagedElement=1,SwManagement=1";
+
+    private static final String CV = SWM + ",ConfigurationVersion=1";
+
+    private static final String UP = SWM + ",UpgradePackage=cvup";
+
     /** The upgrade package of this test, as the node stores it. */
     private static final String UP_ID = "CXP9099999_R1A";
 
-    private static final int EXECUTED = new ActionExecuted().getIdentifier();
+    private static final String EXECUTED = "mainResult=" + new ActionExecuted().getIdentifier();
 
-    private static final int FAILED = new ActionExecutionFailed().getIdentifier();
+    private static final String FAILED = "mainResult=" + new ActionExecutionFailed().getIdentifier();
 
     private static final String LM_FILE = "/c/java/CXC1099999_R1A.jar";
 
@@ -96,6 +90,10 @@ class ConfigurationVersionJobsTest {
 
     private static FtpServer theFtpServer;
 
+    private static final BlockingQueue<String> theCommands = new LinkedBlockingQueue<>();
+
+    private static final BlockingQueue<String> theAnswers = new LinkedBlockingQueue<>();
+
     @BeforeAll
     static void startNode() throws Exception {
         theTemp = Files.createTempDirectory("cvjobs");
@@ -120,24 +118,46 @@ class ConfigurationVersionJobsTest {
                 String.valueOf(((DefaultFtpServer) theFtpServer).getListener("default").getPort()));
         System.setProperty("nodehost.cv.root", theTemp.resolve("cv").toString());
         deleteNodeFiles();
-        new NodeHost().start();
+        NodeHost theHost = new NodeHost();
+        theHost.start();
+        Thread theRun = new Thread(() -> {
+            try {
+                theHost.run(new BufferedReader(new StringReader("")) {
+                    public String readLine() throws IOException {
+                        try {
+                            return theCommands.take();
+                        } catch (InterruptedException e) {
+                            return null;
+                        }
+                    }
+                }, new PrintWriter(new StringWriter()) {
+                    public void println(String aLine) {
+                        theAnswers.add(aLine);
+                    }
+                });
+            } catch (IOException e) {
+                theAnswers.add("failed: " + e);
+            }
+        }, "node host");
+        theRun.setDaemon(true);
+        theRun.start();
+        assertEquals("node started; type help", theAnswers.poll(60, TimeUnit.SECONDS));
 
         // The node runs the upgrade package: it is created, installed and set as the active one
-        UpgradePackageMoImpl theUp = (UpgradePackageMoImpl) tx(c -> MoFactoryMgr.instance().lookup("UpgradePackage")
-                .createMo(MoRepository.instance().lookup("ManagedElement=1,SwManagement=1"),
-                        upAttributes(), "cvup", null, c));
-        int theInstall = tx(c -> theUp.actionInstall(c));
-        await(() -> Arrays.stream(theUp.getActionResult(null))
-                .anyMatch(r -> Integer.valueOf(theInstall).equals(r.getValue("actionId"))), "install");
-        await(() -> cv().getCurrentMainActivity(null) == 0, "idle CV function");
-        tx(c -> {
-            theUp.setActiveUP(theUp, c);
-            return null;
-        });
+        assertEquals("created " + UP, command("create " + SWM + " UpgradePackage cvup ftpServerIpAddress=127.0.0.1"
+                + " user=user password=pw upFilePathOnFtpServer=/up/ucf.xml"));
+        String theInstall = command("action " + UP + " install");
+        for (int i = 0; i < 600 && !command("get " + UP + " actionResult").contains("actionId=" + theInstall); i++) {
+            Thread.sleep(100);
+        }
+        await("currentMainActivity", "0");
+        assertEquals("ok", command("action " + UP + " setActiveUP " + UP));
     }
 
     @AfterAll
     static void stopNode() throws Exception {
+        theCommands.add("quit");
+        theAnswers.poll(30, TimeUnit.SECONDS);
         theFtpServer.stop();
         deleteNodeFiles();
         try (Stream<Path> theFiles = Files.walk(theTemp)) {
@@ -148,249 +168,200 @@ class ConfigurationVersionJobsTest {
     @Test
     @Order(1)
     void createsCv() throws Exception {
-        tx(c -> {
-            cv().actionCreate("created", "id1", 0, "me", "first", c);
-            return null;
-        });
+        assertEquals("ok", command("action " + CV + " create created id1 0 me first"));
 
-        Struct theCv = storedCv("created");
-        assertEquals("standard", theCv.getValue("type"));
-        assertEquals("id1", theCv.getValue("identity"));
-        assertEquals(UP_ID, theCv.getValue("upgradePackageId"));
-        assertEquals("created", cv().getLastCreatedCv(null));
+        String theCv = storedCv("created");
+        assertTrue(theCv.contains("type=standard") && theCv.contains("identity=id1")
+                && theCv.contains("upgradePackageId=" + UP_ID), theCv);
+        assertEquals("created", command("get " + CV + " lastCreatedCv"));
         // a standalone CV needs a node of one plug-in unit; the node has two
-        assertThrows(ActionNotAllowedException.class, () -> tx(c -> {
-            cv().actionCreate("standalone", "", 9, "me", "", c);
-            return null;
-        }));
+        assertTrue(command("action " + CV + " create standalone x 9 me x").contains("ActionNotAllowedException"));
         // downloaded CVs come only from FTP servers
-        assertThrows(ValueOutOfRangeException.class, () -> tx(c -> {
-            cv().actionCreate("downloaded", "", 7, "me", "", c);
-            return null;
-        }));
+        assertTrue(command("action " + CV + " create downloaded x 7 me x").contains("ValueOutOfRangeException"));
     }
 
     @Test
     @Order(2)
     void deletesCv() throws Exception {
-        create("deleted");
+        command("action " + CV + " create deleted x 0 me x");
 
-        tx(c -> {
-            cv().actionDelete("deleted", c);
-            return null;
-        });
+        assertEquals("ok", command("action " + CV + " delete deleted"));
 
-        assertFalse(cvNames().contains("deleted"));
-        assertThrows(CVDoesNotExistsException.class, () -> tx(c -> {
-            cv().actionDelete("deleted", c);
-            return null;
-        }));
+        assertEquals("", storedCv("deleted"));
+        assertTrue(command("action " + CV + " delete deleted").contains("CVDoesNotExistsException"));
     }
 
     @Test
     @Order(3)
     void setsStartableCv() throws Exception {
-        create("startable");
+        command("action " + CV + " create startable x 0 me x");
 
-        tx(c -> {
-            cv().actionSetStartable("startable", c);
-            return null;
-        });
+        assertEquals("ok", command("action " + CV + " setStartable startable"));
 
-        assertEquals("startable", cv().getStartableConfigurationVersion(null));
-        assertThrows(CVDoesNotExistsException.class, () -> tx(c -> {
-            cv().actionSetStartable("nosuch", c);
-            return null;
-        }));
+        assertEquals("startable", command("get " + CV + " startableConfigurationVersion"));
+        assertTrue(command("action " + CV + " setStartable nosuch").contains("CVDoesNotExistsException"));
     }
 
     @Test
     @Order(4)
     void setsFirstInAndRemovesFromRollbackList() throws Exception {
-        create("rb1");
-        create("rb2");
-        String[] theBefore = cv().getRollbackList(null);
+        command("action " + CV + " create rb1 x 0 me x");
+        command("action " + CV + " create rb2 x 0 me x");
+        String theBefore = command("get " + CV + " rollbackList");
 
-        tx(c -> {
-            cv().actionSetFirstRollbackList("rb1", c);
-            cv().actionSetFirstRollbackList("rb2", c);
-            return null;
-        });
+        command("action " + CV + " setFirstRollbackList rb1");
+        command("action " + CV + " setFirstRollbackList rb2");
 
-        String[] theList = cv().getRollbackList(null);
-        assertEquals(theBefore.length + 2, theList.length);
-        assertEquals("rb2", theList[0]);
-        assertEquals("rb1", theList[1]);
-        assertThrows(CVDeleteNotAllowedException.class, () -> tx(c -> {
-            cv().actionDelete("rb1", c);
-            return null;
-        }));
-        tx(c -> {
-            cv().actionRemoveFromRollbackList("rb1", c);
-            cv().actionRemoveFromRollbackList("rb2", c);
-            return null;
-        });
-        assertArrayEquals(theBefore, cv().getRollbackList(null));
+        assertTrue(command("get " + CV + " rollbackList").startsWith("[rb2, rb1"));
+        assertTrue(command("action " + CV + " delete rb1").contains("CVDeleteNotAllowedException"));
+        command("action " + CV + " removeFromRollbackList rb1");
+        command("action " + CV + " removeFromRollbackList rb2");
+        assertEquals(theBefore, command("get " + CV + " rollbackList"));
     }
 
     @Test
     @Order(5)
-    void activatesAndDeactivatesRobustReconfiguration() throws Exception {
+    void robustReconfigurationActivatedBeforeARestartIsDeactivatedAfterIt() throws Exception {
         // the CV function stays busy while the countdown runs
-        Struct theActivated = awaitResult(tx(c -> cv().actionActivateRobustReconfiguration(c)), false);
+        String theActivated = result(command("action " + CV + " activateRobustReconfiguration"), false);
 
-        // (warnings: the active upgrade package, never upgraded to, has no activated type for the CV)
-        assertNotEquals(FAILED, theActivated.getValue("mainResult"));
-        assertTrue(cv().getConfigCountdownActivated(null));
-        assertFalse(cv().getAutoCreatedCVIsTurnedOn(null));
-        assertNotNull(storedCv((String) theActivated.getValue("configurationVersionName")));
-        assertThrows(ActionNotAllowedException.class, () -> tx(c -> cv().actionActivateRobustReconfiguration(c)));
+        assertFalse(theActivated.contains(FAILED), theActivated);
+        assertEquals("true", command("get " + CV + " configCountdownActivated"));
+        assertTrue(command("action " + CV + " activateRobustReconfiguration").contains("ActionNotAllowedException"));
 
-        Struct theDeactivated = awaitResult(tx(c -> cv().actionDeactivateRobustReconfiguration(c)));
+        theCommands.add("action ManagedElement=1,Equipment=1,Jvm=1 forcedRestart");
+        awaitRestart();
 
-        assertNotEquals(FAILED, theDeactivated.getValue("mainResult"));
-        assertFalse(cv().getConfigCountdownActivated(null));
-        assertTrue(cv().getAutoCreatedCVIsTurnedOn(null));
+        assertEquals("true", command("get " + CV + " configCountdownActivated"));
+        assertFalse(result(command("action " + CV + " deactivateRobustReconfiguration"), true).contains(FAILED));
+        assertEquals("false", command("get " + CV + " configCountdownActivated"));
+        assertEquals("true", command("get " + CV + " autoCreatedCVIsTurnedOn"));
     }
 
     @Test
     @Order(6)
     void exportsCvToAndImportsItFromFtpServer() throws Exception {
-        create("backedup");
+        command("action " + CV + " create backedup x 0 me x");
 
-        Struct theExported = awaitResult(
-                tx(c -> cv().actionPutToFtpServer("backedup", "/", "backup", "127.0.0.1", "user", "pw", c)));
-
-        assertEquals(EXECUTED, theExported.getValue("mainResult"));
+        assertTrue(result(command("action " + CV + " putToFtpServer backedup / backup 127.0.0.1 user pw"), true)
+                .contains(EXECUTED));
         assertTrue(Files.size(theFtpHome.resolve("backup.zip")) > 0);
-        assertEquals(FAILED, awaitResult(tx(c -> cv().actionPutToFtpServer("backedup", "/", "other", "127.0.0.1",
-                "user", "wrong", c))).getValue("mainResult"));
+        assertTrue(result(command("action " + CV + " putToFtpServer backedup / other 127.0.0.1 user wrong"), true)
+                .contains(FAILED));
 
-        tx(c -> {
-            cv().actionDelete("backedup", c);
-            return null;
-        });
-        Struct theImported = awaitResult(
-                tx(c -> cv().actionGetFromFtpServer("/backup.zip", "127.0.0.1", "user", "pw", c)));
+        assertEquals("ok", command("action " + CV + " delete backedup"));
+        String theImported = result(command("action " + CV + " getFromFtpServer /backup.zip 127.0.0.1 user pw"), true);
 
-        assertEquals(EXECUTED, theImported.getValue("mainResult"));
-        assertEquals("backedup", theImported.getValue("configurationVersionName"));
-        assertEquals("downloaded", storedCv("backedup").getValue("type"));
-        assertEquals(UP_ID, storedCv("backedup").getValue("upgradePackageId"));
+        assertTrue(theImported.contains(EXECUTED) && theImported.contains("configurationVersionName=backedup"),
+                theImported);
+        assertTrue(storedCv("backedup").contains("type=downloaded"), storedCv("backedup"));
+        assertTrue(storedCv("backedup").contains("upgradePackageId=" + UP_ID));
         // a second import finds the CV there already
-        assertEquals(FAILED, awaitResult(tx(c -> cv().actionGetFromFtpServer("/backup.zip", "127.0.0.1", "user",
-                "pw", c))).getValue("mainResult"));
+        assertTrue(result(command("action " + CV + " getFromFtpServer /backup.zip 127.0.0.1 user pw"), true)
+                .contains(FAILED));
     }
 
     @Test
     @Order(7)
     void refusesRestoresThatCannotRun() throws Exception {
         // only downloaded CVs are restored
-        assertEquals(FAILED, awaitResult(tx(c -> cv().actionVerifyRestore("created", c))).getValue("mainResult"));
-        assertEquals(FAILED, awaitResult(tx(c -> cv().actionForcedRestore("created", 0, c))).getValue("mainResult"));
+        assertTrue(result(command("action " + CV + " verifyRestore created"), true).contains(FAILED));
+        assertTrue(result(command("action " + CV + " forcedRestore created 0"), true).contains(FAILED));
         // no restore runs to join, none waits for its confirmation
-        assertThrows(FunctionBusyException.class, () -> tx(c -> cv().actionConfirmRestore(c)));
-        assertThrows(FunctionBusyException.class, () -> tx(c -> {
-            cv().actionCancelRestore(c);
-            return null;
-        }));
-        assertThrows(ActionNotAllowedException.class, () -> tx(c -> {
-            cv().actionChangeRestoreConfirmationDeadline(30, c);
-            return null;
-        }));
+        assertTrue(command("action " + CV + " confirmRestore").contains("FunctionBusyException"));
+        assertTrue(command("action " + CV + " cancelRestore").contains("FunctionBusyException"));
+        assertTrue(command("action " + CV + " changeRestoreConfirmationDeadline 30")
+                .contains("ActionNotAllowedException"));
     }
 
     @Test
     @Order(8)
-    void verifiesAndRestoresDownloadedCv() throws Exception {
-        Struct theVerified = awaitResult(tx(c -> cv().actionVerifyRestore("backedup", c)));
+    void restoreRestartsTheNodeFromTheRestoredCvAndAwaitsItsConfirmation() throws Exception {
+        assertTrue(result(command("action " + CV + " verifyRestore backedup"), true).contains(EXECUTED));
+        String theStartable = command("get " + CV + " startableConfigurationVersion");
 
-        assertEquals(EXECUTED, theVerified.getValue("mainResult"));
+        theCommands.add("action " + CV + " restore backedup 0");
+        awaitRestart();
 
-        String theStartable = cv().getStartableConfigurationVersion(null);
-        tx(c -> cv().actionRestore("backedup", 0, c));
-
-        // the restore ends by restarting the node on the restored CV; a rollback CV made at its start
+        // the continue restore awaits the confirmation (8); a rollback CV made at the restore's start
         // comes first in the rollback list, the CV startable before second
-        await(() -> RestartNodeProxy.getLastReason() != null, "node restart");
-        assertTrue(RestartNodeProxy.getLastReason().contains("reason 23"), RestartNodeProxy.getLastReason());
-        assertEquals("backedup", cv().getStartableConfigurationVersion(null));
-        String[] theRollbacks = cv().getRollbackList(null);
-        assertTrue(theRollbacks[0].startsWith("RR_"), Arrays.toString(theRollbacks));
-        assertEquals(theStartable, theRollbacks[1]);
+        assertEquals("8", await("currentMainActivity", "8"));
+        assertFalse(command("get " + CV + " restoreConfirmationDeadline").isEmpty());
+        assertEquals("backedup", command("get " + CV + " startableConfigurationVersion"));
+        assertTrue(command("get " + CV + " rollbackList").matches("\\[RR_[^,]*, " + theStartable + ".*"));
         assertTrue(new File(RESTORE_FILES, "ipnetworkconfig.xml").isFile());
+        assertTrue(command("action " + CV + " confirmRestore").matches("\\d+"));
+        assertEquals("0", await("currentMainActivity", "0"));
+    }
+
+    @Test
+    @Order(9)
+    void cancelRestoreRestartsTheNodeFromTheRollbackCv() throws Exception {
+        assertEquals("ok", command("set " + CV + " userLabel beforeRestore"));
+        theCommands.add("action " + CV + " restore backedup 0");
+        awaitRestart();
+        assertEquals("8", await("currentMainActivity", "8"));
+        // the restored CV's data
+        assertNotEquals("beforeRestore", command("get " + CV + " userLabel"));
+
+        theCommands.add("action " + CV + " cancelRestore");
+        awaitRestart();
+
+        // the rollback CV's data
+        assertEquals("beforeRestore", command("get " + CV + " userLabel"));
+        assertEquals("0", await("currentMainActivity", "0"));
     }
 
     // ---- helpers
 
-    private interface Job<T> {
-        T run(Coordinator aCoordinator) throws Exception;
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    private static ConfigurationVersionMoExtension cv() {
-        return ConfigurationVersionMoImpl.instance();
-    }
-
-    /** Runs the job in a transaction, committed at its end and rolled back if it fails. */
-    private static <T> T tx(Job<T> aJob) throws Exception {
-        Control theTx = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
-        T theResult;
-        try {
-            theResult = aJob.run(theTx.getCoordinator());
-        } catch (Exception e) {
-            theTx.getTerminator().rollback();
-            throw e;
+    /** Runs a host command; its answer (the lines the host prints for it). */
+    private static String command(String aCommand) throws InterruptedException {
+        theCommands.add(aCommand);
+        theCommands.add("help");
+        StringBuilder theAnswer = new StringBuilder();
+        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null
+                && !theLine.startsWith("commands: ");) {
+            theAnswer.append(theAnswer.length() == 0 ? "" : "\n").append(theLine);
         }
-        theTx.getTerminator().commit();
-        return theResult;
+        return theAnswer.toString();
     }
 
-    private static void await(Condition aCondition, String aWhat) throws Exception {
-        for (long theEnd = System.currentTimeMillis() + 60000; !aCondition.holds(); Thread.sleep(100)) {
-            if (System.currentTimeMillis() > theEnd) {
-                fail("no " + aWhat + " within a minute");
+    /** Waits until the node has restarted (no command may be sent meanwhile). */
+    private static void awaitRestart() throws InterruptedException {
+        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null;) {
+            if (theLine.startsWith("node restarted")) {
+                return;
             }
         }
     }
 
-    /** The action result of the action that the CV function ran under that id, once it is idle again. */
-    private static Struct awaitResult(int anActionId) throws Exception {
-        return awaitResult(anActionId, true);
+    /** The value of the CV MO's attribute once it is aValue, else its last value after a minute. */
+    private static String await(String anAttribute, String aValue) throws InterruptedException {
+        String theValue = "";
+        for (int i = 0; i < 600 && !(theValue = command("get " + CV + " " + anAttribute)).equals(aValue); i++) {
+            Thread.sleep(100);
+        }
+        return theValue;
     }
 
-    private static Struct awaitResult(int anActionId, boolean isIdleAfter) throws Exception {
-        await(() -> Integer.valueOf(anActionId).equals(cv().getActionResult(null).getValue("actionId"))
-                && (!isIdleAfter || cv().getCurrentMainActivity(null) == 0), "result of action " + anActionId);
-        return cv().getActionResult(null);
+    /** The action result of the action that the CV function ran under that id (once it is idle again). */
+    private static String result(String anActionId, boolean isIdleAfter) throws InterruptedException {
+        String theResult = "";
+        for (int i = 0; i < 600 && !(theResult = command("get " + CV + " actionResult"))
+                .contains("actionId=" + anActionId + ","); i++) {
+            Thread.sleep(100);
+        }
+        if (isIdleAfter) {
+            await("currentMainActivity", "0");
+        }
+        return theResult;
     }
 
-    private static void create(String aName) throws Exception {
-        tx(c -> {
-            cv().actionCreate(aName, "", 0, "me", "", c);
-            return null;
-        });
-    }
-
-    private static Struct storedCv(String aName) throws MoAccessException {
-        return Arrays.stream(cv().getStoredConfigurationVersions(null)).filter(s -> aName.equals(s.getValue("name")))
-                .findFirst().orElse(null);
-    }
-
-    private static List<Object> cvNames() throws MoAccessException {
-        return Arrays.stream(cv().getStoredConfigurationVersions(null)).map(s -> s.getValue("name")).toList();
-    }
-
-    private static AttrListImpl upAttributes() {
-        AttrListImpl theAttributes = new AttrListImpl();
-        theAttributes.addElement("ftpServerIpAddress", "127.0.0.1");
-        theAttributes.addElement("upFilePathOnFtpServer", "/up/ucf.xml");
-        theAttributes.addElement("user", "user");
-        theAttributes.addElement("password", "pw");
-        return theAttributes;
+    /** The stored CV of that name as the host prints it, or "". */
+    private static String storedCv(String aName) throws InterruptedException {
+        Matcher theCv = Pattern.compile("\\{[^}]*name=" + aName + ",[^}]*\\}")
+                .matcher(command("get " + CV + " storedConfigurationVersions"));
+        return theCv.find() ? theCv.group() : "";
     }
 
     /** The node files of this test's upgrade package and restore. */

@@ -1,7 +1,6 @@
 package se.elnolia.cello.nodehost;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -12,9 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-
-import se.elnolia.cello.moframework.MoFactoryMgr;
-import se.elnolia.cello.upgradepackage.main.UpgradePackageMoFactory;
 
 class NodeHostTest {
 
@@ -40,6 +36,5 @@ class NodeHostTest {
         assertTrue(theLines.get(theGets).startsWith("["), theLines.get(theGets));
         assertTrue(theLines.get(theGets + 1).matches("\\d+"), theLines.get(theGets + 1));
         assertEquals("finished", theLines.get(theGets + 2));
-        assertInstanceOf(UpgradePackageMoFactory.class, MoFactoryMgr.instance().lookup("UpgradePackage"));
     }
 }

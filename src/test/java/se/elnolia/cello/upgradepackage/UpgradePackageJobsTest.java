@@ -318,20 +318,38 @@ class UpgradePackageJobsTest {
         assertEquals("7", await(UP, "state", "7"));
     }
 
+    /** Waits until the node has restarted (no command may be sent meanwhile). */
+    private static void awaitRestart() throws InterruptedException {
+        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null;) {
+            if (theLine.startsWith("node restarted")) {
+                return;
+            }
+        }
+    }
+
     @Test
     @Order(12)
-    void rebootNodeUpgradeRunsUntilTheNodeRestarts() throws Exception {
+    void rebootNodeUpgradeGoesOnAfterTheRestartToItsConfirmation() throws Exception {
+        assertEquals("ok", command("set " + UP + " userLabel before"));
         assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
-        assertEquals("2", await(UP, "state", "2"));
-        // progress header 8: the node restart is asked for, which this host does not carry out
-        assertEquals("8", await(UP, "progressHeader", "8"));
-        assertEquals("20", await("ManagedElement=1", "lastRestartReason", "20"));
+        awaitRestart();
+        // state 3: awaiting the confirm, in the node started again with the data it had
+        assertEquals("3", await(UP, "state", "3"));
+        assertEquals("before", command("get " + UP + " userLabel"));
+        assertEquals("ok", action(UP, "confirmUpgrade"));
+        assertEquals("7", await(UP, "state", "7"));
     }
 
     @Test
     @Order(13)
-    void cancelUpgradeRestartsTheNodeForTheRollback() throws Exception {
-        assertEquals("ok", action(UP, "cancelUpgrade"));
-        assertEquals("22", await("ManagedElement=1", "lastRestartReason", "22"));
+    void cancelUpgradeRestartsTheNodeFromItsRollbackCv() throws Exception {
+        assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
+        awaitRestart();
+        assertEquals("3", await(UP, "state", "3"));
+        theCommands.add("action " + UP + " cancelUpgrade");
+        awaitRestart();
+        assertTrue(command("get " + SWM + ",ConfigurationVersion=1 startableConfigurationVersion").startsWith("Rb_"));
+        assertEquals(UP, command("get " + SWM + ",ConfigurationVersion=1 currentUpgradePackage"));
+        assertEquals("7", await(UP, "state", "7"));
     }
 }
