@@ -13,7 +13,8 @@
 // becomes the loaded one, or the first CV of the rollback list where the reason of the restart
 // (system property nodehost.restart.reason) asks for a rollback. Each CV keeps a copy of the node's
 // database (the folder db beside the store's root: the kept MO data and tables) as it was when the CV
-// was made; a node that starts from another CV than it ran on takes that CV's copy as its database.
+// was made; a node restart, or a start from another CV than the node ran on, takes that CV's copy as
+// the node's database (a restart of the JVM alone keeps the database).
 package se.elnolia.cello.nodehost;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +44,7 @@ import se.elnolia.cello.common.fropxy.FroEmptySignal;
 import se.elnolia.cello.common.fropxy.FroReqU32;
 import se.elnolia.cello.common.fropxy.FroReqU32U32U32;
 import se.elnolia.cello.common.fropxy.FroRsp10;
+import se.elnolia.cello.equipment.nodemo.JvmMo;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.moframework.MoAccessException;
 import se.elnolia.cello.moframework.MoData;
@@ -208,7 +210,9 @@ public class CvStorePeer extends NodePeer {
             theCv = (String) rollbacks().get(0);
         }
         if (theCv.length() > 0) {
-            if (!theCv.equals(state("loaded")) && new File(cvDir(theCv), "db").isDirectory()) {
+            String theReason = System.getProperty(RESTART_REASON_PROPERTY, JvmMo.RESTART_REASON);
+            if ((!theCv.equals(state("loaded")) || !theReason.equals(JvmMo.RESTART_REASON))
+                    && new File(cvDir(theCv), "db").isDirectory()) {
                 try {
                     delete(database());
                     copyTree(new File(cvDir(theCv), "db"), database());

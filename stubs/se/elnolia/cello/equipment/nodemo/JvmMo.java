@@ -17,6 +17,9 @@ import se.elnolia.cello.transaction.Coordinator;
  */
 public class JvmMo extends NodeMo implements JvmMoSU_Access, ReservedBySwAllocationAccess {
 
+    /** The reason of a restart of the JVM. */
+    public static final String RESTART_REASON = "Forced restart of the JVM";
+
     public JvmMo(ManagedObject aParent, String anId, Coordinator aCoordinator) throws MoNameAlreadyTakenException {
         super(aParent, "Jvm", anId, aCoordinator);
     }
@@ -38,7 +41,7 @@ public class JvmMo extends NodeMo implements JvmMoSU_Access, ReservedBySwAllocat
         put("options", theOptions.toString(), aCoordinator);
         put("restartCount", new Integer(optAttr("restartCount", aCoordinator) == null ? 1
                 : intAttr("restartCount", aCoordinator) + 1), aCoordinator);
-        RestartNodeProxy.restart("Forced restart of the JVM");
+        RestartNodeProxy.restart(RESTART_REASON);
     }
 
     public ManagedObject[] getAdmClasspath(Coordinator aCoordinator) throws MoAccessException {

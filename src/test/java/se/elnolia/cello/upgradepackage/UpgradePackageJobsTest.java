@@ -318,10 +318,14 @@ class UpgradePackageJobsTest {
         assertEquals("7", await(UP, "state", "7"));
     }
 
-    /** Waits until the node has restarted (no command may be sent meanwhile). */
+    /**
+     * Waits until the node has restarted (no command may be sent meanwhile) and the program has found
+     * the configuration service (it looks every 7 seconds).
+     */
     private static void awaitRestart() throws InterruptedException {
         for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null;) {
             if (theLine.startsWith("node restarted")) {
+                Thread.sleep(8000);
                 return;
             }
         }
