@@ -261,7 +261,12 @@ class UpgradePackageJobsTest {
         assertTrue(action(theSecond, "cancelInstall").matches("\\d+"));
         assertEquals("6", await(theSecond, "state", "6"));
         // info 10: the installation was cancelled by the operator
-        assertTrue(command("get " + theSecond + " actionResult").contains("info=10, actionId=" + theId));
+        String theResults = "";
+        for (int i = 0; i < 300 && !theResults.contains("info=10, actionId=" + theId); i++) {
+            Thread.sleep(100);
+            theResults = command("get " + theSecond + " actionResult");
+        }
+        assertTrue(theResults.contains("info=10, actionId=" + theId), theResults);
         assertFalse(new File("/c/java/CXC9025003_R1A.jar").exists()
                 && new File("/c/java/CXC9025004_R1A.jar").exists());
     }

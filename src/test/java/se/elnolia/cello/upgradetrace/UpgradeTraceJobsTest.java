@@ -55,8 +55,9 @@ class UpgradeTraceJobsTest {
     @BeforeAll
     static void startHost() throws Exception {
         propBefore = PROP_FILE.exists() ? Files.readAllBytes(PROP_FILE.toPath()) : null;
+        // the node in this JVM, as the tests trace through the program's Trace here
         NodeHost theHost = new NodeHost();
-        theHost.start();
+        theHost.startNode();
         PipedWriter theCommands = new PipedWriter();
         BufferedReader theHostIn = new BufferedReader(new PipedReader(theCommands));
         PipedReader theAnswers = new PipedReader();
@@ -65,7 +66,7 @@ class UpgradeTraceJobsTest {
         answers = new BufferedReader(theAnswers);
         host = new Thread(() -> {
             try {
-                theHost.run(theHostIn, theHostOut);
+                theHost.serve(theHostIn, theHostOut);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
