@@ -276,7 +276,12 @@ class UpgradePackageJobsTest {
         assertTrue(action(theSecond, "cancelInstall").matches("\\d+"));
         assertEquals("6", await(theSecond, "state", "6"));
         // info 10: the installation was cancelled by the operator
-        assertTrue(command("get " + theSecond + " actionResult").contains("info=10, actionId=" + theId));
+        String theResults = "";
+        for (int i = 0; i < 300 && !theResults.contains("info=10, actionId=" + theId); i++) {
+            Thread.sleep(100);
+            theResults = command("get " + theSecond + " actionResult");
+        }
+        assertTrue(theResults.contains("info=10, actionId=" + theId), theResults);
         assertFalse(new File("/c/java/CXC9025003_R1A.jar").exists()
                 && new File("/c/java/CXC9025004_R1A.jar").exists());
     }
@@ -333,21 +338,43 @@ class UpgradePackageJobsTest {
         assertEquals("7", await(UP, "state", "7"));
     }
 
+    /**
+     * Waits until the node has restarted (no command may be sent meanwhile) and the program has found
+     * the configuration service (it looks every 7 seconds).
+     */
+    private static void awaitRestart() throws InterruptedException {
+        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null;) {
+            if (theLine.startsWith("node restarted")) {
+                Thread.sleep(8000);
+                return;
+            }
+        }
+    }
+
     @Test
     @Order(20)
-    void rebootNodeUpgradeRunsUntilTheNodeRestarts() throws Exception {
+    void rebootNodeUpgradeGoesOnAfterTheRestartToItsConfirmation() throws Exception {
+        assertEquals("ok", command("set " + UP + " userLabel before"));
         assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
-        assertEquals("2", await(UP, "state", "2"));
-        // progress header 8: the node restart is asked for, which this host does not carry out
-        assertEquals("8", await(UP, "progressHeader", "8"));
-        assertEquals("20", await("ManagedElement=1", "lastRestartReason", "20"));
+        awaitRestart();
+        // state 3: awaiting the confirm, in the node started again with the data it had
+        assertEquals("3", await(UP, "state", "3"));
+        assertEquals("before", command("get " + UP + " userLabel"));
+        assertEquals("ok", action(UP, "confirmUpgrade"));
+        assertEquals("7", await(UP, "state", "7"));
     }
 
     @Test
     @Order(21)
-    void cancelUpgradeRestartsTheNodeForTheRollback() throws Exception {
-        assertEquals("ok", action(UP, "cancelUpgrade"));
-        assertEquals("22", await("ManagedElement=1", "lastRestartReason", "22"));
+    void cancelUpgradeRestartsTheNodeFromItsRollbackCv() throws Exception {
+        assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
+        awaitRestart();
+        assertEquals("3", await(UP, "state", "3"));
+        theCommands.add("action " + UP + " cancelUpgrade");
+        awaitRestart();
+        assertTrue(command("get " + SWM + ",ConfigurationVersion=1 startableConfigurationVersion").startsWith("Rb_"));
+        assertEquals(UP, command("get " + SWM + ",ConfigurationVersion=1 currentUpgradePackage"));
+        assertEquals("7", await(UP, "state", "7"));
     }
 
     @Test
