@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import java.util.zip.ZipFile;
 import java.util.Comparator;
 
 import org.apache.ftpserver.FtpServer;
@@ -335,6 +336,33 @@ class ConfigurationVersionJobsTest {
         assertEquals("true", command("get " + CV + " rollbackOn"));
         assertEquals("7", command("get " + CV + " rollbackInitTimerValue"));
         assertEquals("6", command("get " + CV + " rollbackInitCounterValue"));
+    }
+
+    @Test
+    @Order(11)
+    void nodeStartedFromAnotherCvWithRestoreFilesRunsTheEmergencyRestore() throws Exception {
+        // As the exported backup's FTP script does on a node in backup mode: the backup's
+        // auto-configuration and IP files become the restore files, and the exported CV the startable
+        // one, which the node then starts from
+        Files.createDirectories(Path.of(RESTORE_FILES));
+        try (ZipFile theZip = new ZipFile(theFtpHome.resolve("backup.zip").toFile())) {
+            Files.copy(theZip.getInputStream(theZip.getEntry("files/autoconfig.xml")),
+                    Path.of(RESTORE_FILES, "autoconfig.xml"));
+            Files.copy(theZip.getInputStream(theZip.getEntry("files/ipaddress2.xml")),
+                    Path.of(RESTORE_FILES, "ipnetworkconfig2.xml"));
+        }
+        assertEquals("ok", command("action " + CV + " setStartable created"));
+
+        theCommands.add("action ManagedElement=1,Equipment=1,Jvm=1 forcedRestart");
+        awaitRestart();
+
+        // the emergency restore makes its final CV startable and removes the restore files
+        for (int i = 0; i < 600 && !command("get " + CV + " startableConfigurationVersion").startsWith("EF"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(command("get " + CV + " startableConfigurationVersion").startsWith("EF"));
+        assertEquals("0", await("currentMainActivity", "0"));
+        assertFalse(new File(RESTORE_FILES, "autoconfig.xml").exists());
     }
 
     // ---- helpers
