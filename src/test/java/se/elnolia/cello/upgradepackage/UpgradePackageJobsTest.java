@@ -342,7 +342,7 @@ class UpgradePackageJobsTest {
      * Waits until the node has restarted (no command may be sent meanwhile) and the program has found
      * the configuration service (it looks every 7 seconds).
      */
-    private static void awaitRestart() throws InterruptedException {
+    static void awaitRestart() throws InterruptedException {
         for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null;) {
             if (theLine.startsWith("node restarted")) {
                 Thread.sleep(8000);

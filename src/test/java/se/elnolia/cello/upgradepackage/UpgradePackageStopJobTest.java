@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The reboot-node upgrade with stop, on a node host of its own (set up as in UpgradePackageJobsTest):
- * it ends in a node restart, after which the host takes no other upgrade job.
+ * after the resume the node restarts and the upgrade waits for its confirm.
  */
 class UpgradePackageStopJobTest {
 
@@ -39,7 +39,10 @@ class UpgradePackageStopJobTest {
         // state 10: stopped before the reboot step, waiting for the resume
         assertEquals("10", await(UP, "state", "10"));
         assertEquals("ok", action(UP, "resumeSwUpgrade"));
-        // progress header 8: the node restart is asked for
-        assertEquals("8", await(UP, "progressHeader", "8"));
+        UpgradePackageJobsTest.awaitRestart();
+        // state 3: awaiting the confirm, in the node started again
+        assertEquals("3", await(UP, "state", "3"));
+        assertEquals("ok", action(UP, "confirmUpgrade"));
+        assertEquals("7", await(UP, "state", "7"));
     }
 }
