@@ -216,8 +216,8 @@ public class CvStorePeer extends NodePeer {
             theCv = (String) rollbacks().get(0);
         }
         if (theCv.length() > 0) {
-            String theReason = System.getProperty(RESTART_REASON_PROPERTY, JvmMo.RESTART_REASON);
-            if ((!theCv.equals(state("loaded")) || !theReason.equals(JvmMo.RESTART_REASON))
+            String theReason = System.getProperty(RESTART_REASON_PROPERTY);
+            if ((theReason == null ? !theCv.equals(state("loaded")) : !theReason.equals(JvmMo.RESTART_REASON))
                     && new File(cvDir(theCv), "db").isDirectory()) {
                 try {
                     delete(database());

@@ -1,6 +1,7 @@
 package se.elnolia.cello.upgradepackage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.FTP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.SWM;
@@ -17,7 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * An install with a pre-upgrade of the upgrade logic (ucfpre.xml), on a node host of its own (set up
- * as in UpgradePackageJobsTest): the pre-upgrade ends in a JVM restart.
+ * as in UpgradePackageJobsTest): the pre-upgrade ends in a JVM restart, after which the install completes;
+ * restoreSU then undoes the pre-upgrade.
  */
 class UpgradePackagePreUpgradeJobTest {
 
@@ -32,7 +34,7 @@ class UpgradePackagePreUpgradeJobTest {
     }
 
     @Test
-    void preUpgradeInstallsTheUpgradeLogicForTheJvmRestart() throws Exception {
+    void preUpgradeCompletesAfterTheJvmRestartAndRestoreSuUndoesIt() throws Exception {
         // the package to upgrade from is active
         assertEquals("created " + UP, command("create " + SWM + " UpgradePackage up1" + FTP
                 + " upFilePathOnFtpServer=/up/ucf.xml"));
@@ -53,5 +55,16 @@ class UpgradePackagePreUpgradeJobTest {
         }
         assertTrue(theClasspath.contains("LoadModule=CXC9025008_R1A"), theClasspath);
         assertTrue(new File("/c/java/CXC9025008_R1A.jar").isFile());
+        UpgradePackageJobsTest.awaitRestart();
+        // pre-upgrade state 2: completed in the JVM started again; restoreSU then runs
+        assertEquals("2", await(theUp, "preUpgradeState", "2"));
+        assertEquals("1", await(theUp, "state", "1"));
+        // restoreSU takes the upgrade logic off the class path again, through another JVM restart
+        assertEquals("ok", action(theUp, "restoreSU"));
+        UpgradePackageJobsTest.awaitRestart();
+        assertEquals("0", await(theUp, "preUpgradeState", "0"));
+        // type 7: restoreSU, info 0: done
+        assertTrue(command("get " + theUp + " actionResult").contains("typeOfInvokedAction=7, info=0"));
+        assertFalse(command("get ManagedElement=1,Equipment=1,Jvm=1 admClasspath").contains("CXC9025008"));
     }
 }
