@@ -105,8 +105,8 @@ class UpgradePackageJobsTest {
         theUser.setName("up");
         theUser.setPassword("pw");
         theUser.setHomeDirectory(theFolder.resolve("ftp").toString());
-        // 20 kB/s: the big load module takes two seconds
-        theUser.setAuthorities(Collections.singletonList(new TransferRatePermission(20000, 0)));
+        // 8 kB/s: each big load module takes five seconds
+        theUser.setAuthorities(Collections.singletonList(new TransferRatePermission(8000, 0)));
         theFactory.getUserManager().save(theUser);
         theFtpServer = theFactory.createServer();
         theFtpServer.start();
