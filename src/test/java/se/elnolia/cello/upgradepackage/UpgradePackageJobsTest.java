@@ -180,10 +180,14 @@ class UpgradePackageJobsTest {
         return theAnswer.toString();
     }
 
-    /** Calls the action; while an action before it still holds the node's upgrade functions, tries again. */
+    /**
+     * Calls the action; while an action before it still holds the node's upgrade functions (or still
+     * runs as an interacting service), tries again.
+     */
     static String action(String anLdn, String anAction) throws InterruptedException {
         String theAnswer = command("action " + anLdn + " " + anAction);
-        for (int i = 0; i < 100 && theAnswer.contains("BusyMarkException"); i++) {
+        for (int i = 0; i < 200 && (theAnswer.contains("BusyMarkException")
+                || theAnswer.contains("interacting service is executing")); i++) {
             Thread.sleep(50);
             theAnswer = command("action " + anLdn + " " + anAction);
         }
@@ -355,7 +359,8 @@ class UpgradePackageJobsTest {
     @Order(20)
     void rebootNodeUpgradeGoesOnAfterTheRestartToItsConfirmation() throws Exception {
         assertEquals("ok", command("set " + UP + " userLabel before"));
-        assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
+        String theId = action(UP, "rebootNodeUpgrade");
+        assertTrue(theId.matches("\\d+"), theId);
         awaitRestart();
         // state 3: awaiting the confirm, in the node started again with the data it had
         assertEquals("3", await(UP, "state", "3"));

@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -20,6 +20,9 @@ import se.elnolia.security.starter.Starter;
 
 class LauncherTest {
 
+    /** Held here: a logger that nothing holds may be collected, and the handler added to it with it. */
+    private static final Logger LOG = Logger.getLogger("se.elnolia.security.launcher");
+
     @Test
     void missingApplicationClassGivesASentence(@TempDir final Path tmp) throws Exception {
         final Path em = NodeWebFolder.write(tmp.resolve("web").toFile()).toPath().resolve("em/demo");
@@ -31,8 +34,8 @@ class LauncherTest {
         System.setProperty("se.elnolia.security.launcher.launcherdir", tmp.resolve("home").toString());
         System.setProperty("se.elnolia.security.launcher.cachedirname", tmp.resolve("cache").toString());
         // The error dialogs' messages, as they log them.
-        final List<String> messages = new ArrayList<String>();
-        Logger.getLogger("se.elnolia.security.launcher").addHandler(new Handler() {
+        final List<String> messages = new CopyOnWriteArrayList<String>();
+        LOG.addHandler(new Handler() {
             public void publish(final LogRecord r) {
                 messages.add(r.getMessage());
             }
@@ -45,8 +48,12 @@ class LauncherTest {
             assertThrows(LauncherException.class, () -> Starter.main(new String[] {
                 "hostname=http://localhost:" + web.getPort(), "applPath=/em/demo/missing.xml" }));
 
-            assertTrue(messages.contains("Error: Could not create the application - The application cannot start"),
-                    messages.toString());
+            // the launcher's own thread shows the error
+            final String sentence = "Error: Could not create the application - The application cannot start";
+            for (int i = 0; i < 100 && !messages.contains(sentence); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(messages.contains(sentence), messages.toString());
         } finally {
             web.stop();
         }
