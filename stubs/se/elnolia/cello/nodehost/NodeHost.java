@@ -237,16 +237,23 @@ public class NodeHost {
     private static void recover(List<MoData> someData) {
         someData.sort(Comparator.comparingInt(d -> d.getMoTypeName().equals("LoadModule") ? 0
                 : d.getMoTypeName().equals("UpgradePackage") ? 1 : 2 + d.getLocalDistinguishedName().split(",").length));
-        for (int i = 0; i < 2; i++) {
-            for (MoData theData : someData) {
-                ManagedObject theMo = MoRepository.instance().lookup(theData.getLocalDistinguishedName());
-                MoFactory theFactory = MoFactoryMgr.instance().lookup(theData.getMoTypeName());
+        for (MoData theData : someData) {
+            ManagedObject theMo = MoRepository.instance().lookup(theData.getLocalDistinguishedName());
+            MoFactory theFactory = MoFactoryMgr.instance().lookup(theData.getMoTypeName());
+            if (!(theMo instanceof NodeMo) && theFactory != null) {
                 try {
-                    if (i == 0 && !(theMo instanceof NodeMo) && theFactory != null) {
-                        theFactory.recoverMo(theData);
-                    }
-                    for (Enumeration e = theData.getAllPersistentAttributes(); i == 1 && theMo instanceof NodeMo
-                            && e.hasMoreElements();) {
+                    theFactory.recoverMo(theData);
+                } catch (Exception e) {
+                    System.err.println("cannot recover " + theData.getLocalDistinguishedName() + ": " + e);
+                }
+            }
+        }
+        // the node's own MOs after the others, so that their references find the MOs recovered
+        for (MoData theData : someData) {
+            ManagedObject theMo = MoRepository.instance().lookup(theData.getLocalDistinguishedName());
+            if (theMo instanceof NodeMo) {
+                try {
+                    for (Enumeration e = theData.getAllPersistentAttributes(); e.hasMoreElements();) {
                         Attribute theAttribute = (Attribute) e.nextElement();
                         theMo.setAttribute(theAttribute.getName(), theAttribute.getValueObject(), null);
                     }
