@@ -131,7 +131,7 @@ class SshSftpProviderTest {
     }
 
     @Test
-    @Timeout(60)
+    @Timeout(20)
     void sshCommandRunsAndOneOutlastingItsTimeoutFails() throws Exception {
         EmSsh ssh = provider.getSsh("Test");
         try {
@@ -141,7 +141,7 @@ class SshSftpProviderTest {
         }
         EmSsh slow = provider.getSsh("Test");
         try {
-            assertThrows(EmSshTimeoutException.class, () -> slow.send("sleep 2", 500));
+            assertThrows(EmSshTimeoutException.class, () -> slow.send("sleep 30", 500));
         } finally {
             slow.exit();
         }

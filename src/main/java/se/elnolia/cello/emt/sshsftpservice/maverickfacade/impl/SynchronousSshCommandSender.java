@@ -134,10 +134,8 @@ public class SynchronousSshCommandSender implements EmSsh {
             // This reader is closed at the end, which also closes the session input stream, so a
             // second send on the same instance reads from a closed stream.
             BufferedReader inbuffer = new BufferedReader(new InputStreamReader(in));
-            String line = inbuffer.readLine();
+            String line = readLine(inbuffer, checkTimeout, until, cmd);
             while (line != null) {
-                // The deadline is checked only when a line arrives, so a remote side that goes
-                // silent blocks in readLine past the timeout.
                 if (checkTimeout) {
                     now = System.currentTimeMillis();
                     if (now > until) {
@@ -156,7 +154,7 @@ public class SynchronousSshCommandSender implements EmSsh {
                 } else {
                     allLines.append(line).append(newline);
                 }
-                line = inbuffer.readLine();
+                line = readLine(inbuffer, checkTimeout, until, cmd);
             }
             inbuffer.close();
         } catch (IOException e) {
@@ -166,6 +164,26 @@ public class SynchronousSshCommandSender implements EmSsh {
             throw new EmSshException(msg, e);
         }
         return allLines.toString();
+    }
+
+    /**
+     * Reads the next line, waiting for it no longer than the deadline when there is one, so a
+     * remote side that goes silent ends in the timeout error.
+     */
+    private static String readLine(BufferedReader in, boolean checkTimeout, long until, String cmd)
+            throws IOException, EmSshTimeoutException {
+        while (checkTimeout && !in.ready()) {
+            if (System.currentTimeMillis() > until) {
+                throw new EmSshTimeoutException("Timeout occured while sending the cmd: " + cmd);
+            }
+            try {
+                Thread.sleep(20L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new EmSshTimeoutException("Interrupted while sending the cmd: " + cmd, e);
+            }
+        }
+        return in.readLine();
     }
 
     /***
