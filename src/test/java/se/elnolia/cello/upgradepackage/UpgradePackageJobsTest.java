@@ -180,16 +180,24 @@ class UpgradePackageJobsTest {
         return theAnswer.toString();
     }
 
-    /**
-     * Calls the action; while an action before it still holds the node's upgrade functions (or still
-     * runs as an interacting service), tries again.
-     */
+    /** Calls the action as {@link #retried(String)} does. */
     static String action(String anLdn, String anAction) throws InterruptedException {
-        String theAnswer = command("action " + anLdn + " " + anAction);
+        return retried("action " + anLdn + " " + anAction);
+    }
+
+    /**
+     * Sends the command; while an action before it still holds the node's upgrade functions (or still
+     * runs as an interacting service or on this UP) for a moment after its result shows, tries again.
+     * State 7 allows an upgrade, so a refusal in state 7 means the same.
+     */
+    static String retried(String aCommand) throws InterruptedException {
+        String theAnswer = command(aCommand);
         for (int i = 0; i < 200 && (theAnswer.contains("BusyMarkException")
-                || theAnswer.contains("interacting service is executing")); i++) {
+                || theAnswer.contains("interacting service is executing")
+                || theAnswer.contains("other interacting action has been initiated")
+                || theAnswer.contains("Wrong state : 7")); i++) {
             Thread.sleep(50);
-            theAnswer = command("action " + anLdn + " " + anAction);
+            theAnswer = command(aCommand);
         }
         return theAnswer;
     }
@@ -277,6 +285,8 @@ class UpgradePackageJobsTest {
         String theId = action(theSecond, "nonBlockingInstall");
         // progress header 1: load module files are being downloaded
         assertEquals("1", await(theSecond, "progressHeader", "1"));
+        // the program shows it just before it sends the load list request: cancel once that runs
+        Thread.sleep(1000);
         assertTrue(action(theSecond, "cancelInstall").matches("\\d+"));
         assertEquals("6", await(theSecond, "state", "6"));
         // info 10: the installation was cancelled by the operator
@@ -294,7 +304,7 @@ class UpgradePackageJobsTest {
     @Order(7)
     void deleteRemovesAPackageNothingRefersTo() throws Exception {
         String theSecond = SWM + ",UpgradePackage=up2";
-        assertEquals("deleted " + theSecond, command("delete " + theSecond));
+        assertEquals("deleted " + theSecond, retried("delete " + theSecond));
         assertFalse(command("list UpgradePackage").contains(theSecond));
         assertFalse(new File("/c/up/CXP9025002_R1A").exists());
         assertFalse(new File("/c/java/CXC9025003_R1A.jar").exists()
@@ -319,7 +329,7 @@ class UpgradePackageJobsTest {
 
         for (String theOther : command("list UpgradePackage").split("\n")) {
             if (!theOther.equals(UP)) {
-                assertEquals("deleted " + theOther, command("delete " + theOther));
+                assertEquals("deleted " + theOther, retried("delete " + theOther));
             }
         }
         theId = action(UP, "shrink");
