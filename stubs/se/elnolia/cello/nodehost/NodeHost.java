@@ -327,6 +327,7 @@ public class NodeHost {
         SubrackProdTypeMo prodType = new SubrackProdTypeMo(eq, "1", null);
         prodType.activateSubrackrackProdTypeMo("BFD5190101", "R1A", null);
         prodType.setAttribute("fanConfiguration", Integer.valueOf(0), null);
+        prodType.setAttribute("maxPowerDissipation", Integer.valueOf(100), null);
         prodType.setAttribute("sU_DOM_Required", Boolean.FALSE, null);
         SubrackMo subrack = new SubrackMo(eq, "1", null);
         subrack.setAttribute("subrackProdTypeRef", prodType, null);
