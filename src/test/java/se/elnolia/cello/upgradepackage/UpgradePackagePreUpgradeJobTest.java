@@ -9,6 +9,7 @@ import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.UP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.action;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.await;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.command;
+import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.retried;
 
 import java.io.File;
 
@@ -43,7 +44,7 @@ class UpgradePackagePreUpgradeJobTest {
         assertEquals("7", await(UP, "state", "7"));
 
         String theUp = SWM + ",UpgradePackage=up7";
-        assertEquals("created " + theUp, command("create " + SWM + " UpgradePackage up7" + FTP
+        assertEquals("created " + theUp, retried("create " + SWM + " UpgradePackage up7" + FTP
                 + " upFilePathOnFtpServer=/up/ucfpre.xml"));
         action(theUp, "nonBlockingInstall");
         // pre-upgrade state 1: executing; the upgrade logic's load module is on the JVM's class path
