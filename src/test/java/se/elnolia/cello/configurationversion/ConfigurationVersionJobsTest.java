@@ -4,19 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.nodehost.TypedHost.awaitRestart;
+import static se.elnolia.cello.nodehost.TypedHost.command;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -39,7 +33,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import se.elnolia.cello.configurationversion.main.event.actionresult.ActionExecuted;
 import se.elnolia.cello.configurationversion.main.event.actionresult.ActionExecutionFailed;
-import se.elnolia.cello.nodehost.NodeHost;
+import se.elnolia.cello.nodehost.TypedHost;
 
 /**
  * The ConfigurationVersion MO's jobs, run through the node host's typed commands. The node runs an
@@ -91,10 +85,6 @@ class ConfigurationVersionJobsTest {
 
     private static FtpServer theFtpServer;
 
-    private static final BlockingQueue<String> theCommands = new LinkedBlockingQueue<>();
-
-    private static final BlockingQueue<String> theAnswers = new LinkedBlockingQueue<>();
-
     @BeforeAll
     static void startNode() throws Exception {
         theTemp = Files.createTempDirectory("cvjobs");
@@ -119,30 +109,8 @@ class ConfigurationVersionJobsTest {
                 String.valueOf(((DefaultFtpServer) theFtpServer).getListener("default").getPort()));
         System.setProperty("nodehost.cv.root", theTemp.resolve("cv").toString());
         deleteNodeFiles();
-        NodeHost theHost = new NodeHost();
-        theHost.start();
-        Thread theRun = new Thread(() -> {
-            try {
-                theHost.run(new BufferedReader(new StringReader("")) {
-                    public String readLine() throws IOException {
-                        try {
-                            return theCommands.take();
-                        } catch (InterruptedException e) {
-                            return null;
-                        }
-                    }
-                }, new PrintWriter(new StringWriter()) {
-                    public void println(String aLine) {
-                        theAnswers.add(aLine);
-                    }
-                });
-            } catch (IOException e) {
-                theAnswers.add("failed: " + e);
-            }
-        }, "node host");
-        theRun.setDaemon(true);
-        theRun.start();
-        assertEquals("node started; type help", theAnswers.poll(60, TimeUnit.SECONDS));
+        TypedHost.start();
+        assertEquals("node started; type help", TypedHost.nextLine(60));
 
         // The node runs the upgrade package: it is created, installed and set as the active one
         assertEquals("created " + UP, command("create " + SWM + " UpgradePackage cvup ftpServerIpAddress=127.0.0.1"
@@ -157,8 +125,8 @@ class ConfigurationVersionJobsTest {
 
     @AfterAll
     static void stopNode() throws Exception {
-        theCommands.add("quit");
-        theAnswers.poll(30, TimeUnit.SECONDS);
+        TypedHost.type("quit");
+        TypedHost.nextLine(30);
         theFtpServer.stop();
         deleteNodeFiles();
         try (Stream<Path> theFiles = Files.walk(theTemp)) {
@@ -234,7 +202,7 @@ class ConfigurationVersionJobsTest {
         Thread.sleep(1500);
         assertTrue(Integer.parseInt(command("get " + CV + " configOpCountdown")) < theLeft);
 
-        theCommands.add("action ManagedElement=1,Equipment=1,Jvm=1 forcedRestart");
+        TypedHost.type("action ManagedElement=1,Equipment=1,Jvm=1 forcedRestart");
         awaitRestart();
 
         assertEquals("true", command("get " + CV + " configCountdownActivated"));
@@ -288,7 +256,7 @@ class ConfigurationVersionJobsTest {
         assertTrue(result(command("action " + CV + " verifyRestore backedup"), true).contains(EXECUTED));
         String theStartable = command("get " + CV + " startableConfigurationVersion");
 
-        theCommands.add("action " + CV + " restore backedup 0");
+        TypedHost.type("action " + CV + " restore backedup 0");
         awaitRestart();
 
         // the continue restore awaits the confirmation (8); a rollback CV made at the restore's start
@@ -311,13 +279,13 @@ class ConfigurationVersionJobsTest {
     @Order(9)
     void cancelRestoreRestartsTheNodeFromTheRollbackCv() throws Exception {
         assertEquals("ok", command("set " + CV + " userLabel beforeRestore"));
-        theCommands.add("action " + CV + " restore backedup 0");
+        TypedHost.type("action " + CV + " restore backedup 0");
         awaitRestart();
         assertEquals("8", await("currentMainActivity", "8"));
         // the restored CV's data
         assertNotEquals("beforeRestore", command("get " + CV + " userLabel"));
 
-        theCommands.add("action " + CV + " cancelRestore");
+        TypedHost.type("action " + CV + " cancelRestore");
         awaitRestart();
 
         // the rollback CV's data
@@ -353,7 +321,7 @@ class ConfigurationVersionJobsTest {
         }
         assertEquals("ok", command("action " + CV + " setStartable created"));
 
-        theCommands.add("action ManagedElement=1,Equipment=1,Jvm=1 forcedRestart");
+        TypedHost.type("action ManagedElement=1,Equipment=1,Jvm=1 forcedRestart");
         awaitRestart();
 
         // the emergency restore makes its final CV startable and removes the restore files
@@ -366,31 +334,6 @@ class ConfigurationVersionJobsTest {
     }
 
     // ---- helpers
-
-    /** Runs a host command; its answer (the lines the host prints for it). */
-    private static String command(String aCommand) throws InterruptedException {
-        theCommands.add(aCommand);
-        theCommands.add("help");
-        StringBuilder theAnswer = new StringBuilder();
-        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null
-                && !theLine.startsWith("commands: ");) {
-            theAnswer.append(theAnswer.length() == 0 ? "" : "\n").append(theLine);
-        }
-        return theAnswer.toString();
-    }
-
-    /**
-     * Waits until the node has restarted (no command may be sent meanwhile) and the program has found
-     * the configuration service (it looks every 7 seconds).
-     */
-    private static void awaitRestart() throws InterruptedException {
-        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null;) {
-            if (theLine.startsWith("node restarted")) {
-                Thread.sleep(8000);
-                return;
-            }
-        }
-    }
 
     /** The value of the CV MO's attribute once it is aValue, else its last value after a minute. */
     private static String await(String anAttribute, String aValue) throws InterruptedException {

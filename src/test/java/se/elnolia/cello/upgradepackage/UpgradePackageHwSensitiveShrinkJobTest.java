@@ -2,13 +2,13 @@ package se.elnolia.cello.upgradepackage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.nodehost.TypedHost.command;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.FTP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.SWM;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.UP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.action;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.actionResult;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.await;
-import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.command;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;

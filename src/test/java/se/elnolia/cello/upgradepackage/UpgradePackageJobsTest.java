@@ -3,23 +3,18 @@ package se.elnolia.cello.upgradepackage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.nodehost.TypedHost.awaitRestart;
+import static se.elnolia.cello.nodehost.TypedHost.command;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintWriter;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.apache.ftpserver.FtpServer;
@@ -34,7 +29,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import se.elnolia.cello.nodehost.NodeHost;
+import se.elnolia.cello.nodehost.TypedHost;
 
 /**
  * The UpgradePackage MO's jobs, run through the node host: an upgrade package is created from an
@@ -58,10 +53,6 @@ class UpgradePackageJobsTest {
     private static Path theFolder;
 
     private static FtpServer theFtpServer;
-
-    private static final BlockingQueue<String> theCommands = new LinkedBlockingQueue<>();
-
-    private static final BlockingQueue<String> theAnswers = new LinkedBlockingQueue<>();
 
     @BeforeAll
     static void startNode() throws Exception {
@@ -113,36 +104,14 @@ class UpgradePackageJobsTest {
         System.setProperty("nodehost.ftp.port", String.valueOf(thePort));
         System.setProperty("nodehost.cv.root", theFolder.resolve("cv").toString());
 
-        NodeHost theHost = new NodeHost();
-        theHost.start();
-        Thread theRun = new Thread(() -> {
-            try {
-                theHost.run(new BufferedReader(new StringReader("")) {
-                    public String readLine() throws IOException {
-                        try {
-                            return theCommands.take();
-                        } catch (InterruptedException e) {
-                            return null;
-                        }
-                    }
-                }, new PrintWriter(new StringWriter()) {
-                    public void println(String aLine) {
-                        theAnswers.add(aLine);
-                    }
-                });
-            } catch (IOException e) {
-                theAnswers.add("failed: " + e);
-            }
-        }, "node host");
-        theRun.setDaemon(true);
-        theRun.start();
-        assertEquals("node started; type help", theAnswers.poll(30, TimeUnit.SECONDS));
+        TypedHost.start();
+        assertEquals("node started; type help", TypedHost.nextLine(30));
     }
 
     @AfterAll
     static void stopNode() throws Exception {
-        theCommands.add("quit");
-        theAnswers.poll(30, TimeUnit.SECONDS);
+        TypedHost.type("quit");
+        TypedHost.nextLine(30);
         if (theFtpServer != null) {
             theFtpServer.stop();
         }
@@ -166,18 +135,6 @@ class UpgradePackageJobsTest {
             new File("/c/java/" + theModule + "_R1A.jar").delete();
             new File("/c/java/install/" + theModule + "_R1A.jar").delete();
         }
-    }
-
-    /** Runs a host command; its answer (the lines the host prints for it). */
-    static String command(String aCommand) throws InterruptedException {
-        theCommands.add(aCommand);
-        theCommands.add("help");
-        StringBuilder theAnswer = new StringBuilder();
-        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null
-                && !theLine.startsWith("commands: ");) {
-            theAnswer.append(theAnswer.length() == 0 ? "" : "\n").append(theLine);
-        }
-        return theAnswer.toString();
     }
 
     /** Calls the action as {@link #retried(String)} does. */
@@ -352,19 +309,6 @@ class UpgradePackageJobsTest {
         assertEquals("7", await(UP, "state", "7"));
     }
 
-    /**
-     * Waits until the node has restarted (no command may be sent meanwhile) and the program has found
-     * the configuration service (it looks every 7 seconds).
-     */
-    static void awaitRestart() throws InterruptedException {
-        for (String theLine; (theLine = theAnswers.poll(120, TimeUnit.SECONDS)) != null;) {
-            if (theLine.startsWith("node restarted")) {
-                Thread.sleep(8000);
-                return;
-            }
-        }
-    }
-
     @Test
     @Order(20)
     void rebootNodeUpgradeGoesOnAfterTheRestartToItsConfirmation() throws Exception {
@@ -385,7 +329,7 @@ class UpgradePackageJobsTest {
         assertTrue(action(UP, "rebootNodeUpgrade").matches("\\d+"));
         awaitRestart();
         assertEquals("3", await(UP, "state", "3"));
-        theCommands.add("action " + UP + " cancelUpgrade");
+        TypedHost.type("action " + UP + " cancelUpgrade");
         awaitRestart();
         assertTrue(command("get " + SWM + ",ConfigurationVersion=1 startableConfigurationVersion").startsWith("Rb_"));
         assertEquals(UP, command("get " + SWM + ",ConfigurationVersion=1 currentUpgradePackage"));

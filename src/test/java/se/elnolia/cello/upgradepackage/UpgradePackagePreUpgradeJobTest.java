@@ -3,12 +3,13 @@ package se.elnolia.cello.upgradepackage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.nodehost.TypedHost.awaitRestart;
+import static se.elnolia.cello.nodehost.TypedHost.command;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.FTP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.SWM;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.UP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.action;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.await;
-import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.command;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.retried;
 
 import java.io.File;
@@ -56,13 +57,13 @@ class UpgradePackagePreUpgradeJobTest {
         }
         assertTrue(theClasspath.contains("LoadModule=CXC9025008_R1A"), theClasspath);
         assertTrue(new File("/c/java/CXC9025008_R1A.jar").isFile());
-        UpgradePackageJobsTest.awaitRestart();
+        awaitRestart();
         // pre-upgrade state 2: completed in the JVM started again; restoreSU then runs
         assertEquals("2", await(theUp, "preUpgradeState", "2"));
         assertEquals("1", await(theUp, "state", "1"));
         // restoreSU takes the upgrade logic off the class path again, through another JVM restart
         assertEquals("ok", action(theUp, "restoreSU"));
-        UpgradePackageJobsTest.awaitRestart();
+        awaitRestart();
         assertEquals("0", await(theUp, "preUpgradeState", "0"));
         // type 7: restoreSU, info 0: done
         assertTrue(command("get " + theUp + " actionResult").contains("typeOfInvokedAction=7, info=0"));

@@ -2,13 +2,14 @@ package se.elnolia.cello.upgradepackage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static se.elnolia.cello.nodehost.TypedHost.awaitRestart;
+import static se.elnolia.cello.nodehost.TypedHost.command;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.FTP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.SWM;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.UP;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.action;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.actionResult;
 import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.await;
-import static se.elnolia.cello.upgradepackage.UpgradePackageJobsTest.command;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,7 +40,7 @@ class UpgradePackageStopJobTest {
         // state 10: stopped before the reboot step, waiting for the resume
         assertEquals("10", await(UP, "state", "10"));
         assertEquals("ok", action(UP, "resumeSwUpgrade"));
-        UpgradePackageJobsTest.awaitRestart();
+        awaitRestart();
         // state 3: awaiting the confirm, in the node started again
         assertEquals("3", await(UP, "state", "3"));
         assertEquals("ok", action(UP, "confirmUpgrade"));
