@@ -40,12 +40,13 @@ public abstract class FroProxy implements SignalObserver, SubscriptionObserver {
 	 * @param id
 	 */
 	public void registerForNotifications(Coordinator tx, ManagedObject moRef, int id) {
+		boolean wasSubscribed = subscriptions.containsKey(new Integer(id));
 		// The primary id is always a froid
 		this.registerForNotifications(moRef,id);
 		
 		// Without a transaction the id is subscribed at once and never logged, so nothing can undo
-		// it later.
-		if(tx != null) {
+		// it later. An id that was already subscribed is not logged either.
+		if(tx != null && !wasSubscribed) {
 			// Create new ActionLog item
 			OrderedAction action = new OrderedAction(id,moRef,REGISTER_FOR_NOTIF);
 			// First add to the Hashtable
@@ -55,10 +56,9 @@ public abstract class FroProxy implements SignalObserver, SubscriptionObserver {
 
 			// Then make sure that we have a TxHandler registered to that Tx
 	      	if(isRegisteredInTransaction(tx) == false) {
-		        // We don't have a TxHandler yet, create it (it registers itself as a resource)
-		       	TxHandlerFroProxy txHandler = new TxHandlerFroProxy(this,action,tx);
-		     	// Add to list
-		    	txHandlerList.addElement(txHandler);
+		        // We don't have a TxHandler yet, create it (it registers itself as a resource and
+		        // adds itself to the list)
+		       	new TxHandlerFroProxy(this,action,tx);
 		    } else {
 		        // Already registered we just have to store the ActionLog
 		    	storeAction(action,tx);
@@ -85,10 +85,8 @@ public abstract class FroProxy implements SignalObserver, SubscriptionObserver {
         
 	    // Then make sure that we have a TxHandlerFroProxy registered to that Tx
       	if(isRegisteredInTransaction(tx) == false) { // We don't have a TxHandler yet, create it
-	       	// Create the TxHanderFroProxy and add the action
-	    	TxHandlerFroProxy txHandler = new TxHandlerFroProxy(this,action,tx);
-	    	// Add to list
-	    	txHandlerList.addElement(txHandler);
+	       	// Create the TxHanderFroProxy and add the action; it adds itself to the list
+	    	new TxHandlerFroProxy(this,action,tx);
 	    } else { // Already registered but new ActionLog is needed
 	    	// Actions are appended in call order, and commit and rollback replay them in that same
 	    	// order.
@@ -218,10 +216,10 @@ public abstract class FroProxy implements SignalObserver, SubscriptionObserver {
 			this.tranId = tx.getTransactionID();
 			// Add the first AL entry
 			actionList.addElement(firstAction);
+			froProxyRef.txHandlerList.addElement(this);
 			
-			// If registration fails the handler has already been added to txHandlerList by the
-			// caller only after construction, so the rollback here looks for it before it is
-			// listed and traces a removeTxHandler error.
+			// If registration fails the rollback here removes this handler from txHandlerList
+			// again, as it was added to the list before registering.
 			try {
 				tx.registerResource(this);
         	} catch (InactiveTransactionException ite) {
@@ -281,8 +279,8 @@ public abstract class FroProxy implements SignalObserver, SubscriptionObserver {
 				OrderedAction action = (OrderedAction)actionList.elementAt(i);
 
 				if (action.action == REGISTER_FOR_NOTIF) {
-					// Rollback undoes an immediate registration; if the id was subscribed before
-					// this transaction, that earlier subscription is removed too.
+					// Rollback undoes an immediate registration; ids subscribed before the
+					// registration were never logged, so they stay.
 					froProxyRef.deregisterForNotifications(action.maoRef,action.froId);
 				} else {
 					if(action.action == DEREGISTER_FOR_NOTIF) {
