@@ -50,10 +50,13 @@ public abstract class PortManagerBase implements CmaSignalPort, SignalObserver, 
      * @param signalType
      */
     public void removeSignalObserver(SignalObserver observer, Class signalType) {
-        // The port registration for this manager is dropped even if other local observers still
+        // The port registration for this manager is dropped only when no local observers still
         // listen to the same signal type.
         ol.remove(observer, signalType);
-        signalPort.removeSignalObserver(this, signalType);
+        Enumeration e = ol.getEnumeratedObservers(signalType);
+        if (e == null || !e.hasMoreElements()) {
+            signalPort.removeSignalObserver(this, signalType);
+        }
     }
 
     /**
