@@ -333,6 +333,22 @@ class ConfigurationVersionJobsTest {
         assertFalse(new File(RESTORE_FILES, "autoconfig.xml").exists());
     }
 
+    @Test
+    @Order(12)
+    void configCountdownKeepsTheAutoCreatedCvSettingThatTheUserTurnedOff() throws Exception {
+        assertEquals("ok", command("set " + CV + " autoCreatedCVIsTurnedOn true"));
+        assertEquals("ok", command("set " + CV + " configCountdownActivated true"));
+        assertEquals("ok", command("set " + CV + " configCountdownActivated false"));
+        assertEquals("true", command("get " + CV + " autoCreatedCVIsTurnedOn"));
+
+        assertEquals("ok", command("set " + CV + " autoCreatedCVIsTurnedOn false"));
+        assertEquals("ok", command("set " + CV + " configCountdownActivated true"));
+        assertEquals("ok", command("set " + CV + " configCountdownActivated false"));
+
+        assertEquals("false", command("get " + CV + " autoCreatedCVIsTurnedOn"));
+        assertEquals("ok", command("set " + CV + " autoCreatedCVIsTurnedOn true"));
+    }
+
     // ---- helpers
 
     /** The value of the CV MO's attribute once it is aValue, else its last value after a minute. */

@@ -148,9 +148,9 @@ public class ConfigCountdownActivatedController
                         new StringBuffer().append("autoCreatedCVIsTurnedOn originalValue: ").
                         append(autoCreatedCVIsTurnedOn).toString());
             }
-            // The backup is written only when the flag is on, so if it was already off the stored
-            // backup keeps whatever value it had before.
-            if (autoCreatedCVIsTurnedOn) {
+            // The backup is written when the flag is on, or when the stored backup is true and
+            // must be overwritten with the current off value.
+            if (autoCreatedCVIsTurnedOn || conMOExt.getAutoCreatedCVIsTurnedOnBackup(null)) {
                 try {
                     ctx = createTransaction();
                     // Backup and disable share one transaction, so both commit or neither does.
