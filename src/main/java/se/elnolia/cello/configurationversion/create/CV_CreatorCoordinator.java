@@ -87,6 +87,9 @@ public class CV_CreatorCoordinator implements PropertyChangeListener,
 	/** Information that will be returned when waiting for a result from a request */
 	private CV_ResultInformation myCV_ResultInformation = null;
 	
+	/** Set when the thread of this class has stopped and the result can be returned */
+	private boolean myIsCV_CreateResultReported = false;
+	
 	/**
 	 * Initializes this CV_CreatorCoordinator by registering this object as a listener on the PositionsLoadLists
 	 * and AddLoadList properties of the ProgressInformationHandler.
@@ -494,6 +497,7 @@ public class CV_CreatorCoordinator implements PropertyChangeListener,
 			Trace.debug(getClass(), 20, "reportCV_CreateResult()");
 		}
 
+		myIsCV_CreateResultReported = true;
 		// notify() a thread that is waiting on this object
 		notify();
 		
@@ -1080,11 +1084,11 @@ public class CV_CreatorCoordinator implements PropertyChangeListener,
 
 		try {
 			
-			// There is no condition loop around wait(), so a notify() sent before this thread
-			// reaches wait() is not seen here. The enqueue in requestForCV_ToBeCreated happens
-			// before this method takes the monitor, so the worker thread may reach its notify
-			// first.
-			wait(); // Remember the object (i.e. this) shall be synchronized when calling this wait method
+			// The worker thread may reach its notify before this thread reaches wait(), so the
+			// reported flag is checked in a loop; this also covers spurious wakeups.
+			while (!myIsCV_CreateResultReported) {
+				wait(); // Remember the object (i.e. this) shall be synchronized when calling this wait method
+			}
 
 			if (Trace.valid(getClass(), 20)) {
 				Trace.debug(getClass(), 20, "waitForCV_ToBeCreatedResult()",
