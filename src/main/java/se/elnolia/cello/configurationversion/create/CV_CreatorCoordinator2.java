@@ -55,6 +55,8 @@ public class CV_CreatorCoordinator2 implements PropertyChangeListener, Runnable 
 	private int           myState                                         = IDLE;
 	
 	private CV_ResultInformation myCV_ResultInformation                   = null;
+	
+	private boolean myIsCV_CreateResultReported                           = false;
 
 	/**
 	 * Constructor of class <code>CV_CreatorCoordinator2</code>
@@ -106,6 +108,7 @@ public class CV_CreatorCoordinator2 implements PropertyChangeListener, Runnable 
 		
 		// A new worker thread is started for each call; the instance keeps state such as the
 		// queue, IDs and state across calls, so it is meant for one creation request at a time.
+		this.myIsCV_CreateResultReported = false;
 		Thread aThread = new Thread(this, "CV_CreatorCoordinator");
 		aThread.start();
 		
@@ -289,7 +292,7 @@ public class CV_CreatorCoordinator2 implements PropertyChangeListener, Runnable 
 			                                   aCV_CreateResponse.getHighestLoadClassToBeIncluded());
 			// Must be set before the size check below; a null list from the collector would throw
 			// and be caught as a Throwable, which aborts.
-			this.myFTC_OaM_PiuTypeLoadModuleRefInformations = aCV_ProgramInformation.getFTC_OaM_PiuTypeLoadModuleRefInformations();
+			this.myFTC_OaM_PiuTypeLoadModuleRefInformations = filterPositionsWithNoLoadLists(aCV_ProgramInformation.getFTC_OaM_PiuTypeLoadModuleRefInformations());
 			
 			if (!aCV_ProgramInformation.getRepertoirePositionDatas().isEmpty()) {
 				final CV_AddRepertoireInfo_Result aCV_AddRepertoireInfo_Result = 
@@ -433,6 +436,7 @@ public class CV_CreatorCoordinator2 implements PropertyChangeListener, Runnable 
 		}
 		// notify() wakes only one waiter; this is enough only because exactly one caller waits per
 		// worker thread.
+		this.myIsCV_CreateResultReported = true;
 		notify();
 		if (Trace.valid(getClass(), 20)) {
 			Trace.debug(getClass(), 22,
@@ -893,9 +897,8 @@ public class CV_CreatorCoordinator2 implements PropertyChangeListener, Runnable 
 	
 	
 	/**
-	 * Uses a single wait() with no condition check, so the result depends on the worker reaching
-	 * notify() after this thread is already waiting; a notify() sent before wait() begins is lost,
-	 * and a spurious wakeup returns whatever result is set at that moment.
+	 * Waits until the worker has reported that the CV creation is completed, including when the
+	 * report is made before this thread begins waiting or a spurious wakeup occurs.
 	 */
 	private synchronized CV_ResultInformation waitForCV_ToBeCreatedResult() {
 		if (Trace.valid(getClass(), 20)) {
@@ -906,7 +909,9 @@ public class CV_CreatorCoordinator2 implements PropertyChangeListener, Runnable 
 			Trace.suTestLog(getClass(), 
 					"waitForCV_ToBeCreatedResult()", 
 					"Waiting for CV to be created...");
-			wait();
+			while (!this.myIsCV_CreateResultReported) {
+				wait();
+			}
 			Trace.suTestLog(getClass(), 
 					"waitForCV_ToBeCreatedResult()", 
 					"Requested CV has been created with response myCV_ResultInformation: " + this.myCV_ResultInformation);
