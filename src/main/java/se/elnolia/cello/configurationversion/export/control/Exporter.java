@@ -547,6 +547,8 @@ public class Exporter extends CV_SubFunctionController implements ExporterInterf
 				}
 				return theConnectedUpgradePackageID;
 			}
+		} catch (CV_NotConnectedToAnUpgradePackageException theException) {
+			throw theException;
 		} catch (CV_DoesNotExistException theException) {
 			throw theException;
 		} catch (ConfigurationVersionException theException) {
@@ -1041,6 +1043,8 @@ public class Exporter extends CV_SubFunctionController implements ExporterInterf
 								"aPassword: " + "****" + "\n\t" + 
 								"aPathOnFtpServer: " + aPathOnFtpServer + "\n\t" + 
 								"Exception data: " + theException.toString());
+		} catch (FormatOfIP_AddressIsFaultyException theException) {
+			throw theException;
 		} catch (ExporterException theException) {
 			throw theException;
 		} catch (FroNotAccessibleException theException) {
