@@ -2,6 +2,7 @@ package se.elnolia.cello.configurationversion.file.autoconfiguration.create;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 
 import se.elnolia.cello.configurationversion.file.autoconfiguration.proxy.AutoConfigurationProxy;
@@ -86,6 +87,13 @@ public class AutoConfigurationDataFileCreator
           theAutoConfigFile ) );
 
       theAutoConfigurationProxy.print( thePrintStream );
+
+      // checkError flushes the stream and reports any write failure the PrintStream kept back.
+      if ( thePrintStream.checkError() )
+      {
+        throw new IOException( "Writing the auto configuration file failed: "
+            + theAutoConfigFile.getAbsolutePath() );
+      }
 
       // The path is returned from inside the try, so the finally block still closes the stream
       // before the caller gets it.
