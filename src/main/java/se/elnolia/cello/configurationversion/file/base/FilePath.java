@@ -82,9 +82,8 @@ public class FilePath {
 					String actionId = TimeHandler.createActionId().toString();
 					return (attemptToCreateCV_RootPath(rootFilePath, actionId));
 				} else {
-					// removeFilesInDirectory returns true even when single deletions fail, so the
-					// existing directory is normally reused with files that could not be removed
-					// still inside.
+					// removeFilesInDirectory returns false when any deletion fails, so the
+					// existing directory is only reused when it could be emptied.
 					if (removeFilesInDirectory(rootFilePath)) {
 						return rootFilePath;
 					} else {
@@ -128,18 +127,20 @@ public class FilePath {
 			// listFiles returns null when the path is not a directory or cannot be read; that case
 			// also counts as success.
 			files = new File(aPath).listFiles();
+			boolean allRemoved = true;
 			if (files != null) {
 				for (i = 0; i < files.length; i++) {				
 					// delete() fails on directories that are not empty, so subdirectories with
-					// contents stay and only a warning is logged.
+					// contents stay, a warning is logged and the result is false.
 					if(! files[i].delete()) {
+						allRemoved = false;
 						Trace.warning(getClass(), "deleteCreatedFiles(String aRootFilePath)",
 							"Failed to delete the file '" + files[i] + "' in directory '"
 							+ aPath + "'." + "\n\taPath: " + aPath);
 					}							
 				}
 			}				
-			return true;
+			return allRemoved;
 		} catch(Throwable e) {
 			Trace.warning(getClass(), "removeFilesInDirectory(String aPath)",
 					"Throwable caught at tremoval of files in directory " + aPath + 
