@@ -86,18 +86,20 @@ public class DependencyFileCreator {
 		final ByteArrayOutputStream theOutputData = new ByteArrayOutputStream();
 		theOut = new PrintStream(theOutputData);
 		theUP_ListProxy.print(theOut);
-		// The file name comes from the handler's current file name, so it must be set before this
-		// call.
-		theCreateFileInformation = new CreateFileInformation(BackupRestoreDataHandler.instance().getCurrentFileName(), theOutputData
+		// The file name is the UP list file name for aVersion.
+		theCreateFileInformation = new CreateFileInformation(BackupRestoreDataHandler.getUpListFileName(aVersion), theOutputData
 			.toString());
 	    } else {
 		// Write the content to a file in aDirPath
-		final File theDestFile = new File(aDirPath + BackupRestoreDataHandler.instance().getCurrentFileName());
+		final File theDestFile = new File(aDirPath + BackupRestoreDataHandler.getUpListFileName(aVersion));
 		theOut = new PrintStream(new FileOutputStream(theDestFile));
 		theUP_ListProxy.print(theOut);
 		// Closing here flushes the file before its absolute path is returned; the finally block
 		// closes it again, which a PrintStream ignores.
 		theOut.close();
+		if (theOut.checkError()) {
+		    throw new ConfigurationVersionException("Failed to write the file: " + theDestFile.getAbsolutePath());
+		}
 		theCreateFileInformation = new CreateFileInformation(theDestFile.getAbsolutePath());
 	    }
 	    
