@@ -3,6 +3,7 @@ package se.elnolia.cello.configurationversion.file.nodeinformation.create;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 
 import se.elnolia.cello.configurationversion.file.base.CreateFileInformation;
@@ -68,8 +69,11 @@ public class NodeInformationDataFileCreator {
 				final File aFileHandle = new File(aDirPath + BackupRestoreDataHandler.instance().getCurrentFileName());
 				aPrintStream = new PrintStream(new FileOutputStream(aFileHandle));
 				aNodeInformationProxy.print(aPrintStream);
-				// The stream is still open at this point and is only closed in finally, so the
-				// file may not be fully flushed until after this object is built.
+				if(aPrintStream.checkError()) {
+					throw new IOException("Failed to write the node information file: " + aFileHandle.getAbsolutePath());
+				}
+				// The stream is still open at this point and is only closed in finally; checkError
+				// has already flushed it before this object is built.
 				aFileInfo = new CreateFileInformation(aFileHandle.getAbsolutePath());
 			}
 			return aFileInfo;
