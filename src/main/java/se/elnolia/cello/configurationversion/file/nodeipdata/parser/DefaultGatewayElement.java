@@ -31,12 +31,12 @@ public class DefaultGatewayElement extends BackupRestoreXmlElement {
      *            Passed by XML parser.
      */
     public DefaultGatewayElement(AttributeList anAttributeList, Locator aLocator) {
-        // Attributes passed here are only traced, never stored; the next hop address keeps its
-        // "a.b.c.d" default until set.
+        // The next hop address is read from the passed attributes.
         if (Trace.valid(getClass(), 20)) {
             Trace.debug(getClass(), 20, "DefaultGatewayElement(AttributeList anAttributeList, Locator aLocator",
                     "anAttributeList: " + anAttributeList + "\n\taLocator: " + LocatorProxy.getLocatorInfo(aLocator));
         }
+        myNextHopIP_Address = anAttributeList.getValue(DefaultGatewayAttributeName.NextHopIP_Address.getValue());
     }
 
     /**
