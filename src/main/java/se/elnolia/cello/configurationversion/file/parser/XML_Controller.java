@@ -76,6 +76,7 @@ public class XML_Controller {
 			if( myReceivedXML_ElementLevel == 0 )
 			{
 				myXML_RootElement = new XML_FileSelectorFactory().createXML_Root( anElementName, anAttributeList, aLocator );
+				myCurrentXML_Elements = new XML_ElementHolder();
 				myCurrentXML_Elements.add( myXML_RootElement );
 				myCurrentXML_Element++;
 			}
