@@ -108,6 +108,10 @@ public class SubrackInformationDataFileCreator {
 				// Closing here flushes the file before its absolute path is reported; the second
 				// close in finally is then harmless because PrintStream allows repeated close.
 				printStream.close();
+				if (printStream.checkError()) {
+					throw new ConfigurationVersionException("Failed to write the file: "
+							+ file.getAbsolutePath());
+				}
 
 				cfi = new CreateFileInformation(file.getAbsolutePath());
 
