@@ -69,11 +69,11 @@ public class ImportRequestEvent extends EventObject{
 	}
 	//---------------------------------------------------------------------------
 	public String toString() {
-		// Used for diagnostics; every field goes into the string as stored, without masking.
+		// Used for diagnostics; every field goes into the string as stored, except the password, which is masked.
 		return
 		"\n\tfilePathAndCvBackupZipName: " + filePathAndCvBackupZipName +
 		"\n\tftpServerIP_Address: " + ftpServerIP_Address +
-		"\n\tftpServerPassword: " + ftpServerPassword +
+		"\n\tftpServerPassword: " + (ftpServerPassword == null ? "null" : "********") +
 		"\n\tftpServerUserID: " + ftpServerUserID;
 	}
 }
