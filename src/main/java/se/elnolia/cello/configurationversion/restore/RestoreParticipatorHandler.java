@@ -74,7 +74,7 @@ public class RestoreParticipatorHandler implements RestoreResponse, TimerListene
 	 *
 	 * @param aRestoreParticipator The restore participator that reports the confirmation.
 	 */
-	public void nodeStartedConfirmed(RestoreParticipator aRestoreParticipator) {
+	public synchronized void nodeStartedConfirmed(RestoreParticipator aRestoreParticipator) {
 	
 		if (Trace.valid(getClass(), 20))
 			Trace.debug(getClass(), 20, "nodeStartedConfirmed(RestoreParticipator aRestoreParticipator)", 
@@ -108,7 +108,7 @@ public class RestoreParticipatorHandler implements RestoreResponse, TimerListene
 	 * @param aRestoreParticipator The restore participator that reports the confirmation.
 	 * @param anErrorMessage The error message describing the reason for the failure. A null-value indicates no reason.
 	 */
-	public void nodeStartedRejected(RestoreParticipator aRestoreParticipator, String anErrorMessage) {
+	public synchronized void nodeStartedRejected(RestoreParticipator aRestoreParticipator, String anErrorMessage) {
 
 		if (Trace.valid(getClass(), 20))
 			Trace.debug(getClass(), 20, "nodeStartedRejected(RestoreParticipator aRestoreParticipator)", 
@@ -149,7 +149,7 @@ public class RestoreParticipatorHandler implements RestoreResponse, TimerListene
 	 * @param aRestoreParticipator The restore participator that reports the confirmation.
 	 * @param aWarningMessage A message describing the situation.
 	 */
-	public void nodeStartedWarning(RestoreParticipator aRestoreParticipator, String aWarningMessage) {
+	public synchronized void nodeStartedWarning(RestoreParticipator aRestoreParticipator, String aWarningMessage) {
 		if (Trace.valid(getClass(), 20))
 			Trace.debug(getClass(), 20, "nodeStartedWarning(RestoreParticipator aRestoreParticipator)", 
 				"aRestoreParticipator: "+ aRestoreParticipator);
@@ -189,7 +189,7 @@ public class RestoreParticipatorHandler implements RestoreResponse, TimerListene
 	 *
 	 * @param e The timer timeout event.
 	 */
-	public void timerAction(TimerEvent e) {
+	public synchronized void timerAction(TimerEvent e) {
 		// A timeout after every participator has answered is ignored, so a timer that fires late
 		// cannot fail a restore that already succeeded.
 		if (myRestoreParticipatorsNotResponded.isEmpty() == false) {
