@@ -601,7 +601,7 @@ public class Restorer extends CV_SubFunctionController implements
 		} catch (RestoreCancelledException aRestoreCancelledException) {
 			// The cancel may arrive before verify ran, in which case myVerifyResultEvent is null
 			// and no HTML is produced.
-			writeToHTML_File(myVerifyResultEvent);
+			writeToHTML_FileInFailureBranch(myVerifyResultEvent);
 			setActionRejectedResult(myAdditionalInformationCreator
 					.getAdditionalInformations(),
 					new RestoreManuallyCancelledInformation(),
@@ -647,7 +647,7 @@ public class Restorer extends CV_SubFunctionController implements
 			CV_Controller.instance().restoreResponse(false);
 			return;
 		} catch (VerifyException aVerifyException) {
-			writeToHTML_File(myVerifyResultEvent);
+			writeToHTML_FileInFailureBranch(myVerifyResultEvent);
 			setActionRejectedResult(myAdditionalInformationCreator
 					.getAdditionalInformations(),
 					new UnspecifiedErrorInformation(), aVerifyException
@@ -670,7 +670,7 @@ public class Restorer extends CV_SubFunctionController implements
 			CV_Controller.instance().restoreResponse(false);
 			return;
 		} catch (ConfigurationVersionException aCV_Exception) {
-			writeToHTML_File(myVerifyResultEvent);
+			writeToHTML_FileInFailureBranch(myVerifyResultEvent);
 			// Deactivated before reading, so the reported information stops at the failure. The
 			// finally block deactivates it again.
 			myAdditionalInformationCreator.deactivate();
@@ -705,7 +705,7 @@ public class Restorer extends CV_SubFunctionController implements
 									.append(aRestoreRequestEvent).toString(),
 							aThrowable);
 
-			writeToHTML_File(myVerifyResultEvent);
+			writeToHTML_FileInFailureBranch(myVerifyResultEvent);
 			myAdditionalInformationCreator.deactivate();
 			setActionRejectedResult(myAdditionalInformationCreator
 					.getAdditionalInformations(),
@@ -1269,6 +1269,22 @@ public class Restorer extends CV_SubFunctionController implements
 						CV_NAME_MAX_LENGTH).append(" characters.").append(
 						"\n\tcvName: ").append(aRestoreRequestEvent.cvName)
 						.toString());
+	}
+
+	/**
+	 * Writes the HTML report from a failure branch. A failure is only traced, so the rest of the
+	 * branch still reports the result and sends the response.
+	 */
+	private void writeToHTML_FileInFailureBranch(ResponseEvent aResponseEvent) {
+		try {
+			writeToHTML_File(aResponseEvent);
+		} catch (RestoreException e) {
+			Trace.warning(getClass(),
+					"writeToHTML_FileInFailureBranch(ResponseEvent aResponseEvent)",
+					new StringBuffer().append(
+							"HTML report could not be written (ignored).\n\tException data: ")
+							.append(e.toString()).toString());
+		}
 	}
 
 	/**
