@@ -1,5 +1,6 @@
 package se.elnolia.cello.configurationversion.service;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -42,7 +43,7 @@ public class CelloConfigurationServiceStatusObserver implements Runnable
    	 * @post a listener has been added to the configuration service
    	 * @throws CelloConfigurationServiceException The configuration service is already up and running!
    	 */
-	public void addAsListener(CelloConfigurationServiceListenerInterface aCelloConfigurationServiceListenerInterface) throws CelloConfigurationServiceException
+	public synchronized void addAsListener(CelloConfigurationServiceListenerInterface aCelloConfigurationServiceListenerInterface) throws CelloConfigurationServiceException
 	{
 		if( Trace.valid( getClass(), 20 ) ) Trace.debug( getClass(), 20, "addAsListener(CelloConfigurationServiceListenerInterface aCelloConfigurationServiceListenerInterface)", "aCelloConfigurationServiceListenerInterface: " + aCelloConfigurationServiceListenerInterface);
 		// A null set means the thread has finished, so a late listener would never be notified; it
@@ -84,7 +85,7 @@ public class CelloConfigurationServiceStatusObserver implements Runnable
    	 *
    	 * @param aCelloConfigurationServiceListenerInterface The listener to be removed
    	 */
-	public void removeAsListener(CelloConfigurationServiceListenerInterface aCelloConfigurationServiceListenerInterface)
+	public synchronized void removeAsListener(CelloConfigurationServiceListenerInterface aCelloConfigurationServiceListenerInterface)
 	{
 		if( Trace.valid( getClass(), 20 ) ) Trace.debug( getClass(), 20, "removeAsListener(CelloConfigurationServiceListenerInterface aCelloConfigurationServiceListenerInterface)", "aCelloConfigurationServiceListenerInterface: " + aCelloConfigurationServiceListenerInterface);
 		// Once the observer has finished, removal is a no-op.
@@ -110,10 +111,13 @@ public class CelloConfigurationServiceStatusObserver implements Runnable
 			// Inform the listeners that the Configuration service is now up and running
 			Trace.log1( getClass(), "run()", "The Configuration Service is up and running.");
 			CelloConfigurationServiceListenerInterface theCelloConfigurationServiceListenerInterface = null;
-			// The plain HashSet is iterated here while other threads may still add or remove
-			// listeners; a concurrent change can fail this loop, and that failure is caught by the
-			// outer Throwable handler.
-			Iterator /*CelloConfigurationServiceListenerInterface*/ theIterator = myListener.iterator();
+			// A copy of the listeners is taken under the lock, so other threads may still add or
+			// remove listeners while the copy is iterated.
+			Iterator /*CelloConfigurationServiceListenerInterface*/ theIterator;
+			synchronized (this)
+			{
+				theIterator = new ArrayList(myListener).iterator();
+			}
 			while (theIterator.hasNext())
 			{
 				theCelloConfigurationServiceListenerInterface =  (CelloConfigurationServiceListenerInterface) theIterator.next();
