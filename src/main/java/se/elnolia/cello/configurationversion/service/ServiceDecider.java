@@ -35,6 +35,9 @@ public class ServiceDecider implements ServiceDeciderAccess, CelloConfigurationS
 	/** Contains the type of the loaded CV. */
 	private String myTypeOfLoadedCV = null;
 
+	/** Set once the decision of type of service has been started. */
+	private boolean myIsDecisionStarted = false;
+
 	/** 15 seconds - used when failing to retreive the current loaded CV. */
 	private static final int FIFTEEN_SECONDS = 15000;
 
@@ -87,11 +90,23 @@ public class ServiceDecider implements ServiceDeciderAccess, CelloConfigurationS
 
 		// The decision is only made once the CV type is known. If the background thread has not
 		// read it yet, the run method starts the decision when it finishes.
-		if (myTypeOfLoadedCV != null) {
+		if (isDecisionToBeStarted()) {
 			// The type of loaded CV has already been retreived. Decide type of service.
 			decideTypeOfServiceToBeStarted();
 		}
 	} // End of the method csUpAndRunning
+
+	/**
+	 * Returns true only once, when CS is up and running and the CV type is known.
+	 * @return boolean (true - the decision shall be started by the caller).
+	 */
+	private synchronized boolean isDecisionToBeStarted() {
+		if (myIsDecisionStarted || !myIsCS_UpAndRunning || myTypeOfLoadedCV == null) {
+			return false;
+		}
+		myIsDecisionStarted = true;
+		return true;
+	} // End of the method isDecisionToBeStarted()
 
 	/**
 	 * Evaluates if any of the restore services is in progress.
@@ -271,7 +286,7 @@ public class ServiceDecider implements ServiceDeciderAccess, CelloConfigurationS
 			// There are two paths into the decision, and this is one of them. If CS came up before
 			// the CV type was read, csUpAndRunning saw a null type and did nothing, so the
 			// decision is made here instead. If CS comes up later, csUpAndRunning makes it.
-			if (myIsCS_UpAndRunning) {
+			if (isDecisionToBeStarted()) {
 				decideTypeOfServiceToBeStarted();
 			} // End of if mIsCS_UpAndRunning
 		} catch (ConfigurationVersionException anException) {
