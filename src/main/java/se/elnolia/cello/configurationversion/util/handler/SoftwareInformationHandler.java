@@ -885,10 +885,11 @@ public class SoftwareInformationHandler {
         theSSW_UpgradeablePlugInUnit = (SSW_UpgradeablePlugInUnit) theSSW_UpgradeablePlugInUnitsIterator
             .next();
 
-        // This is a prefix match on the LDN, not an equality test. A slot LDN "X,Slot=1" also
-        // matches a unit under "X,Slot=10". The set is a HashSet, so if several units match, which
-        // one is taken first is not fixed.
-        if (theSSW_UpgradeablePlugInUnit.getLocalDistinguishedName().startsWith(theLdn)) {
+        // The unit matches if its LDN equals the slot LDN or lies under it. A slot LDN "X,Slot=1"
+        // does not match a unit under "X,Slot=10". The set is a HashSet, so if several units match,
+        // which one is taken first is not fixed.
+        String theUnitLdn = theSSW_UpgradeablePlugInUnit.getLocalDistinguishedName();
+        if (theUnitLdn.equals(theLdn) || theUnitLdn.startsWith(theLdn + ",")) {
 
           theCreatedSlotDataContainers = convertSlotDataContainerForSSW_UpgradeablePlugInUnits(
               aSlotDataContainer, theSSW_UpgradeablePlugInUnit);
