@@ -141,9 +141,9 @@ public class IP_RoutingTableMO_Handler implements IP_RoutingTableMO_handlerInter
       if (Trace.valid(this.getClass(), 22)) {
         Trace.debug(this.getClass(), 22, "setNodeNextHopIP_Address(String aPathToIP_AddressDir)", "Setting IPData.");
       }
-      // The route is rebuilt with the file's next hop even when only the address or mask differed.
+      // The route is rebuilt with the file's next hop only when it differed, otherwise with the node's.
       // The node's own destination, mask, metric and redistribute values are kept unchanged.
-      setIPData(ipAddress, nextHopIpAddressFromFile, subnetMask, ipAddressFromNode, nextHopIpAddress, subnetMaskFromNode,
+      setIPData(ipAddress, nextHopIpAddress, subnetMask, ipAddressFromNode, nextHopIpAddressFromNode, subnetMaskFromNode,
           routeMetricFromNode, redistributeFromNode);
     } else {
       if (Trace.valid(this.getClass(), 20)) {
