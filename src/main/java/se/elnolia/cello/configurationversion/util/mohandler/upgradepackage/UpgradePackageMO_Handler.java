@@ -492,7 +492,7 @@ public class UpgradePackageMO_Handler implements UpgradePackageMO_HandlerInterfa
 	 *
 	 * @exception MoAccessException		Exception thrown when something goes wrong.
 	 */
-    private ActivatedTypeOfUP lookupActivatedTypeOfUP(final ProductDataContainer aProductDataContainer) throws MoAccessException
+    private ActivatedTypeOfUP lookupActivatedTypeOfUP(final ProductDataContainer aProductDataContainer) throws MoAccessException, UpgradePackageMO_HandlerException
     {
         if (Trace.valid(this.getClass(), 20))
         {
