@@ -949,8 +949,8 @@ public class SignedSoftwareCvInfoCollector {
       if (theSmnsAndApnsOfTrustedPlugInUnits.length == 2) {
         theSmnsAndApnsOfTheCurrentlyConfiguredTrustedPlugInUnits =
             getSmnsAndApnsOfTheCurrentlyConfiguredTrustedPlugInUnits(
-                (Integer) smnsAndApnsOfTheIndicatedCoreMPs[0],
-                (Integer) smnsAndApnsOfTheIndicatedCoreMPs[1], null, null);
+                (Integer) theSmnsAndApnsOfTrustedPlugInUnits[0],
+                (Integer) theSmnsAndApnsOfTrustedPlugInUnits[1], null, null);
       } else {
         theSmnsAndApnsOfTheCurrentlyConfiguredTrustedPlugInUnits =
             getSmnsAndApnsOfTheCurrentlyConfiguredTrustedPlugInUnits(
