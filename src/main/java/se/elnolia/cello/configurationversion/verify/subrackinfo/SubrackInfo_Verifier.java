@@ -63,14 +63,18 @@ public class SubrackInfo_Verifier {
                 // Only CV subracks with integrated hardware 1 are checked; any other value adds
                 // nothing.
                 if (subrackDataContainerCV.getIntegratedHardware().intValue() == 1) {
-                    // Every node subrack is paired with each such CV subrack, not just the one
-                    // with the same SMN, so N CV and M node subracks give up to N*M entries.
+                    // Each such CV subrack is paired only with the node subrack that has the
+                    // same SMN.
                     Iterator iteratorNode =
                             ServiceFinder.getSubrackMO_HandlerInterface()
                                     .getAllSubrackDataContainers()
                                     .iterator();
                     while (iteratorNode.hasNext()) {
                         SubrackDataContainer subrackDataContainerNode = (SubrackDataContainer) iteratorNode.next();
+                        if (!subrackDataContainerNode.getSwitchModuleNumber().equals(
+                                subrackDataContainerCV.getSwitchModuleNumber())) {
+                            continue;
+                        }
 
                         // A node value other than 1 counts as a mismatch; a null Integer would
                         // throw and surface as VerifyException.
