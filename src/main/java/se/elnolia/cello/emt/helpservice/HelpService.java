@@ -81,8 +81,11 @@ public class HelpService implements ReusableLaunchable, HelpServiceI {
 
 			@Override
 			public void run() {
-				handleRunAndReuse(hostName, parameters, launcher, parent);
-				initInRunIsDone.countDown();
+				try {
+					handleRunAndReuse(hostName, parameters, launcher, parent);
+				} finally {
+					initInRunIsDone.countDown();
+				}
 			};
 
 		};
