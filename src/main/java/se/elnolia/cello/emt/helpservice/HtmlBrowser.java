@@ -1,5 +1,8 @@
 package se.elnolia.cello.emt.helpservice;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.logging.Level;
 
 import javax.swing.JOptionPane;
@@ -73,8 +76,18 @@ public final class HtmlBrowser {
 			}
 			try {
 				HelpServiceLog.logger().finer("Executing " + cmdString + " " + htmlFile);
-				String target = EmasUtilities.runningOnWindows() ? escapeForCmd(htmlFile) : htmlFile;
-				Runtime.getRuntime().exec(cmdString + " " + target);
+				String target = htmlFile;
+				if (EmasUtilities.runningOnWindows()) {
+					// Inside quotes the command interpreter takes its special characters as they are, so a
+					// target with blanks is quoted instead of escaped.
+					target = (htmlFile.indexOf(' ') != -1 || htmlFile.indexOf('\t') != -1) ? "\"" + htmlFile.replace("\"", "") + "\"" : escapeForCmd(htmlFile);
+				}
+				List<String> command = new ArrayList<String>(Arrays.asList(cmdString.trim().split("\\s+")));
+				if (EmasUtilities.runningOnWindows()) {
+					command.add("\"\"");
+				}
+				command.add(target);
+				Runtime.getRuntime().exec(command.toArray(new String[command.size()]));
 			} catch (Exception e) {
 				HelpServiceLog.logger().log(Level.ALL, "Was not able to launch: " + htmlFile + e.getMessage());
 				MessageDialogFactory.createMessageDialog("Display failure.", "It was not possible to launch a browser with the page " + htmlFile, e,
