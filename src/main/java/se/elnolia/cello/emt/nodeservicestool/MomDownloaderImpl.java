@@ -228,13 +228,15 @@ public class MomDownloaderImpl implements MomDownloader {
 
       InputStream is = getMomXmlFromNode();
 
-      // Read the start of the stream in one go
+      // Read the start of the stream until the buffer is full or the stream ends
       ReadableByteChannel channel = Channels.newChannel(is);
       // A single read may fill less than the buffer, because the channel returns whatever the
       // stream delivers first.
       ByteBuffer buffer = ByteBuffer.allocate(24576);
 
-      channel.read(buffer);
+      while (buffer.hasRemaining() && channel.read(buffer) != -1) {
+         // keep reading
+      }
       buffer.flip();
 
       Charset charset;
@@ -418,6 +420,14 @@ public class MomDownloaderImpl implements MomDownloader {
             LOG.info("" + cachedMom + " written and closed");
          } catch (Exception iox) {
             LOG.info("Downloading " + xmlFileUri + " failed");
+            try {
+               if (fos != null) {
+                  fos.close();
+               }
+            } catch (Exception xx) {
+               // DO NOTHING
+            }
+            cachedMom.delete();
             throw new Exception(iox.getMessage());
          } finally {
             try {

@@ -99,6 +99,54 @@ class NodeServicesToolTest {
 
     @Test
     @Timeout(120)
+    void momDeliveredInPiecesCachedUnderItsVersion() throws Exception {
+        byte[] mom = ("<?xml version=\"1.0\"?>\n<!DOCTYPE models SYSTEM \"mom.dtd\">\n"
+            + "<models><mim name=\"TestMom\" version=\"4\" release=\"2\">"
+            + "<class name=\"ManagedElement\"/></mim></models>\n").getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        http.createContext("/cello/oe/xml/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("mom.dtd")) {
+                byte[] dtd = "<!ELEMENT models ANY>\n".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, dtd.length);
+                exchange.getResponseBody().write(dtd);
+            } else {
+                // The node's stream: the start of the file first, the rest a moment later.
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(mom, 0, 30);
+                exchange.getResponseBody().flush();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                exchange.getResponseBody().write(mom, 30, mom.length - 30);
+            }
+            exchange.close();
+        });
+        http.start();
+        Path cache = dir.resolve("cache");
+        System.setProperty("se.elnolia.security.launcher.cachedirname", cache.toString());
+        NodeMonitorViewFactory.setStubbedNodeMonitorView((NodeMonitorView) Proxy.newProxyInstance(
+            NodeMonitorView.class.getClassLoader(), new Class<?>[] {NodeMonitorView.class }, (p, m, a) -> null));
+        Properties props = new Properties();
+        props.setProperty("XML_FILE", "/cello/oe/xml/mom.xml");
+        props.setProperty("DTD_FILE", "/cello/oe/xml/mom.dtd");
+        props.setProperty("address", "localhost");
+        try {
+            NodeServicesToolImpl tool = new NodeServicesToolImpl();
+            tool.run("localhost:" + http.getAddress().getPort(), props,
+                Launcher.getInstance(getClass().getClassLoader()), null);
+
+            assertEquals("TestMom", tool.getMimModel().getName());
+            assertTrue(Files.exists(cache.resolve("MOM/TestMom.4.2/mom.xml")));
+        } finally {
+            http.stop(0);
+            System.clearProperty("se.elnolia.security.launcher.cachedirname");
+        }
+    }
+
+    @Test
+    @Timeout(120)
     void monitorToldWhenTheNodeStopsAnsweringAndAnswersAgain() throws Exception {
         File web = Files.createDirectories(dir.resolve("node")).toFile();
         NodeWebServer node = new NodeWebServer(web, 0);
