@@ -64,8 +64,8 @@ public class NodeServicesToolImpl implements NodeServicesTool {
    */
   public NodeServicesToolImpl() {
     LOG.info("NodeServicesToolImpl constructor", new Object[] {});
-    // Each latch is counted down exactly once in a finally block, so waiters are released even
-    // when the work they wait for throws.
+    // Each latch is counted down in a finally block, or in run() when it fails before starting
+    // the work, so waiters are released even when the work they wait for throws.
     this.runMethodIsDone = new CountDownLatch(1);//Make main(Launcher) wait until "run" has terminated.
     this.initNodeIsDone = new CountDownLatch(1);
     this.initMimModelIsDone = new CountDownLatch(1);
@@ -82,8 +82,8 @@ public class NodeServicesToolImpl implements NodeServicesTool {
   @Override
   public MimModel getMimModel() {
     try {
-      // Blocks until the MIM initializer thread finishes; if run() failed before starting that
-      // thread, this waits forever.
+      // Blocks until the MIM initializer thread finishes, or until run() has failed before
+      // starting that thread.
       this.initMimModelIsDone.await(); //Wait until initialization of myMimModel is done.
     } catch (InterruptedException e) {
       LOG.severe("Call to await was interupted", new Object[] {});
@@ -236,6 +236,8 @@ public class NodeServicesToolImpl implements NodeServicesTool {
       initNodeAsynchcronous();
     } catch (Exception e) {
       this.myMiscExcep = e;
+      this.initMimModelIsDone.countDown();
+      this.initNodeIsDone.countDown();
       reportMiscException();
     } finally {
       // Counted down even when configuration or setup throws, so toString() and reuse() never hang
