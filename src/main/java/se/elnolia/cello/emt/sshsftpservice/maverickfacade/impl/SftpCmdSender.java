@@ -83,12 +83,15 @@ public class SftpCmdSender implements EmSftp {
             throw e;
         } catch (SshException e) {
             LOG.severe(SFTP_CONNECTING_SSH_FAILURE + e.getMessage());
+            disconnectSsh();
             throw new EmSshException(SFTP_CONNECTING_SSH_FAILURE, e);
         } catch (ChannelOpenException e) {
             LOG.severe(SFTP_OPENING_CHANNEL_FAILURE + e.getMessage());
+            disconnectSsh();
             throw new EmSshException(SFTP_OPENING_CHANNEL_FAILURE, e);
         } catch (SftpStatusException e) {
             LOG.severe(SFTP_FAILURE + e.getMessage());
+            disconnectSsh();
             throw new EmSshException(SFTP_FAILURE, e);
         }
     }
@@ -328,6 +331,19 @@ public class SftpCmdSender implements EmSftp {
         } catch (Exception e) {
             String msg = cmdFailed(cmd, e);
             throw new EmSshException(msg, e);
+        }
+    }
+
+    /**
+     * Disconnects the SSH connection if one was made; failures are only logged at fine level.
+     */
+    private void disconnectSsh() {
+        if (sshClient != null) {
+            try {
+                sshClient.disconnect();
+            } catch (Exception e) {
+                LOG.fine(SFTP_FAILURE + e.getMessage());
+            }
         }
     }
 
