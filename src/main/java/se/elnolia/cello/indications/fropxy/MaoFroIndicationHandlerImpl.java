@@ -77,11 +77,12 @@ public class MaoFroIndicationHandlerImpl implements MaoFroIndicationProxy.Observ
     public void registerForNotifications(Coordinator coordinator, MaoFroIndicationSubscriber maoReference, int froId) {
         
         // Create registrations
+        boolean alreadySubscribed = subscriptions.containsKey(new Integer(froId));
     	registerForNotifications(maoReference, froId);
     	
         // The subscription is already in place before this check, so with a null coordinator it
         // takes effect at once, with nothing to roll back.
-        if (coordinator != null) {
+        if (coordinator != null && !alreadySubscribed) {
             // Store the action in an ordered way in a transactionhandler.
             OrderedAction tempAction = new OrderedAction(froId, maoReference, REGISTER_FOR_NOTIF);
 
@@ -98,7 +99,7 @@ public class MaoFroIndicationHandlerImpl implements MaoFroIndicationProxy.Observ
 
                 // The constructor registers itself with the coordinator and carries the first
                 // action; later actions in the same transaction go through storeAction.
-                txHandlerList.addElement(new TxHandlerFroProxy(this, tempAction, coordinator));
+                new TxHandlerFroProxy(this, tempAction, coordinator);
             }
 
             //Store one or more actions in that transactionhandler
@@ -138,7 +139,7 @@ public class MaoFroIndicationHandlerImpl implements MaoFroIndicationProxy.Observ
 
         //only create a transaction handler once between two commit or rollbacks
         if (!isRegisteredInTransaction(coordinator)) {
-            txHandlerList.addElement(new TxHandlerFroProxy(this, tempAction, coordinator));
+            new TxHandlerFroProxy(this, tempAction, coordinator);
         }
 
         //Store one or more actions in that transactionhandler
@@ -484,13 +485,14 @@ public class MaoFroIndicationHandlerImpl implements MaoFroIndicationProxy.Observ
             this.indicationHandlerRef = indicationHandlerRef;
             this.tranId = tCoordinator.getTransactionID();
             actionList.addElement(tTxAction);
+            indicationHandlerRef.txHandlerList.addElement(this);
 
             try {
                 tCoordinator.registerResource(this);
             } catch (InactiveTransactionException e) {
                 // An inactive transaction rolls back at once, which also removes this handler from
-                // the list; the constructor is still called inside addElement, so that removal
-                // happens before this handler is added to the list.
+                // the list; the handler is added to the list before registering, so that removal
+                // takes it out again.
                 rollback();
             }
 
@@ -586,8 +588,8 @@ public class MaoFroIndicationHandlerImpl implements MaoFroIndicationProxy.Observ
                 // 1 if the method registerForNotification is called
                 if (tempAction.action == REGISTER_FOR_NOTIF) {
 
-                    // Removes by froId alone, so it also drops a subscriber that was registered
-                    // for that froId before this transaction.
+                    // Only froIds that had no subscriber before this transaction are recorded,
+                    // so an earlier subscriber is kept.
                     indicationHandlerRef.deregisterForNotifications(tempAction.maoRef, tempAction.froId);
 
                     // 2 if the method deregisterForNotification is called

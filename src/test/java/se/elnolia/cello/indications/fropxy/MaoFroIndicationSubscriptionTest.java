@@ -109,6 +109,21 @@ class MaoFroIndicationSubscriptionTest {
 	}
 
 	@Test
+	void rollbackKeepsASubscriptionMadeBeforeTheTransaction() throws Exception {
+		MaoFroIndicationHandler handler = MaoFroIndicationHandlerFactoryImpl.instance().create("TestFroServiceE", 0x7F05);
+		Subscriber subscriber = new Subscriber();
+		handler.registerForNotifications(null, subscriber, 4);
+
+		Control tx = newTransaction();
+		handler.registerForNotifications(tx.getCoordinator(), subscriber, 4);
+		tx.getTerminator().rollback();
+		assertSame(subscriber, handler.getSubscriptions().get(4));
+
+		send(new MaoFroGenericFaultInd(0x7F05, 4, 2, false, null));
+		assertEquals("alarmRaised:4:2:TestFroServiceE", subscriber.calls.poll(10, TimeUnit.SECONDS));
+	}
+
+	@Test
 	void deregistrationTakesEffectAtCommit() throws Exception {
 		MaoFroIndicationHandler handler = MaoFroIndicationHandlerFactoryImpl.instance().create("TestFroServiceC", 0x7F03);
 		Subscriber subscriber = new Subscriber();
