@@ -38,11 +38,12 @@ public class AvailConverter {
      * Maps Cello status codes to bit values: codes 0 to 8 become 1 << code, for example 3 gives 8.
      * Codes 51 to 53 combine the dependency bit 32 with another bit, for example 51 gives 32 + 512
      * = 544. Code 99 gives 0, and unknown codes pass through unchanged. The result is held in a
-     * shared static field, so concurrent calls can interfere. The method never actually throws
+     * local variable, so concurrent calls do not interfere. The method never actually throws
      * ValueOutOfRangeException.
      */
     public static int convert(int availabilityStatusInt)
 	    throws ValueOutOfRangeException {
+		int result;
 
 		switch (availabilityStatusInt) {
 		case CELLO_AVAIL_IN_TEST:
