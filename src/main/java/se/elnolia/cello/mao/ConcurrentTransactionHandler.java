@@ -13,8 +13,8 @@ import se.elnolia.cello.transaction.Status;
 public class ConcurrentTransactionHandler implements TransactionHandler, TransactionListener {
 
     /**
-     * Maps a Coordinator to its single TransactionWrapper. The map is a plain HashMap, and only
-     * the insert step below is synchronized.
+     * Maps a Coordinator to its single TransactionWrapper. The map is a plain HashMap, and the
+     * lookup, insert and remove steps below are synchronized on it.
      */
     private Map transactions = new HashMap();
 
@@ -40,9 +40,9 @@ public class ConcurrentTransactionHandler implements TransactionHandler, Transac
                     // the same transaction get one wrapper.
                     transactions.put(tx, new TransactionWrapper(tx, this));
                 }
+                // This read happens inside the lock.
+                return (TransactionWrapper) transactions.get(tx);
             }
-            // This read happens outside the lock.
-            return (TransactionWrapper) transactions.get(tx);
         }
         throw new TransactionRequiredException();
     }
@@ -54,7 +54,9 @@ public class ConcurrentTransactionHandler implements TransactionHandler, Transac
      * @return true if a transaction wrapper is associated with the transaction
      */
     public boolean hasTransactionWrapper(final Coordinator tx) {
-        return transactions.containsKey(tx);
+        synchronized (transactions) {
+            return transactions.containsKey(tx);
+        }
     }
 
     /**
@@ -64,7 +66,9 @@ public class ConcurrentTransactionHandler implements TransactionHandler, Transac
     public void transactionDone(final TransactionWrapper atx) {
         // Called by the wrapper when it finishes, so a later getTransaction for the same
         // coordinator would create a new wrapper.
-        transactions.remove(atx.getCoordinator());
+        synchronized (transactions) {
+            transactions.remove(atx.getCoordinator());
+        }
     }
 
 }
