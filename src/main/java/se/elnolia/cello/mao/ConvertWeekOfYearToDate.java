@@ -70,8 +70,9 @@ public class ConvertWeekOfYearToDate {
             cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         } catch (NumberFormatException e) {
             // After a parse error, the calendar keeps whatever fields were set before the failure,
-            // so the result is a cleared-calendar date rather than "00000000".
+            // so "00000000" is returned instead of a cleared-calendar date.
             MessageLog.traceError(ConvertWeekOfYearToDate.class, "Wrong format on retreived date: " + WoY, e);
+            return "00000000";
         }
 
         int month = cal.get(Calendar.MONTH) + MONTH_BASE_CORR; // Correct for month base zero
