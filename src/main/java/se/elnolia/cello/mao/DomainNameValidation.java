@@ -10,7 +10,7 @@ public class DomainNameValidation {
      * The first label may start with a digit and may end with a dot, so both "host" and "host."
      * are accepted.
      */
-    private static final String MANDATORY_FIRST_LABEL_FOR_FQDN = "(([a-zA-Z0-9])([a-zA-Z0-9\\-]{1,61})?([a-zA-Z0-9]){1}\\.?)";
+    private static final String MANDATORY_FIRST_LABEL_FOR_FQDN = "(([a-zA-Z0-9])(([a-zA-Z0-9\\-]{1,61})?[a-zA-Z0-9]){0,1}\\.?)";
 
     private static final String OPTIONAL_PRECEDING_LABELS_FOR_FQDN = "((([a-zA-Z])([a-zA-Z0-9\\-]{1,61})?[a-zA-Z0-9]{0,1}\\.)*(([a-zA-Z])([a-zA-Z0-9\\-]{1,61})?([a-zA-Z0-9]){1}\\.?))?";
 
