@@ -169,7 +169,12 @@ public class Ipv4AddressValidation {
 			}
 			validateIpv4(addrTokens[0]);
 			// convert prSize to int
-			int prSize = Integer.parseInt(addrTokens[1]);
+			int prSize = 0;
+			try {
+				prSize = Integer.parseInt(addrTokens[1]);
+			} catch (NumberFormatException e) {
+				formatException(addr, "v4");
+			}
 			// Unlike Ipv6Address.validateIpV4addressWithPrefix, a prefix of 0 is rejected here.
 			if (prSize < 1 || prSize > 32)
 				throw new IpFormatException("Not a valid prefix length");
