@@ -556,7 +556,12 @@ public class Ipv6Address {
 			}
 			validateIpv4(addrTokens[0]);
 			// convert prSize to int
-			int prSize = Integer.parseInt(addrTokens[1]);
+			int prSize = 0;
+			try {
+				prSize = Integer.parseInt(addrTokens[1]);
+			} catch (NumberFormatException e) {
+				formatException(addr, "v4");
+			}
 			// This variant admits prefix 0, unlike
 			// Ipv4AddressValidation.validateIpV4addressWithPrefix.
 			if (prSize < 0 || prSize > 32)
@@ -618,11 +623,15 @@ public class Ipv6Address {
 				addrTokens[i] = strTok.nextToken();
 				i++;
 			}
-			// A non-numeric prefix makes parseInt throw NumberFormatException, which is not an
-			// IpFormatException.
+			// A missing or non-numeric prefix is reported as an IpFormatException.
 			validateIpv6(addrTokens[0]);
 			// convert prSize to int
-			int prSize = Integer.parseInt(addrTokens[1]);
+			int prSize = 0;
+			try {
+				prSize = Integer.parseInt(addrTokens[1]);
+			} catch (NumberFormatException e) {
+				formatException(addr, "v6");
+			}
 			if (prSize < 0 || prSize > 128) {
 				throw new IpFormatException("Not a valid prefix length");
 			}
