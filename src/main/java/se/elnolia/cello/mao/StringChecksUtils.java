@@ -96,15 +96,15 @@ public class StringChecksUtils{
 				}
 			}
 			//Check for the optional part now
-			if(validateFormat(toValidate.substring(start,end-1), format.substring(start+1,end))){
+			if(validateFormat(toValidate.substring(start,end-1), format.substring(start+1,end))
+					&& validateFormatWithOptionalChars(toValidate.substring(end-1), format.substring(end+1))){
 				//Given string contains the optional part
-				validPart = toValidate.substring(end-1);
-				remainingFormat = format.substring(end+1);
+				return true;
 			}else{
 				validPart = toValidate.substring(start);
 				remainingFormat = format.substring(end+1);
 			}
-			// Whichever branch ran, the rest of the format after ']' is validated recursively on
+			// Without the optional part, the rest of the format after ']' is validated recursively on
 			// the remaining input.
 			return validateFormatWithOptionalChars(validPart, remainingFormat);
 		}catch(StringIndexOutOfBoundsException sioe){
