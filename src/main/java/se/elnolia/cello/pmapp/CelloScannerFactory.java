@@ -123,15 +123,17 @@ public class CelloScannerFactory implements BasicScannerFactory,
     }
 
     /**
-     * Unlike getScanners, returns a snapshot, though it reads the list without the lock.
+     * Unlike getScanners, returns a snapshot, taken while holding the list lock.
      */
     public Iterator getActiveScanners() {
         List activeScanners = new ArrayList();
 
+        synchronized (myScanners) {
         for(int i= 0; i < myScanners.size(); i++) {
           if(((CelloScanner)myScanners.get(i)).getScannerState().equals(PerformanceMonitoringState.ACTIVE)){
               activeScanners.add(myScanners.get(i));
           }
+        }
         }
 
         return activeScanners.iterator();
