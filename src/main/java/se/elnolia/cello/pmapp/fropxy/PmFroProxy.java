@@ -229,8 +229,8 @@ class PmFroProxy
                     "froType = " + getFroType() + " .Message: " + msg);
         }
 
-        // Unlike subscribe, this does not check omsPmReporter for null before releasing counters.
-        if (PerformanceMgmntService.getHighCapacityPMEnabled() == 1) {
+        // Like subscribe, this checks omsPmReporter for null before releasing counters.
+        if (PerformanceMgmntService.getHighCapacityPMEnabled() == 1 && omsPmReporter != null) {
         	sendReleaseMeasurementInfoToOmsPmReporter(pmCounters, moRef);
         }
     }
