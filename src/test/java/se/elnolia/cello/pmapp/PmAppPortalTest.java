@@ -7,11 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import enea.ose.io.SignalOutputStream;
 import enea.ose.system.OseProcess;
+import enea.ose.system.Signal;
+import enea.ose.system.UnlinkedSignal;
+import se.elnolia.cello.mao.CelloMao;
 import se.elnolia.cello.pmapp.fropxy.GenericPmFroProxy;
 import se.elnolia.cello.pmapp.fropxy.GenericPmFroProxyException;
 import se.elnolia.cello.pms.generic.GranularityPeriod;
@@ -19,6 +24,8 @@ import se.elnolia.cello.pms.generic.MeasuredData;
 import se.elnolia.cello.pms.generic.ObservationClass;
 import se.elnolia.cello.pms.generic.ObservationObject;
 import se.elnolia.cello.pms.generic.PmsPortalImpl;
+import se.elnolia.cello.support.sigutil.PortManager;
+import se.elnolia.cello.transaction.Coordinator;
 
 class PmAppPortalTest {
 
@@ -81,5 +88,93 @@ class PmAppPortalTest {
 		String row = report[0].toString();
 		assertTrue(row.startsWith("ExampleMo=1 "), row);
 		assertTrue(row.contains(" pmErrors=3") && row.contains(" pmDrops=27") && row.endsWith(" pmSizes=[1, 4, 9, 16]"), row);
+	}
+
+	@Test
+	void countersOfSplitAgentIndicationsReachTheMeasurement() throws Exception {
+		// The FRO sends its six counters each interval in two 32-bit split agent indications.
+		OseProcess fro = new OseProcess("SplitPmFro");
+		Thread froThread = new Thread(() -> {
+			PmAppExample.SubscribeRequest subscription = null;
+			long next = Long.MAX_VALUE;
+			while (fro.isAlive()) {
+				Signal signal = fro.receive(new Class<?>[] {PmAppExample.SubscribeRequest.class},
+						Math.max(1, Math.min(500, next - System.currentTimeMillis())));
+				if (signal instanceof PmAppExample.SubscribeRequest) {
+					subscription = (PmAppExample.SubscribeRequest) signal;
+					signal.getSender().send(new PmAppExample.SubscribeConfirm(), fro);
+					next = System.currentTimeMillis() + 1000L * subscription.interval;
+				} else if (System.currentTimeMillis() >= next) {
+					OseProcess port = OseProcess.hunt(PortManager.PROCESS_NAME);
+					port.send(new SplitIndication(subscription, 1, new int[] {3, 27, 1}), fro);
+					port.send(new SplitIndication(subscription, 2, new int[] {4, 9, 16}), fro);
+					next += 1000L * subscription.interval;
+				}
+			}
+		});
+		froThread.setDaemon(true);
+		froThread.start();
+		new SplitMo();
+		PmAppPortal portal = PmAppPortalImpl.create();
+		assertTrue(portal.startProxy("SplitPmMo", new String[] {TestPmCountersSplit.class.getName()}));
+
+		PmsPortalImpl.getPortal().createPerformanceMonitoring("split",
+				new ObservationClass[] {new ObservationClass("SplitPmMo", new String[] {"pmErrors", "pmDrops", "pmSizes"})},
+				new ObservationObject[0], new GranularityPeriod(1));
+		MeasuredData[] report = PmsPortalImpl.getPortal().getReport("split", 10000);
+		fro.kill();
+		assertEquals(1, report.length);
+		String row = report[0].toString();
+		assertTrue(row.startsWith("SplitPmMo=1 "), row);
+		assertTrue(row.contains(" pmErrors=3") && row.contains(" pmDrops=27") && row.endsWith(" pmSizes=[1, 4, 9, 16]"), row);
+	}
+
+	/** The MO whose counters the split FRO holds, as FRO id 1. */
+	static class SplitMo extends CelloMao {
+		SplitMo() throws Exception {
+			super(null, "SplitPmMo", "1", null);
+		}
+
+		public int getFroId(Coordinator tx) {
+			return 1;
+		}
+	}
+
+	/** A part of the FRO's MaoFroPmAgentSplitInd: one record for each subscribed FRO id. */
+	static class SplitIndication extends UnlinkedSignal {
+		private final PmAppExample.SubscribeRequest subscription;
+		private final int part;
+		private final int[] counters;
+
+		SplitIndication(PmAppExample.SubscribeRequest subscription, int part, int[] counters) {
+			super(721103);
+			this.subscription = subscription;
+			this.part = part;
+			this.counters = counters;
+		}
+
+		public void initReceive() {
+		}
+
+		public void initSend() {
+			SignalOutputStream out = getSignalOutputStream();
+			try {
+				out.writeU32(1);
+				out.writeU32(part);
+				out.writeU32(2);
+				out.writeU32(6);
+				out.writeU32(subscription.froIds.length);
+				for (int i = 0; i < subscription.froIds.length; i++) {
+					out.writeU32(subscription.froType);
+					out.writeU32(subscription.froIds[i]);
+					out.writeU32(0);
+					out.writeU32(counters.length);
+					out.writeS32Array(counters);
+				}
+				out.flush();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 }

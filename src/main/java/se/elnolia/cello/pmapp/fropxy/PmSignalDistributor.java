@@ -96,7 +96,7 @@ public final class PmSignalDistributor implements SignalObserver {
         } else if (signal.getClass().equals(maoFroPmAgentSplitIndClass == null ? (maoFroPmAgentSplitIndClass = loadClass("se.elnolia.cello.pmapp.fropxy.MaoFroPmAgentSplitInd")) : maoFroPmAgentSplitIndClass)) {
             pmlist = ((MaoFroPmAgentSplitInd) signal).getPmAttrsPerFroArray();
             totalNoOfCounters = ((MaoFroPmAgentSplitInd) signal).getTotalNoOfCounters();
-            int totalNoOfCounters2 = ((MaoFroPmAgentSplitInd) signal).getTotalNoOfCounters();
+            int totalNoOfCounters2 = ((MaoFroPmAgentSplitInd) signal).getTotalNoOfSplitSignals();
             OseProcess sender4 = ((MaoFroPmAgentSplitInd) signal).getSender();
             MaoFroPmAgentSplitAck ack4 = new MaoFroPmAgentSplitAck();
             MessageLog.trace(2, getClass(), "about to send MaoFroPmAgentSplitAck");
