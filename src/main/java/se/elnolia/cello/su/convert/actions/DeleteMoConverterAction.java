@@ -96,6 +96,7 @@ public class DeleteMoConverterAction extends ConverterActionBase
                      .append("\n\taNewMoDataRevision: ").append(aNewMoDataRevision)
                      .toString());
       }
+      Control theTransactionControl = null;
       try
       {
          //MoData to be removed from the set of MoDatas.
@@ -103,7 +104,7 @@ public class DeleteMoConverterAction extends ConverterActionBase
          String theMoLdn = createMoLdn(aMoTypeName);
          // The transaction is opened before the scan, even when no MoData matches; in that case an
          // empty transaction is committed.
-         Control theTransactionControl = TransactionServiceImpl.instance().
+         theTransactionControl = TransactionServiceImpl.instance().
          getTransactionFactory().create(3600); 
          Coordinator theCoordinator = theTransactionControl.getCoordinator();
          //Delete the correct MoData
@@ -134,6 +135,7 @@ public class DeleteMoConverterAction extends ConverterActionBase
          // MoData are removed from the collection only after a successful commit. If commit fails,
          // the collection is left unchanged.
          theTransactionControl.getTerminator().commit();
+         theTransactionControl = null;
          
          //Remove the MoData entry
          if (Trace.valid(getClass(), 22))
@@ -152,10 +154,12 @@ public class DeleteMoConverterAction extends ConverterActionBase
       {
          // SuConvertActionException, which can come from storeConverterAttributes, is rethrown
          // unchanged so its message is kept and it is not logged twice.
+         rollbackTransaction(theTransactionControl);
          throw e;
       }
       catch (Throwable e)
       {
+         rollbackTransaction(theTransactionControl);
          Trace.error(getClass(), "execute(MoData aMoData)",
                   new StringBuffer().append("Failed to delete MoData from MoDatas, throwable caught.")
                   .append("\n\tParent ldn: ").append(myParentLdn)
@@ -204,6 +208,26 @@ public class DeleteMoConverterAction extends ConverterActionBase
       .append(aMoTypeName)
       .append("=").append(myId)
       .toString();
+   }
+
+   /**
+    * Rolls back the given transaction if it is still open.
+    * @param aTransactionControl The transaction control, or null if there is nothing to roll back.
+    */
+   private void rollbackTransaction(Control aTransactionControl)
+   {
+      if (aTransactionControl != null)
+      {
+         try
+         {
+            aTransactionControl.getTerminator().rollback();
+         }
+         catch (Throwable e)
+         {
+            Trace.error(getClass(), "rollbackTransaction(Control aTransactionControl)",
+                        "Failed to roll back transaction.", e);
+         }
+      }
    }
 
    /**
