@@ -167,7 +167,7 @@ public class UpgradeConvertInfoHandler {
 
 		for (int i = 0; i < theSuConvertMoClassNames.length; i++) {
 			// Check that we have found the moType name
-			if (theSuConvertMoClassNames[i].indexOf(aMoTypeName) != -1) {
+			if (getMoTypeName(theSuConvertMoClassNames[i]).equals(aMoTypeName)) {
 				theClassName = theSuConvertMoClassNames[i];
 				break;
 			}
