@@ -129,10 +129,10 @@ public class UpgradeMoDataConvertHandler {
         } //end for  i \Iterator  
         
         
-        //Check if SU MOs has been added. In other words if new SU has more MOs then the upgrade
-        //candidate. If so there is a need to check that the SU MOs are not subject for
+        //Check if SU MOs has been added. In other words if new SU has MO types that the upgrade
+        //candidate lacks. If so there is a need to check that the SU MOs are not subject for
         //a convert.
-        if (theContainedMoDataTypeNames.size()<theNewMoDataTypeNames.size()) {
+        if (!theContainedMoDataTypeNames.containsAll(theNewMoDataTypeNames)) {
                     
         theExistingMoOldRevisions = null;
         theExistingMoNewRevisions = null;
@@ -154,7 +154,7 @@ public class UpgradeMoDataConvertHandler {
                                                     theNewMoDataTypeName)));
              }// end if !theContainedMoDataTypeNames.contains(theNewMoDataTypeName)
         }//end for
-      }// end if container.getOldMoDataRevisions().size()<container.getNewMoDataRevisions().size()
+      }// end if !theContainedMoDataTypeNames.containsAll(theNewMoDataTypeNames)
     
         return convert(theConvertStepInfoContainers, anUpgradeConvertInfoContainer);
         
