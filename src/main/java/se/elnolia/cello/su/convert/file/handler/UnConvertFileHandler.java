@@ -54,7 +54,7 @@ public class UnConvertFileHandler {
 		if( dir.exists() ) {
 			if( dir.isDirectory() ) {
 				// no validation of the filename, assume it is OK
-				myFilePath = aDirPath + aFileName;
+				myFilePath = new File( dir, aFileName ).getPath();
 			}
 			else {
 				Trace.error( getClass(), "SU_ConvertFileHandler(String aDirPath)",
