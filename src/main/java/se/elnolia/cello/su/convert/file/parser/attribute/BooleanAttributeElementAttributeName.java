@@ -42,7 +42,8 @@ public class BooleanAttributeElementAttributeName extends XmlProperty
         if( anAttributeValue == null)
             return;
         try{ /* Test if the value can be converted to an Boolean object. */
-           Boolean.valueOf( anAttributeValue);
+           if( this != Name && !"true".equalsIgnoreCase( anAttributeValue) && !"false".equalsIgnoreCase( anAttributeValue))
+               throw new NumberFormatException( anAttributeValue);
         } catch ( NumberFormatException e){
            throw new IllegalAttributeValueException( "Attribute value can not be converted to Boolean object.", aLocator);
         }
