@@ -37,7 +37,7 @@ public class FloatAttributeElementAttributeName extends XmlProperty
         // name used to report errors.
         super.validate( UpgradeConvertFileInfoContainer.getUnConvertFilePath(),
                         AttributeParentSubElementName.FloatAttribute.getValue(), anAttributeValue, aLocator);
-        if( anAttributeValue != null)
+        if( anAttributeValue == null || this != Value)
             return;
         try{ /* Test if the value can be converted to an Float object. */
             Float.valueOf( anAttributeValue);
