@@ -85,6 +85,7 @@ public class SU_TriggerHandler implements Runnable {
       // an unknown name) are forwarded and confirmed as successful.
       boolean triggerConfirmed = true;
       TriggerEvent triggerEvent = null;
+      boolean masterInformed = false;
       
       try {
          // Obtain one trigger event from the queue.
@@ -339,6 +340,7 @@ public class SU_TriggerHandler implements Runnable {
             }
          }
          // The master is told the outcome of every trigger that got this far, success or failure.
+         masterInformed = true;
          myUpgradeMaster.triggerConfirmed(myUpgradeParticipator,triggerEvent.getTriggerName(),triggerConfirmed);
       }
       catch (Throwable throwable) {
@@ -347,6 +349,14 @@ public class SU_TriggerHandler implements Runnable {
                      "\n\tThrowable message: " + throwable.getMessage() +
                      "\n\tmaster instance class name: " + myUpgradeMaster +
                      "\n\tTrigger name: " + triggerEvent.getTriggerName(), throwable);
+         if (!masterInformed) {
+            try {
+               myUpgradeMaster.triggerConfirmed(myUpgradeParticipator,triggerEvent.getTriggerName(),false);
+            }
+            catch (Throwable t) {
+               Trace.error(this.getClass(), "run()", "Failed to report the trigger result to the master.", t);
+            }
+         }
       }
    }
 
