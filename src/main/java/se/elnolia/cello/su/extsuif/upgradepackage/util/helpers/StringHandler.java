@@ -477,10 +477,12 @@ public class StringHandler {
 	    
 	    // Replace the middle character of the current string with a '.' to mark the truncation:
 	    			
+		if ( aStringToTruncate.length() > 0 ) {
 		aStringToTruncate  = ( new StringBuffer() ).append( aStringToTruncate.substring( 0, middleIndex ) )
 			                                       .append( "." )
 			                                       .append( aStringToTruncate.substring( middleIndex + 1, aStringToTruncate.length() ) )
 			                                       .toString();
+		} // end of if ( aStringToTruncate.length() > 0 ) {
 	
 						
 		return aStringToTruncate;
