@@ -87,8 +87,8 @@ public class Timer
 	}
 	
 	/**
-	 * Counts the duration down in steps of myAccuracy ms; listeners are notified whether the count
-	 * reached zero or stopTimer ended the loop early.
+	 * Counts the duration down in steps of myAccuracy ms; listeners are notified only when the count
+	 * reaches zero, not when stopTimer ends the loop early.
 	 */
 	public void run() {
 		if (UpgradeTrace.valid(getClass(),25)) {
@@ -128,13 +128,16 @@ public class Timer
 			// sleeps one interval.
 			if (myTimeToSleep <= 0) { // Time is out;
 				setContinueSleeping(false);
-				// Clearing the thread lets startTimer start a new run; after stopTimer it stays
-				// set, so startTimer does nothing afterwards.
+				// Clearing the thread lets startTimer start a new run; after stopTimer it is
+				// cleared when the loop ends.
 				myThread = null;	// Indicate that thread is no longer alive.
 			}
 		}
-		// Inform the listeners of the timer.
-		notifyListeners();
+		myThread = null;	// Indicate that thread is no longer alive.
+		// Inform the listeners of the timer if it timed out.
+		if (myTimeToSleep <= 0) {
+			notifyListeners();
+		}
 		if (UpgradeTrace.valid(getClass(),27)) {
 			UpgradeTrace.debug(getClass(), 27, "run ()", "Thread for supervision of SU Events is stopped.");
 		}
@@ -168,8 +171,8 @@ public class Timer
 		}
 		// Stop active counting if needed.
 		if (myContinueSleeping) {
-			// Only the flag is cleared; the sleeping thread is not interrupted, and it still
-			// notifies the listeners when it leaves the loop.
+			// Only the flag is cleared; the sleeping thread is not interrupted, and it does not
+			// notify the listeners when it leaves the loop.
 			setContinueSleeping(false);
 		}
 	}
