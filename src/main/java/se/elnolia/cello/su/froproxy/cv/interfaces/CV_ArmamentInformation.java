@@ -51,13 +51,14 @@ public class CV_ArmamentInformation {
 
 	/**
 	 * Used when the core MP slots are already known. The result is forced to 0, and
-	 * mainSubrackNumber keeps its -1 default.
+	 * mainSubrackNumber is taken from the given argument.
 	 */
 	public CV_ArmamentInformation(int aMainSubrackNumber,
 			int aCoreMP_SlotA, int aCoreMP_SlotB,
 			Collection aCelloCvArmaInfo) {
 	    	
 		result = 0;
+		mainSubrackNumber = aMainSubrackNumber;
 
 		myCoreMP_SlotA = aCoreMP_SlotA;
 		myCoreMP_SlotB = aCoreMP_SlotB;
