@@ -45,9 +45,8 @@ public class OsaUpiGetTriggerProgressCfm extends UnlinkedSignal {
 			noOfReady = is.readU32();
 			sizeOfNameList = is.readU32();
 
-			// Reads exactly one byte of the name list whatever sizeOfNameList says, so any further
-			// list bytes stay unread.
-			nameList = is.readU8Array(1);
+			// Reads as many bytes of the name list as sizeOfNameList says.
+			nameList = is.readU8Array((int) sizeOfNameList);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
