@@ -366,6 +366,7 @@ public class OsaUpiProxy extends FroProxy implements ServiceSubscriber,  OsaUpiP
 				// on another thread before this method returns. Only one listener is kept, so a
 				// second trigger sent before the first is confirmed replaces the first listener.
 				myTriggerListener = aTriggerListener;
+				myAUEsThatHasReturnedA_Response.clear();
 				
 				SignalHelper.sendWithSender(session.obtainSession().getFroProcess(), fromProcess, uci_px);
 				if (Trace.valid(getClass(), 20 )) {		                                 
@@ -730,8 +731,8 @@ public class OsaUpiProxy extends FroProxy implements ServiceSubscriber,  OsaUpiP
         	}
         }
         
-        // The response set is cleared only when a listener was waiting. An unexpected confirmation
-        // leaves the recorded names in place for the next trigger.
+        // The response set is cleared here only when a listener was waiting. An unexpected
+        // confirmation leaves the recorded names in place until the next trigger is sent.
         if (myTriggerListener != null) {
         	myTriggerListener.triggerResponse(theUpgradeTriggerResultInformation);
           myTriggerListener = null;
