@@ -109,9 +109,9 @@ public class SW_ProductInventoryInfoFileHandler {
 
 			printInfoToFile(theSwPiPropFile, aProperties);
 
-			// Save the given properties object for later usage to minimize
+			// Save a copy of the given properties object for later usage to minimize
 			// the file system disk access.
-			mySavedSwPiProperties = aProperties;
+			mySavedSwPiProperties = (Properties) aProperties.clone();
 		}
 	}
 
@@ -129,9 +129,9 @@ public class SW_ProductInventoryInfoFileHandler {
                             : secondMethodClass), 20,
                     "getSwProductInventoryInfoFromFile()");
         }
-		// Returns the cached object itself, not a copy, so callers that modify it change the saved
+		// Returns a copy of the cached object, so callers that modify it do not change the saved
 		// state.
-		return getSavedSwPiProperties();
+		return (Properties) getSavedSwPiProperties().clone();
 	}
 
 	//  ####################################################
