@@ -87,6 +87,11 @@ public class DiskHealthCheckController implements TimerListener, Runnable, Prope
 	private String myUP_DocumentRevision = null;
 	
 	/**
+	 * myIsHealthCheckFinished is true when the waiting caller may continue.
+	 */
+	private boolean myIsHealthCheckFinished = false;
+	
+	/**
 	 * DiskHealthCheckController
 	 */
 	public DiskHealthCheckController() {
@@ -428,6 +433,7 @@ public class DiskHealthCheckController implements TimerListener, Runnable, Prope
 				}
 			}
 
+			myCorruptedUPs = theUP_HealthCheckCorruptInformations;
 			setIsUP_HealthCheckPerformed(true);
 
 			return theUP_HealthCheckCorruptInformations;
@@ -606,7 +612,16 @@ public class DiskHealthCheckController implements TimerListener, Runnable, Prope
 			Trace.debug(this.getClass(), 20, "waitForUP_AndFileSystemHealthCheckToComplete() - Before wait()");
 
 		try {
-			wait();
+			boolean theIsInterrupted = false;
+			while (!myIsHealthCheckFinished) {
+				try {
+					wait();
+				} catch (InterruptedException theInterruptedException) {
+					theIsInterrupted = true;
+				}
+			}
+			if (theIsInterrupted)
+				Thread.currentThread().interrupt();
 		} catch (Throwable theThrowable) {
 			UpgradeTrace.error(this.getClass(), "waitForUP_AndFileSystemHealthCheckToComplete()",
 				"Throwable caught while waiting for response from ME FRO for disk health check result", theThrowable);
@@ -622,6 +637,7 @@ public class DiskHealthCheckController implements TimerListener, Runnable, Prope
 			Trace.debug(this.getClass(), 20, "notifyDiskHealthCheckIsFinished() - Before notify()");
 
 		try {
+			myIsHealthCheckFinished = true;
 			notify();
 		} catch (Throwable theThrowable) {
 			UpgradeTrace.error(this.getClass(), "notifyDiskHealthCheckIsFinished()",
