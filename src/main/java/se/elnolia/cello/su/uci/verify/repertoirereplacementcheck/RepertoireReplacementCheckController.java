@@ -242,8 +242,8 @@ public class RepertoireReplacementCheckController {
 
 		UpgradeCaseRefWithRepertoireReplacements lv_j = null;
 
-		// Only neighbouring pairs are compared, and only in one direction: each entry must contain
-		// all replacements of the next one. With fewer than two entries the loop never runs and
+		// Only neighbouring pairs are compared, in both directions: each entry must contain
+		// all replacements of the next one and vice versa. With fewer than two entries the loop never runs and
 		// the result is true.
 		for (int lv_counter = 0; lv_counter < anUpgradeCaseRefs.size() - 1; lv_counter++) {
 
@@ -255,7 +255,9 @@ public class RepertoireReplacementCheckController {
 			// A failure appends the details of both cases to the shared message field and returns
 			// at once, so only the first mismatching pair is reported.
 			if (!lv_i.getRepertoireReplacements().containsAll(
-					lv_j.getRepertoireReplacements())) {
+					lv_j.getRepertoireReplacements())
+					|| !lv_j.getRepertoireReplacements().containsAll(
+							lv_i.getRepertoireReplacements())) {
 				theAdditionalInformation = theAdditionalInformation
 						+ "\n\t UpgradeCaseRef of " + lv_i.getCase() + " "
 						+ "is not matched the RepertoireReplacements with "
