@@ -99,14 +99,14 @@ public class UpgradeDB_StorageHandler
 	 * 
 	 * @return a collection of the attribute names.
 	 */
-	public Collection getAttributeNames( ) 
+	public synchronized Collection getAttributeNames( ) 
 		throws UpgradeDB_StorageHandlerException
 	{
 		initiateDB_Handling( );
 		
-		// Not synchronized and returns a live key view of the map, so later set or remove calls
+		// Returns the key set of a copy of the map, so later set or remove calls do not
 		// change the collection the caller holds.
-		return (Collection) myAttributes.keySet( );
+		return (Collection) ( (HashMap) myAttributes.clone( ) ).keySet( );
 	}//End getAttributeNames
 
 	
