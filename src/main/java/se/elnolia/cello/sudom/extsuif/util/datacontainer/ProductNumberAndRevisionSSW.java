@@ -44,6 +44,28 @@ public class ProductNumberAndRevisionSSW
 		return equals((ProductNumberAndRevisionSSW)theObject);
 	}
 
+	public int hashCode()
+	{
+		return 31 * normalizedHash(productNumber) + normalizedHash(revision);
+	}
+
+	private static int normalizedHash(String theString)
+	{
+		int hash = 0;
+		if (theString != null)
+		{
+			for (int i = 0; i < theString.length(); i++)
+			{
+				char c = theString.charAt(i);
+				if (c > ' ' && !Character.isWhitespace(c))
+				{
+					hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+				}
+			}
+		}
+		return hash;
+	}
+
 	public boolean isSigned(){ return myIsSigned; }
 
 	public boolean equals(ProductNumberAndRevisionSSW theProductNumberAndRevison)
