@@ -177,9 +177,10 @@ public class SubrackProdTypeTransformer extends ProductDataTransformerBase {
 		SubrackProdType subrackProdType = null;
 		for (Iterator i = subrackProdTypes.iterator(); i.hasNext();) {
 			subrackProdType = (SubrackProdType) i.next();
-			// The value is added without a null check, so a SubrackProdType that lacks data puts
-			// null in the list and the loop in the caller fails on it.
-			subrackProdTypeDatas.add(subrackProdType.getSubrackProdTypeData());
+			// A SubrackProdType that lacks data is skipped, so no null is put in the list.
+			if (subrackProdType.getSubrackProdTypeData() != null) {
+				subrackProdTypeDatas.add(subrackProdType.getSubrackProdTypeData());
+			}
 		}
 		return subrackProdTypeDatas;
 	}
