@@ -308,9 +308,9 @@ public abstract class AttributeProperty extends Enumer {
                                   aLocator);
       }
     } else {
-      // This reads the field directly, not isMandatory(), so a MandatoryInformationHandler has no
-      // effect on this check.
-      if (isMandatory) {
+      // This calls isMandatory(), so a MandatoryInformationHandler, when set, decides
+      // this check.
+      if (isMandatory()) {
         errorAttributeMissing(this.getClass(),
                               "validate(String anElementName, String aValue, Locator aLocator)",
                               anElementName,
