@@ -143,18 +143,19 @@ public class NewRep extends ParsedData
     }
 
     /**
-     * A NewRep is compared by name. Any other argument is cast to String, so passing neither a
-     * NewRep nor a String throws ClassCastException, and passing a NewRep whose name is null
-     * throws NullPointerException.
+     * A NewRep is compared by name, and a String is compared with the name. Any other argument,
+     * including null, gives false.
      */
     public boolean equals(Object anObject) {
         if (anObject instanceof NewRep) {
-            return ((NewRep) anObject).getName().equals(myName);
+            String otherName = ((NewRep) anObject).getName();
+            return (otherName == null) ? (myName == null) : otherName.equals(myName);
         }
-        else {
+        else if (anObject instanceof String) {
             // Try if the anObject is refering to a string
             return ((String) anObject).equals(myName);
         }
+        return false;
     }
 
     /**
