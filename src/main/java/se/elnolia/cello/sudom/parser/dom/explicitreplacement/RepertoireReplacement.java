@@ -253,14 +253,23 @@ public class RepertoireReplacement extends ParsedData implements DocumentObjectI
     }
 
     /**
-     * Equality here is mutual containment in only one direction: this object must contain every
-     * old and new rep of the other. A non-RepertoireReplacement argument throws
-     * ClassCastException, and null throws NullPointerException. hashCode is not overridden
-     * alongside this.
+     * Equality here is mutual containment in both directions: each object must contain every
+     * old and new rep of the other. A non-RepertoireReplacement argument or null gives false.
+     * hashCode is the same for all instances, which keeps it consistent with this.
      */
     public boolean equals(Object anObject) {
-        return myOldReps.containsAll(((RepertoireReplacement) anObject).getOldReps())
-            && myNewReps.containsAll(((RepertoireReplacement) anObject).getNewReps());
+        if (!(anObject instanceof RepertoireReplacement)) {
+            return false;
+        }
+        RepertoireReplacement other = (RepertoireReplacement) anObject;
+        return myOldReps.containsAll(other.getOldReps())
+            && other.getOldReps().containsAll(myOldReps)
+            && myNewReps.containsAll(other.getNewReps())
+            && other.getNewReps().containsAll(myNewReps);
+    }
+
+    public int hashCode() {
+        return RepertoireReplacement.class.hashCode();
     }
 
     /**
