@@ -92,8 +92,7 @@ public class InstallStep extends ParsedData implements DocumentObjectInterface,
     }
 
     // Element names are compared case-sensitively with equals, and a null name would throw before
-    // any check. RebootProgramUpgrade has no branch here, so such an element falls through to the
-    // unexpected-element handler.
+    // any check. Names without a branch here fall through to the unexpected-element handler.
     if (aDocumentObjectName.equals(InstallStepSubElementName.PreUpgradeSu.getValue())) {
       return createPreUpgradeSu(aDocumentObjectName, anAttributeList, aLocator);
     } else if (aDocumentObjectName.equals(InstallStepSubElementName.InstallLMs.getValue())) {
@@ -102,6 +101,10 @@ public class InstallStep extends ParsedData implements DocumentObjectInterface,
       return createSoftJvmUpgrade(aDocumentObjectName, anAttributeList, aLocator);
     } else if (aDocumentObjectName.equals(InstallStepSubElementName.Trigger.getValue())) {
       return createTrigger(aDocumentObjectName, anAttributeList, aLocator);
+    } else if (aDocumentObjectName.equals(InstallStepSubElementName.RebootProgramUpgrade.getValue())) {
+      verifyThatNoSubElementExists(aDocumentObjectName, myRebootProgramUpgrade, aLocator);
+      myRebootProgramUpgrade = new RebootProgramUpgrade(anAttributeList, aLocator);
+      return myRebootProgramUpgrade;
     }
 
 
