@@ -100,7 +100,8 @@ implements AttributeValidationInterface {
                 Directory.getValue(),
                 FileSize.getValue(),
                 FTP_TransferMode.getValue(),
-                SrcFilePathName.getValue() });
+                SrcFilePathName.getValue(),
+                ObsoleteEmptyDir.getValue() });
     }
 
 

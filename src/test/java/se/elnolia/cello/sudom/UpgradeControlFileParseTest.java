@@ -1,0 +1,43 @@
+package se.elnolia.cello.sudom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import se.elnolia.cello.sudom.proxy.DocumentObjectProxy;
+import se.elnolia.cello.sudom.proxy.DocumentObjectProxyInterface;
+import se.elnolia.cello.sudom.proxy.UCF_ParserFacade;
+
+/**
+ * Upgrade control files as the UpgradePackage jobs read them: the test package's control file
+ * (upgradepackage/ucf.xml) with small changes, parsed with validation.
+ */
+class UpgradeControlFileParseTest {
+
+    @TempDir
+    Path theFolder;
+
+    private DocumentObjectProxyInterface parse(String aFrom, String aTo) throws Exception {
+        String theText;
+        try (InputStream theUcf = getClass().getResourceAsStream("/se/elnolia/cello/upgradepackage/ucf.xml")) {
+            theText = new String(theUcf.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(theText.contains(aFrom));
+        Path theFile = theFolder.resolve("ucf.xml");
+        Files.writeString(theFile, theText.replace(aFrom, aTo));
+        return new DocumentObjectProxy(UCF_ParserFacade.parseAllMainElementsNoSave(theFile.toString(), true));
+    }
+
+    @Test
+    void installLmWithObsoleteEmptyDirIsAccepted() throws Exception {
+        DocumentObjectProxyInterface theProxy = parse("directory=\"no\"", "directory=\"no\" obsoleteEmptyDir=\"no\"");
+        assertEquals(1, theProxy.getLoadModulesProxyInterface().getLoadModuleProxyInterfaces().size());
+    }
+}
