@@ -13,13 +13,14 @@ public class MoDataLM_UseMoppletAtSwapValue extends AttributeValue {
     }
 
     /**
-     * Only "yes" is listed. "no" is left out, so validate rejects an explicit "no" even though
-     * getDefaultValue returns it.
+     * Both "yes" and "no" are listed, so validate accepts an explicit "no", the value that
+     * getDefaultValue returns.
      */
     public static String[] getValues () {
 
         return new String[] {
-            Yes
+            Yes,
+            No
         };
     }
 
