@@ -41,7 +41,7 @@ public class ProductDataValidator extends Validator {
 		String aRevision = aProductData.getRevisionRaw();
 
 		// There are some elements that are restricted from having "_" in product revision.
-		if(aDoUnderscoreCheck) {
+		if(aDoUnderscoreCheck && aRevision != null) {
 			// An underscore found after the first character is reported. For example, "R1_A" gives
 			// index 2 and fails.
 			if (aRevision.indexOf("_") > 0) {
