@@ -7,6 +7,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,5 +42,24 @@ class UpgradeControlFileParseTest {
     void installLmWithObsoleteEmptyDirIsAccepted() throws Exception {
         DocumentObjectProxyInterface theProxy = parse("directory=\"no\"", "directory=\"no\" obsoleteEmptyDir=\"no\"");
         assertEquals(1, theProxy.getLoadModulesProxyInterface().getLoadModuleProxyInterfaces().size());
+    }
+
+    @Test
+    void repertoireListedInOneOfTwoReplacementsIsReplaced() throws Exception {
+        String theReplacements = "  <ExplicitReplacement>\n"
+                + "    <UpgradeCaseRef case=\"c1\"/>\n"
+                + "    <RepertoireReplacement>\n"
+                + "      <OldRep name=\"CoreRepertoire\"/>\n"
+                + "      <NewRep name=\"NewCoreRepertoire\"/>\n"
+                + "    </RepertoireReplacement>\n"
+                + "    <RepertoireReplacement>\n"
+                + "      <OldRep name=\"OtherRepertoire\"/>\n"
+                + "      <NewRep name=\"NewOtherRepertoire\"/>\n"
+                + "    </RepertoireReplacement>\n"
+                + "  </ExplicitReplacement>\n"
+                + "  <UpgradeSequence label=\"seq1\"";
+        DocumentObjectProxyInterface theProxy = parse("  <UpgradeSequence label=\"seq1\"", theReplacements);
+        Collection theNames = theProxy.getRepertoireNamesToBeUsed(Arrays.asList("CoreRepertoire"), "c1");
+        assertEquals(new HashSet(Arrays.asList("NewCoreRepertoire")), new HashSet(theNames));
     }
 }

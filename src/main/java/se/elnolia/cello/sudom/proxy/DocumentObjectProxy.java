@@ -1740,8 +1740,7 @@ public class DocumentObjectProxy implements DocumentObjectProxyInterface, Docume
     {
       // Get new repertoires, guaranteed that there will be at least one...
       aOldRepertoireName = (String) theOldRepertoireNames.next();
-      // The returned set is never empty. It holds the replacements, the old name kept as is, or
-      // both.
+      // The returned set is never empty. It holds the replacements, or the old name kept as is.
       theNewReplacedRepertoires = getReplacedRepertoireNames(aOldRepertoireName, theOldNewRepertoireNames);
 
       // Add all new RepertoiresNames to be replaced
@@ -3001,6 +3000,7 @@ public class DocumentObjectProxy implements DocumentObjectProxyInterface, Docume
     Vector theOldNewRepertoireNames = null;
     Vector anOldNames = null;
     Vector aNewNames = null;
+    boolean theIsReplaced = false;
 
     // For all IDs/Names...
     for (Iterator anIterator = anOldNewRepertoireNames.iterator(); anIterator.hasNext();)
@@ -3013,6 +3013,7 @@ public class DocumentObjectProxy implements DocumentObjectProxyInterface, Docume
       // See if the old name exists in the possible old names
       if (anOldNames.contains(anOldRepertoireName))
       {
+        theIsReplaced = true;
         // The replacements
         aNewNames = (Vector) theOldNewRepertoireNames.elementAt(1);
         for (Iterator anNewIterator = aNewNames.iterator(); anNewIterator.hasNext();)
@@ -3021,15 +3022,13 @@ public class DocumentObjectProxy implements DocumentObjectProxyInterface, Docume
         }
       }
 
-      // Else keep the old
-      else
-      {
-        // The old name is kept once for every pair that does not list it. With two pairs where
-        // only one lists it, the result holds both the old name and its replacements. For example,
-        // with pairs ({A},{B}) and ({C},{D}) and old name A, the result is {A, B}.
-        theReplacedRepertoires.add(anOldRepertoireName);
-      }
+    }
 
+    // The old name is kept only when no pair lists it. For example, with pairs ({A},{B}) and
+    // ({C},{D}) and old name A, the result is {B}.
+    if (!theIsReplaced)
+    {
+      theReplacedRepertoires.add(anOldRepertoireName);
     }
 
     // Return the repertoire names in the provided new RepertoireReplacements
@@ -3038,7 +3037,8 @@ public class DocumentObjectProxy implements DocumentObjectProxyInterface, Docume
       UpgradeTrace.debug(getClass(), 27, "getReplacedRepertoireNames(String anOldRepertoireName, Vector anOldNewRepertoireNames)",
                          "Returns - theReplacedRepertoireNames: " + theReplacedRepertoires);
     }
-    // The result is never empty, since every pair adds either the old name or its replacements.
+    // The result holds the replacements from every pair listing the old name, or the old name
+    // itself when no pair lists it.
     return theReplacedRepertoires;
   }
 
