@@ -1,6 +1,7 @@
 package se.elnolia.cello.sudom.proxy.explicitreplacement;
 
 import java.util.Collection;
+import java.util.HashSet;
 
 /**
  * Contains the two sets of <code>NewReps</code> and <code>OldReps</code>
@@ -31,12 +32,20 @@ public class RepertoireReplacementInformation {
     }
 
     /**
-     * The check is one-way containment, so a instance with extra entries still equals a smaller
-     * one, and duplicates or order are ignored. A non-matching type throws ClassCastException, and
-     * hashCode is not overridden to match.
+     * The check is two-way containment, so duplicates or order are ignored. A non-matching type
+     * is not equal, and hashCode is overridden to match.
      */
     public boolean equals(Object o) {
-        return oldReps.containsAll(((RepertoireReplacementInformation) o).oldReps)
-                && newReps.containsAll(((RepertoireReplacementInformation) o).newReps);
+        if (!(o instanceof RepertoireReplacementInformation)) {
+            return false;
+        }
+        RepertoireReplacementInformation other = (RepertoireReplacementInformation) o;
+        return oldReps.containsAll(other.oldReps) && other.oldReps.containsAll(oldReps)
+                && newReps.containsAll(other.newReps) && other.newReps.containsAll(newReps);
+    }
+
+    public int hashCode() {
+        return (oldReps == null ? 0 : new HashSet(oldReps).hashCode()) * 31
+                + (newReps == null ? 0 : new HashSet(newReps).hashCode());
     }
 }
