@@ -99,9 +99,6 @@ public class LoadModuleInformationExtended extends LoadModuleInformation
             {
                 allPaths.add(prefix + (String)itr.next());
             }
-            // The empty directory paths are added a second time here without the prefix, so each
-            // one appears both with and without it.
-            allPaths.addAll(myEmptyDirDestFilePaths);
         }
 
         //Handle myDestinationPaths
