@@ -684,6 +684,10 @@ public class LoadModulesProxy implements LoadModulesProxyInterface
       
       // The vector is emptied and refilled from the map's values. Its order is therefore the map's
       // iteration order, not the order in which modules were added.
+      if ( myLoadModulesVector == null )
+      {
+         myLoadModulesVector= new Vector( 10, 2 );
+      }
       myLoadModulesVector.clear( );
       
       LoadModuleProxyInterface theLoadModuleProxy= null;
@@ -1101,7 +1105,7 @@ public class LoadModulesProxy implements LoadModulesProxyInterface
                   theProductNumberAndRevisionOfLoadModule );
             
             // A reference with no matching module is logged and thrown as a control-file error.
-            // The surrounding catch then turns it into the fixed return value below.
+            // The surrounding catch then passes it on as a control-file error.
             if ( theLoadModuleProxy != null )
             {
                theTotalNumberOfFiles+= 
@@ -1138,7 +1142,10 @@ public class LoadModulesProxy implements LoadModulesProxyInterface
             "Collection aProductNumberAndRevisionOfLoadModules)",
             "Throwable caught.",
             theThrowable );
-         return 9;
+         throw new UpgradeControlFileDataException( "getTotalNumberOfFiles(" +
+            "Collection aProductNumberAndRevisionOfLoadModules)\n\t" +
+            "Throwable caught.\n\t" +
+            "Throwable: " + theThrowable );
       }
    }
    
