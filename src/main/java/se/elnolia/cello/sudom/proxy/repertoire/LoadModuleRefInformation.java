@@ -574,18 +574,32 @@ public class LoadModuleRefInformation implements
 
 	/**
 	 * Two objects are equal when product number and revision match. Any argument that is not a
-	 * LoadModuleProgramInterface throws ClassCastException, and a null argument or a null product
-	 * number or revision on it throws NullPointerException. hashCode is not overridden, so
-	 * hash-based collections may treat equal objects as different.
+	 * LoadModuleProgramInterface, null included, gives false, and a null product number or
+	 * revision matches only another null. hashCode follows product number and revision.
 	 */
 	public boolean equals(Object aLoadModuleProgramInterface) {
-		if (((LoadModuleProgramInterface) aLoadModuleProgramInterface)
-				.getProductNumber().equals(myProductNumber)
-				&& ((LoadModuleProgramInterface) aLoadModuleProgramInterface)
-						.getRevision().equals(myRevision)) {
+		if (aLoadModuleProgramInterface == this) {
+			return true;
+		}
+		if (!(aLoadModuleProgramInterface instanceof LoadModuleProgramInterface)) {
+			return false;
+		}
+		if (sameText(((LoadModuleProgramInterface) aLoadModuleProgramInterface)
+				.getProductNumber(), myProductNumber)
+				&& sameText(((LoadModuleProgramInterface) aLoadModuleProgramInterface)
+						.getRevision(), myRevision)) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return (myProductNumber == null ? 0 : myProductNumber.hashCode()) * 31
+				+ (myRevision == null ? 0 : myRevision.hashCode());
+	}
+
+	private static boolean sameText(String aFirst, String aSecond) {
+		return (aFirst == null) ? aSecond == null : aFirst.equals(aSecond);
 	}
 }
