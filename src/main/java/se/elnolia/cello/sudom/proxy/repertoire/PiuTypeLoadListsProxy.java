@@ -967,8 +967,8 @@ public class PiuTypeLoadListsProxy implements PiuTypeLoadListsProxyInterface {
                     .next();
 
             // A "*" revision matches every revision of that product number, and that includes the
-            // new revision when the product numbers are the same. That is why this branch has its
-            // own exit conditions.
+            // new revision when the product numbers are the same. That is why this branch searches
+            // with getIndexOfOldLoadModuleRef, which skips refs of the new LM.
             if (productNumberAndRevision.revision.equals("*")) {
                 // replace all old revisions with the new one in the current load module. Note also that
                 // aProductNumberAndRevisionOfNewLM and the ProductNumber in productNumberAndRevision may be
@@ -978,8 +978,8 @@ public class PiuTypeLoadListsProxy implements PiuTypeLoadListsProxyInterface {
                     piuTypeLoadList = (PiuTypeLoadList) piuTypeLoadListIt
                             .next();
                     tmpLoadModuleRefs = piuTypeLoadList.getLoadModuleRefs();
-                    spareProgramInstanceIndex = getIndexOfLoadModuleRef(
-                            productNumberAndRevision, tmpLoadModuleRefs);
+                    spareProgramInstanceIndex = getIndexOfOldLoadModuleRef(
+                            productNumberAndRevision, aProductNumberAndRevisionOfNewLM, tmpLoadModuleRefs);
 
                     // i is never read.
                     int i = 0;
@@ -991,9 +991,7 @@ public class PiuTypeLoadListsProxy implements PiuTypeLoadListsProxyInterface {
 
                         tag = spareProgramInstance.getTag();
 
-                        // This check stops the loop. Without it, when the new product number is
-                        // the same as the old one, the loop would keep finding, removing and
-                        // adding back the new ref.
+                        // This check stops the loop at a ref that already has the new revision.
                         if (spareProgramInstance.getRevision().equals(
                                 aProductNumberAndRevisionOfNewLM.revision)) {
                             // ending an endless loop since spare has been replaced with the new one.
@@ -1022,12 +1020,12 @@ public class PiuTypeLoadListsProxy implements PiuTypeLoadListsProxyInterface {
 
                         // The search starts again from the front after each change, because
                         // removing an element moves every later index down by one.
-                        spareProgramInstanceIndex = getIndexOfLoadModuleRef(
-                                productNumberAndRevision, tmpLoadModuleRefs);
+                        spareProgramInstanceIndex = getIndexOfOldLoadModuleRef(
+                                productNumberAndRevision, aProductNumberAndRevisionOfNewLM, tmpLoadModuleRefs);
 
-                        // The indexes can be equal only when a new ref with this tag already
-                        // existed and the "*" search lands on that same entry. In that case there
-                        // is nothing left to replace in this list.
+                        // The "*" search skips refs of the new LM, so the indexes can be equal
+                        // only when both are -1. In that case there is nothing left to replace in
+                        // this list.
                         if (spareProgramInstanceIndex == newProgramInstanceIndex) {
                             spareProgramInstanceIndex = -1; // the new spare has just been added
                         }
@@ -1412,12 +1410,13 @@ public class PiuTypeLoadListsProxy implements PiuTypeLoadListsProxyInterface {
             for (iterator1 = aLoadModuleRefs.iterator(); iterator1.hasNext();) {
                 loadModuleRef = (LoadModuleRef) iterator1.next();
                 // Product number and revision must match first. After that the tags are compared
-                // by integer value, and a ref in the list without a tag is unboxed at this point.
+                // by integer value, and a ref in the list without a tag does not match.
                 if (aProductNumberAndRevision.equals(loadModuleRef
                         .getProductNumber(), loadModuleRef.getRevision())) {
                     if ((aTag == null && loadModuleRef.getTagAsString() == null)
-                            || aTag.intValue() == loadModuleRef.getTag()
-                                    .intValue()) {
+                            || (loadModuleRef.getTagAsString() != null
+                                    && aTag.intValue() == loadModuleRef.getTag()
+                                    .intValue())) {
                         return index;
                     }
                 }
@@ -1425,6 +1424,25 @@ public class PiuTypeLoadListsProxy implements PiuTypeLoadListsProxyInterface {
             }
         }
 
+        return -1;
+    }
+
+    /**
+     * Obtains aLoadModuleRefs index of the first LoadModuleRef with the product number of
+     * aProductNumberAndRevision which is not the new LM.
+     */
+    private int getIndexOfOldLoadModuleRef(
+            final ProductNumberAndRevision aProductNumberAndRevision,
+            final ProductNumberAndRevision aProductNumberAndRevisionOfNewLM,
+            final Vector aLoadModuleRefs) {
+        for (int index = 0; index < aLoadModuleRefs.size(); index++) {
+            final LoadModuleRef loadModuleRef = (LoadModuleRef) aLoadModuleRefs.elementAt(index);
+            if (loadModuleRef.getProductNumber().equals(aProductNumberAndRevision.productNumber)
+                    && !aProductNumberAndRevisionOfNewLM.equals(
+                            loadModuleRef.getProductNumber(), loadModuleRef.getRevision())) {
+                return index;
+            }
+        }
         return -1;
     }
 
