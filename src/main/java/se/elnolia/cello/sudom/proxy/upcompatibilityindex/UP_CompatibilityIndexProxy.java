@@ -5,7 +5,7 @@ import se.elnolia.cello.sudom.parser.dom.DocumentObjectUpgradePackage;
 import se.elnolia.cello.sudom.parser.dom.upcompatibilityindex.UP_CompatibilityIndex;
 
 /**
- * Reads from the held index but writes through the package document, so the two can drift apart.
+ * Reads from the held index and writes through the package document, keeping the held index in step.
  */
 public class UP_CompatibilityIndexProxy implements UP_CompatibilityIndexProxyInterface {
 	private UP_CompatibilityIndex myUP_CompatibilityIndex = null;
@@ -52,19 +52,22 @@ public class UP_CompatibilityIndexProxy implements UP_CompatibilityIndexProxyInt
 			UpgradeTrace.debug(this.getClass(), 25, "setIndex(String anIndex)", "anIndex: " + anIndex);
 		}
 
-		// Null and "" both remove the index from the package; the held reference is not cleared,
-		// so getIndex can still return the old value.
+		// Null and "" both remove the index from the package; the held reference is cleared too,
+		// so getIndex returns null afterwards.
 		if (anIndex == null) {
 			myDocumentObjectUpgradePackage.setUP_CompatibilityIndex(null);
+			myUP_CompatibilityIndex = null;
 		} else if (anIndex != null && anIndex.equals("")) {
 			myDocumentObjectUpgradePackage.setUP_CompatibilityIndex(null);
+			myUP_CompatibilityIndex = null;
 		} else if (myUP_CompatibilityIndex != null) {
 			myUP_CompatibilityIndex.setIndex(anIndex);
 		} else {
-			// With no held index a new one is created and given to the package but not kept here,
-			// so later getIndex calls still return null.
+			// With no held index a new one is created, given to the package and kept here,
+			// so later getIndex calls return it.
 			final UP_CompatibilityIndex theUP_CompatibilityIndex = new UP_CompatibilityIndex(anIndex);
 			myDocumentObjectUpgradePackage.setUP_CompatibilityIndex(theUP_CompatibilityIndex);
+			myUP_CompatibilityIndex = theUP_CompatibilityIndex;
 		}
 	}
 }
