@@ -776,7 +776,7 @@ public class UpgradeSequenceProxy implements UpgradeSequenceProxyInterface {
 				if (doesContainingRepertoireName) {
 					// with an empty executed step label the repertoire
 					// is not replaced but added as it is.
-					if (anExecutedStepLabel == "") {
+					if ("".equals(anExecutedStepLabel)) {
 						theRepertoireNames.addElement(theRepertoireName);
 					}
 					// otherwise the repertoire is replaced.
