@@ -503,8 +503,8 @@ public class UpgradeSequencesProxy implements UpgradeSequencesProxyInterface {
 
 	/**
 	 * Replaces the contents of the held Vector in place instead of swapping in the new one, so the
-	 * original caller's Vector also changes. If anUpgradeSequences is that same Vector, it is
-	 * emptied first and stays empty.
+	 * original caller's Vector also changes. If anUpgradeSequences is that same Vector, its
+	 * contents are kept.
 	 */
 	public void setUpgradeSequences(Vector anUpgradeSequences) {
 		if (UpgradeTrace.valid(this.getClass(), 25)) {
@@ -513,8 +513,8 @@ public class UpgradeSequencesProxy implements UpgradeSequencesProxyInterface {
 					"anUpgradeSequences: " + anUpgradeSequences);
 		}
 
+		Iterator theUpgradeSequences = new Vector(anUpgradeSequences).iterator();
 		myUpgradeSequences.removeAllElements();
-		Iterator theUpgradeSequences = anUpgradeSequences.iterator();
 		while(theUpgradeSequences.hasNext()) {
 			myUpgradeSequences.addElement(theUpgradeSequences.next());
 		}
