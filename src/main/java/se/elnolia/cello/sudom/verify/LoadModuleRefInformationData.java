@@ -210,16 +210,15 @@ public class LoadModuleRefInformationData {
                 } else {
                     theStoredLoadModuleRefInformation = theStoredLoadModuleRefInformationsContainer
                             .getLoadModuleRefInformation(theIndex);
-                    // This merge mixes the primary loader, device and memory values with the
-                    // extended restart counter limit and restart timer.
+                    // This merge uses the primary loader, device, memory and restart values.
                     checkAndSelectLoadModuleInformation(theStoredLoadModuleRefInformation,
                             anExtendedLoadModuleRefInformation, anExtendedLoadModuleRefInformation.getLoaderName(),
                             anExtendedLoadModuleRefInformation.getDeviceLoaderName(),
                             anExtendedLoadModuleRefInformation.getDeviceLoaderInformation(),
                             anExtendedLoadModuleRefInformation.getProgramMemoryHeapSize(),
                             anExtendedLoadModuleRefInformation.getProgramMemoryPoolSize(),
-                            anExtendedLoadModuleRefInformation.getExtendedRestartCounterLimit(),
-                            anExtendedLoadModuleRefInformation.getExtendedRestartTimer());
+                            anExtendedLoadModuleRefInformation.getRestartCounterLimit(),
+                            anExtendedLoadModuleRefInformation.getRestartTimer());
                 }
 
             }
