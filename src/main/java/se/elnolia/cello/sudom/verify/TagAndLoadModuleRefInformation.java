@@ -497,6 +497,7 @@ public class TagAndLoadModuleRefInformation {
 		}else{
 			for(it = aLoadModuleRefInformationsContainer.getAllLoadModuleRefInformationsIter(); it.hasNext();){  
 				loadModuleRefInformation = (LoadModuleRefInformation) it.next();
+				theLoaderNameNotAllowedForProgramParentInformation = checkLoaderNameAllowedForProgramParent(anIsSubParentMoOfTypeSpuOrSpm, aProgramConfigurationData, loadModuleRefInformation, anOptimizedDocumentObjectProxyInterface);
 		        if(theLoaderNameNotAllowedForProgramParentInformation != null){
 		        	theLoaderNameNotAllowedForProgramParentInformations.add(theLoaderNameNotAllowedForProgramParentInformation);
 		        }
