@@ -138,7 +138,7 @@ public class UpgradePackageCreator {
 
             // The RDN check runs before the FTP download, so a reserved name is rejected without
             // touching the FTP server or the disk.
-            if (!isRDN_Allowed(anIdentifier))  {
+            if (anIdentifier != null && !isRDN_Allowed(anIdentifier))  {
                 String notAllowedStuff = " " + VIRTUAL_ + "x_" + OF + "... or OBSOLETE_LM_UP ";
                 Trace.log1(upgradePackageCreatorClass, 
                         "create(ManagedObject aParent, AttrList anAttributeList, String anIdentifier, " 
