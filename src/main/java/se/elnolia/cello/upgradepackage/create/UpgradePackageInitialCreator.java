@@ -2,6 +2,7 @@ package se.elnolia.cello.upgradepackage.create;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.LinkedList;
 import java.util.List;
@@ -246,6 +247,9 @@ public class UpgradePackageInitialCreator {
             // The XML is written to initUP.xml under the node UP root, and the same path is handed
             // to the shadow UP data in createInitUP.
             theDocObject.printXml(thePrintStream, EMPTY_STRING);
+            if (thePrintStream.checkError()) {
+                throw new IOException("Error while writing the init UP xml file: " + theInitLMFilePath);
+            }
 
             // A failure while closing or making the "Original" copy is only logged as a warning,
             // and the method still returns true, so the shadow UP is created anyway.
