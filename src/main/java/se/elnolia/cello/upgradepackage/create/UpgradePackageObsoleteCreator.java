@@ -96,11 +96,13 @@ public class UpgradePackageObsoleteCreator
             Vector theObsoleteLmUP_CreationData = new Vector();
             theObsoleteLmUP_CreationData.addElement(theObsoleteLmUP_Data);
 
+            UpgradePackageMoExtended theObsoleteLmUP = null;
             try
             {
-                 UpgradePackageMoExtended theObsoleteLmUP = createObsoleteLmUP(theObsoleteLmUP_Data, aCoordinator);
+                 theObsoleteLmUP = createObsoleteLmUP(theObsoleteLmUP_Data, aCoordinator);
                  // The LoadModule MOs are attached only after the UP MO exists. A
-                 // MoAccessException from either step leads to the removal of the UCFs. Any other
+                 // MoAccessException while creating the UP MO leads to the removal of the UCFs;
+                 // once the UP MO exists they are kept. Any other
                  // throwable propagates and leaves the files on disk.
                  theObsoleteLmUP.updateLoadModuleListSU(aLoadModuleMOs, aCoordinator);
             }
@@ -113,7 +115,10 @@ public class UpgradePackageObsoleteCreator
 
                // The error is logged and not rethrown, so the caller gets no sign that the MO was
                // not created.
-               removeUcfs(theNodeUpRootPath, theProductNumber, theProductRevision);
+               if (theObsoleteLmUP == null)
+               {
+                   removeUcfs(theNodeUpRootPath, theProductNumber, theProductRevision);
+               }
             }
 
         }
