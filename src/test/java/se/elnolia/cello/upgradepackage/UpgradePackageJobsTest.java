@@ -374,4 +374,31 @@ class UpgradePackageJobsTest {
         // the load module is in the JVM's use: the new file waits in the install folder
         assertEquals("LOAD MODULE\n", Files.readString(Path.of("/c/java/install/CXC9025001_R1A.jar")));
     }
+
+    @Test
+    @Order(31)
+    void deleteKeepsTheLoadModulesOfAPackageWhoseControlFileCannotBeRead() throws Exception {
+        // a package with the first package's load module
+        String theText = Files.readString(theFolder.resolve("ftp/up/ucf.xml"));
+        Files.writeString(theFolder.resolve("ftp/up/ucfshared.xml"),
+                theText.replace("\"CXP9025001\" revision=\"R1A\" name", "\"CXP9025007\" revision=\"R1A\" name"));
+        String theShared = SWM + ",UpgradePackage=upshared";
+        assertEquals("created " + theShared, command("create " + SWM + " UpgradePackage upshared" + FTP
+                + " upFilePathOnFtpServer=/up/ucfshared.xml"));
+        String theResult = actionResult(theShared, action(theShared, "install"));
+        assertTrue(theResult.contains("Number of installed Load Module(s)"), theResult);
+
+        Path theUcf = new File(UP_FOLDER, "CXP9025001_R1A.xml").toPath();
+        byte[] theUcfBytes = Files.readAllBytes(theUcf);
+        Files.writeString(theUcf, "<UpgradePackage");
+        try {
+            String theAnswer = retried("delete " + theShared);
+            assertTrue(theAnswer.startsWith("refused:"), theAnswer);
+            assertTrue(LM_FILE.isFile());
+        } finally {
+            Files.write(theUcf, theUcfBytes);
+        }
+        assertEquals("deleted " + theShared, retried("delete " + theShared));
+        assertTrue(LM_FILE.isFile());
+    }
 }

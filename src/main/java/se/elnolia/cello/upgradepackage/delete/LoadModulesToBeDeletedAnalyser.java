@@ -635,7 +635,7 @@ public class LoadModulesToBeDeletedAnalyser {
                 // Check whether there is any LM info in UPs.
                 return theLoadModulesProxyInterface.getAllUpLmDataRemoveData();
             } else {
-                return new LinkedList();
+                throw new UpgradePackageDeleteException("Not possible to delete the UP since the UCF file of another UP could not be parsed");
             }
         } catch (Throwable p_Throwable) {
             Trace.error(this.getClass(), "collectLM_InfoForOtherUP("
@@ -1198,8 +1198,8 @@ public class LoadModulesToBeDeletedAnalyser {
                                 + "String anAbsolutePathToControlFile, String aProductNumber, String aProductRevision)",
                                 "Throwable caught." + "\n\t" + "Indicating parsing of UCF failed by returning 'null'." + "\n\t" + "Throwable: " + p_Throwable);
             }
-            // A parse failure is reported as null rather than thrown. Callers treat that as a UP
-            // with no load module data: an empty map or an empty list.
+            // A parse failure is reported as null rather than thrown. For the UP being deleted
+            // this is treated as no load module data; for another UP the analysis fails.
             return null;
         } finally {
             // The parsed document is cached by the factory under this number and revision. It is
