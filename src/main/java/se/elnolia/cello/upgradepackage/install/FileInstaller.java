@@ -151,7 +151,8 @@ public class FileInstaller
             // The notifier is created after the load list is written and before the request is
             // sent. The send and wait steps report their events through it. If writing fails, no
             // notifier is created for this call.
-            myFileInstallerNotifier = new FileInstallerNotifier(myInstallCoordinator, anUCF_Path, aLoadModulesToBeInstalled, anUP_ProductData, aFTP_ServerInformation);
+            FileInstallerNotifier aFileInstallerNotifier = new FileInstallerNotifier(myInstallCoordinator, anUCF_Path, aLoadModulesToBeInstalled, anUP_ProductData, aFTP_ServerInformation);
+            myFileInstallerNotifier = aFileInstallerNotifier;
             // This blocks until the final install response is received. The notifier returned
             // below has already been told the outcome by then.
             requestForInstallationOfLoadModules(aFTP_ServerInformation.ftpServerIP_Address, 
@@ -161,7 +162,7 @@ public class FileInstaller
                                                 anUP_ProductData, 
                                                 anUPWithLMsCouner,
                                                 anIsProgressInfoToBeSent);
-            return myFileInstallerNotifier;
+            return aFileInstallerNotifier;
         }
         catch (InstallRejectedLoadListFileException e)
         {
