@@ -80,6 +80,13 @@ public class FileInstallerNotifier extends Thread {
 	private boolean myIsLoadModuleInstalledOngoing = false;
 
 	/**
+	 * myQueuedEventCount. Number of events given to installNotification that the
+	 * thread has not yet taken from the queue and marked in
+	 * myIsLoadModuleInstalledOngoing.
+	 */
+	private volatile int myQueuedEventCount = 0;
+
+	/**
 	 * The string is 'Unknown' and is a part of productNumberAndRevision of a
 	 * LoadModule object.
 	 */
@@ -199,6 +206,9 @@ public class FileInstallerNotifier extends Thread {
 		// run() sets myQueue to null when the thread ends. After that, notifications are rejected
 		// with an exception instead of being queued with nobody to read them.
 		if (myQueue != null) {
+			synchronized (this) {
+				myQueuedEventCount++;
+			}
 			myQueue.enqueue(aInstallerNotifierEvent);
 		} else {
 			Trace
@@ -228,6 +238,11 @@ public class FileInstallerNotifier extends Thread {
 		while (true) {
 			try {
 				theEvent = (EventObject) myQueue.dequeue();
+				// The flag is set before the event leaves the count, so a waiter always sees one of them.
+				myIsLoadModuleInstalledOngoing = theEvent instanceof LoadModuleInstalledEvent;
+				synchronized (this) {
+					myQueuedEventCount--;
+				}
 				if (Trace.valid(this.getClass(), 22)) {
 					Trace.debug(this.getClass(), 22, "run ()",
 								"Received event: " + theEvent.getClass().getName() + "\n\t"
@@ -495,7 +510,7 @@ public class FileInstallerNotifier extends Thread {
 			if (myQueue == null) {
 				// Queue is removed, the thread has stopped
 				isBufferFree = true;
-			} else if ((myQueue.isEmpty() == true && myIsLoadModuleInstalledOngoing == false)) {
+			} else if ((myQueuedEventCount == 0 && myQueue.isEmpty() == true && myIsLoadModuleInstalledOngoing == false)) {
 				isBufferFree = true;
 			}
 			// The first round checks without sleeping, so a caller whose work is already finished
