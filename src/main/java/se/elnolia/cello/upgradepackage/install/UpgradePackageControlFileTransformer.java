@@ -872,11 +872,10 @@ public class UpgradePackageControlFileTransformer {
                     throw new ChecksumException("Problems detected at validation of merged UCF (no Load Modules will be installed).");
                 }
 
-                // DeltaAdapted writes to the "Tmp" file, while the other two delta types overwrite
-                // anUpgradePackageUCF_Path directly. The checksum below is always taken from
-                // anUpgradePackageUCF_Path, whichever branch ran.
+                // All three delta types overwrite anUpgradePackageUCF_Path directly. The checksum
+                // below is always taken from anUpgradePackageUCF_Path, whichever branch ran.
                 if (aRequestedTypeOfUP.equals(RequestedTypeOfUP.DeltaAdapted.getValue())) {
-                    printSU_DOM_ToTempFile(theTransformedDocumentObjectUpgradePackage, anUpgradePackageUCF_Path,
+                    printSU_DOM_ToFile(theTransformedDocumentObjectUpgradePackage, anUpgradePackageUCF_Path,
                             isPrepareDeltaPerformed, isPrepareSelectivePerformed);
 
                     if (Trace.valid(getClass(), 22)) {
@@ -1059,10 +1058,8 @@ public class UpgradePackageControlFileTransformer {
                     theTransformedDocumentObjectUpgradePackage = aFromDocumentObjectUpgradePackage;
                 } else {
                     theTransformedDocumentObjectUpgradePackage = prepareSelective(aFromDocumentObjectUpgradePackage, aRequestedTypeOfUP);
-                    // Both the print here and the LM list below use
-                    // aFromDocumentObjectUpgradePackage, not the prepareSelective result, although
-                    // the two are the same object only if the selector returns its input.
-                    theCurrentInternalVersionOfUCF = printSU_DOM_ToTempFile(aFromDocumentObjectUpgradePackage, anUpgradePackageUCF_Path, false,
+                    // Both the print here and the LM list below use the prepareSelective result.
+                    theCurrentInternalVersionOfUCF = printSU_DOM_ToTempFile(theTransformedDocumentObjectUpgradePackage, anUpgradePackageUCF_Path, false,
                             true);
                     // The selectivePrepared flag is set only when the selector actually ran and
                     // the "Tmp" file was written.
