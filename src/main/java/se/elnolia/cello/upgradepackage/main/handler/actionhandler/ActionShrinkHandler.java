@@ -36,6 +36,7 @@ public class ActionShrinkHandler extends ActionHandler implements PropertyChange
 	 */
 	private int myActionId = 0;
 	private ShrinkClientInterface myShrinkClient = null;
+	private boolean myClientIsMarked = false;
 
 	/**
 	 * 
@@ -170,9 +171,11 @@ public class ActionShrinkHandler extends ActionHandler implements PropertyChange
 						"ActionNotAllowedException caught,"
 								+ "ActionNotAllowedException info: " + e);
 			}
-			// Undoes the busy mark and listeners; if busyMark() itself threw, freeMark() will
-			// still reset the client's executing flag and free the coordinator mark.
-			handleExecutionFinished();
+			// Undoes the busy mark and listeners only if this handler took the client's executing
+			// flag; otherwise the flag and marks belong to another action.
+			if ( myClientIsMarked) {
+				handleExecutionFinished();
+			}
 			throw e;
 		}
 		
@@ -231,6 +234,7 @@ public class ActionShrinkHandler extends ActionHandler implements PropertyChange
 					"\n\tAction update rejected due to that other interacting action has been initiated on this UP MO.");
 		}
 		
+		myClientIsMarked = true;
 		// Coordinator marking happens only after the client lock is taken, so both marks are held
 		// together from here on.
 		UpgradeCoordinator.instance().busyMark(this, ServiceSubType.shrinkUP);
