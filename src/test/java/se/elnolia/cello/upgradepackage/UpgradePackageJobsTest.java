@@ -376,6 +376,24 @@ class UpgradePackageJobsTest {
     }
 
     @Test
+    @Order(30)
+    void updateRefusedWhileAnotherPackageInstallsLeavesThePackageFree() throws Exception {
+        String theSecond = SWM + ",UpgradePackage=up2";
+        assertEquals("created " + theSecond, command("create " + SWM + " UpgradePackage up2" + FTP
+                + " upFilePathOnFtpServer=/up/ucf2.xml"));
+        assertTrue(action(theSecond, "nonBlockingInstall").matches("\\d+"));
+        assertEquals("1", await(theSecond, "progressHeader", "1"));
+        // the install holds the node's upgrade functions: the update is refused
+        String theAnswer = command("action " + UP + " update");
+        assertTrue(theAnswer.contains("BusyMarkException"), theAnswer);
+        assertEquals("1", await(theSecond, "state", "1"));
+        // the refused update left the package free for its next action
+        theAnswer = action(UP, "shrink");
+        assertTrue(theAnswer.matches("\\d+"), theAnswer);
+        assertEquals("deleted " + theSecond, retried("delete " + theSecond));
+    }
+
+    @Test
     @Order(31)
     void deleteKeepsTheLoadModulesOfAPackageWhoseControlFileCannotBeRead() throws Exception {
         // a package with the first package's load module

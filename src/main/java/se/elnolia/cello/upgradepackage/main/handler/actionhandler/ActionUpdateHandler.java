@@ -86,6 +86,8 @@ public class ActionUpdateHandler extends ActionHandler implements PropertyChange
 
    private UpgradePackageMoExtended myUpMo = null;
 
+   private boolean myClientIsMarked = false;
+
 
    public ActionUpdateHandler(AttributeActivatedTypeOfUP_Handler anAttributeActivatedTypeOfUP_Handler,
                               UpdateClientInterface anUpdateClientInterface,
@@ -271,8 +273,7 @@ public class ActionUpdateHandler extends ActionHandler implements PropertyChange
       try
       {
          // Access control and the state check run before busyMark. A rejected caller therefore
-         // never marks the UP or coordinator busy. The later handleExecutionFinished still runs
-         // freeMark, though.
+         // never marks the UP or coordinator busy, and such a rejection runs no teardown.
          AccessControlHelper.performAccessControl();
 
          verifyActionAllowedInCurrentState(anUpdateRequest2_Event.originState);
@@ -349,7 +350,10 @@ public class ActionUpdateHandler extends ActionHandler implements PropertyChange
 
          // Rejections are rethrown unchanged after cleanup, so the caller can tell a permission
          // failure or a not-allowed state apart from an execution failure.
-         handleExecutionFinished();
+         if (myClientIsMarked)
+         {
+            handleExecutionFinished();
+         }
 
          throw e;
       }
@@ -362,7 +366,10 @@ public class ActionUpdateHandler extends ActionHandler implements PropertyChange
                            );
          }
 
-         handleExecutionFinished();
+         if (myClientIsMarked)
+         {
+            handleExecutionFinished();
+         }
 
          throw e;
       }
@@ -510,6 +517,9 @@ public class ActionUpdateHandler extends ActionHandler implements PropertyChange
                           );
       }
 
+      // From here the UP's executing flag belongs to this update, also when the coordinator
+      // below refuses the busy mark.
+      myClientIsMarked = true;
       UpgradeCoordinator.instance().busyMark(this, ServiceSubType.update);
    }
 
