@@ -399,6 +399,8 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
             // Retrieves the current UP.
             UpgradePackageMoExtended theCurrentUpgradePackageMo = this
                   .getCurrentUpgradePackage();
+            ProgressInformationHandler.instance().addPropertyChangeListener(
+                  NotifyingSystemUpgradePropertyName.InstallResult, this);
             // Executes.
             int theServerActionId = theCurrentUpgradePackageMo.actionPiuTypeForcedInstall(
                   aForcedInstallPiuTypeInformation.piuTypeMo, null);
@@ -433,6 +435,8 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
                "handleForcedInstallPiuTypeInformation (ForcedInstallPiuTypeInformation aForcedInstallPiuTypeInformation)",
                "aForcedInstallPiuTypeInformation: " + aForcedInstallPiuTypeInformation
                      + "\n\tThrowable caught.", aThrowable);
+         ProgressInformationHandler.instance().removePropertyChangeListener(
+               NotifyingSystemUpgradePropertyName.InstallResult, this);
          aForcedInstallPiuTypeInformation.piuTypeInstallListener.installPiuTypeRejected(
                aForcedInstallPiuTypeInformation.actionID.intValue(),
                InstallRejectReason.UNSPECIFIED, aThrowable.toString());
@@ -554,6 +558,7 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
                      + anInstallPiuTypeAtUpgradeInformation
                      + "\n\tanIsForcedInstall: " + anIsForcedInstall);
       } // end if
+      boolean theIsOngoingRecorded = false;
       try {
 
          // Checks if the SU is executing an upgrade.
@@ -623,6 +628,7 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
                anInstallPiuTypeAtUpgradeInformation.actionID, -1,
                anInstallPiuTypeAtUpgradeInformation.piuTypeMo,
                anInstallPiuTypeAtUpgradeInformation.piuTypeInstallListener);
+         theIsOngoingRecorded = true;
          // This is registered after the ongoing information is set, so any result that arrives
          // already finds the install it belongs to.
          ProgressInformationHandler.instance().addPropertyChangeListener(
@@ -640,11 +646,17 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
 
       } // end try
       catch (PiuTypeInstallSupportException exc) {
+         if (theIsOngoingRecorded) {
+            this.clearOngoingInstall();
+         } // end if
          anInstallPiuTypeAtUpgradeInformation.piuTypeInstallListener.installPiuTypeRejected(
                anInstallPiuTypeAtUpgradeInformation.actionID.intValue(),
                InstallRejectReason.UNSPECIFIED, exc.toString());
       } // end catch
       catch (InstallOfLoadModulesRejectedException exc) {
+         if (theIsOngoingRecorded) {
+            this.clearOngoingInstall();
+         } // end if
          // This rejection of the load modules is reported with reason
          // LOAD_MODULE_NOT_FOUND_ON_FTP_SERVER. Every other failure is UNSPECIFIED.
          anInstallPiuTypeAtUpgradeInformation.piuTypeInstallListener.installPiuTypeRejected(
@@ -658,6 +670,9 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
                "anInstallPiuTypeAtUpgradeInformation: "
                      + anInstallPiuTypeAtUpgradeInformation + "\n\tanIsForcedInstall: "
                      + anIsForcedInstall + "\n\tThrowable caught.", aThrowable);
+         if (theIsOngoingRecorded) {
+            this.clearOngoingInstall();
+         } // end if
          anInstallPiuTypeAtUpgradeInformation.piuTypeInstallListener.installPiuTypeRejected(
                anInstallPiuTypeAtUpgradeInformation.actionID.intValue(),
                InstallRejectReason.UNSPECIFIED, aThrowable.toString());
@@ -687,7 +702,8 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
                      .getActionID()) {
 
             // Each accepted outcome removes the listener and clears the ongoing install. The next
-            // queued request is then started on the next idle status, not here.
+            // queued request is then started below if the SU service is already idle, else on the
+            // next idle status.
             if (anInstallResponseEvent instanceof InstallConfirmedEvent) {
                // Removes the listener.
                ProgressInformationHandler.instance().removePropertyChangeListener(
@@ -788,12 +804,22 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
                "handleInstallResponse (InstallResponseEvent anInstallResponseEvent)",
                "anInstallResponseEvent: " + anInstallResponseEvent + "\n\tThrowable caught.",
                aThrowable);
-         // The ongoing install is reported as rejected to its listener, but it stays recorded
-         // here, and the listener stays registered.
-         myOngoingInstallPiuTypeInformation.piuTypeInstallListener.installPiuTypeRejected(
-               myOngoingInstallPiuTypeInformation.clientActionID,
-               InstallRejectReason.UNSPECIFIED, aThrowable.toString());
+         // The ongoing install, if any, is reported as rejected to its listener, and is ended
+         // here together with the listener registration.
+         if (myOngoingInstallPiuTypeInformation != null) {
+            OngoingInstallPiuTypeInformation theOngoing = myOngoingInstallPiuTypeInformation;
+            this.clearOngoingInstall();
+            theOngoing.piuTypeInstallListener.installPiuTypeRejected(
+                  theOngoing.clientActionID,
+                  InstallRejectReason.UNSPECIFIED, aThrowable.toString());
+         } // end if
       } // end catch
+      // The idle status of the ended install may have come before its response, while the
+      // install was still ongoing; a queued request then starts here.
+      if (myOngoingInstallPiuTypeInformation == null && !myInstallRequests.isEmpty()
+            && !SU_ServiceStatusSupportAccess.getInterface().isServiceInExecution()) {
+         this.handleRequestForPiuTypeInstall();
+      } // end if
    } // end method
 
 
@@ -827,8 +853,8 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
          } // end if
 
          // Only one queued request is started per idle notification. The others wait for further
-         // idle statuses. The start does not check for an ongoing install.
-         if (!myInstallRequests.isEmpty()) {
+         // idle statuses. Nothing is started while an install is ongoing.
+         if (!myInstallRequests.isEmpty() && myOngoingInstallPiuTypeInformation == null) {
             this.handleRequestForPiuTypeInstall();
          } // end if
          else {
@@ -943,6 +969,15 @@ public class PiuTypeInstallSupportHandler extends Thread implements PiuTypeInsta
                theInstallPiuTypeInformation.actionID.intValue(),
                InstallRejectReason.UNSPECIFIED, aThrowable.toString());
       } // end catch
+   } // end method
+
+   /**
+    * Ends the ongoing install and removes the install result listener.
+    */
+   private void clearOngoingInstall() {
+      ProgressInformationHandler.instance().removePropertyChangeListener(
+            NotifyingSystemUpgradePropertyName.InstallResult, this);
+      myOngoingInstallPiuTypeInformation = null;
    } // end method
 
    /**
