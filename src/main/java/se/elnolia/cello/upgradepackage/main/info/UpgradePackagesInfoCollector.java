@@ -166,7 +166,8 @@ public class UpgradePackagesInfoCollector
       }
       catch (JvmMO_HandlerException e)
       {
-         // ignored
+         // the class path LoadModules are not known, so the LoadModule info is not complete
+         myUpgradePackagesInfoContainer.setAllLM_InfoNotProperlyCollected();
       }
       catch (Throwable e)
       {
@@ -212,7 +213,8 @@ public class UpgradePackagesInfoCollector
       }
       catch (UpgradePackageMO_HandlerException e)
       {
-         // ignored
+         // the dynamic class path LoadModules are not known, so the LoadModule info is not complete
+         myUpgradePackagesInfoContainer.setAllLM_InfoNotProperlyCollected();
       }
       catch (Throwable e)
       {
