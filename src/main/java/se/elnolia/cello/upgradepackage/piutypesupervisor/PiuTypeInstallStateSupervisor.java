@@ -37,8 +37,8 @@ public class PiuTypeInstallStateSupervisor implements Runnable,
    private BlockingQueue myQueue = new BlockingQueue();
    /**
     * Gathers SwAllocation change events between worker passes so that one pass can handle all of
-    * them together. It is only touched through the synchronized add and clear methods, apart from
-    * the size trace and the clone in run.
+    * them together. It is only touched through the synchronized add and clear methods and inside a
+    * block in run that is synchronized on this object.
     */
    private LinkedList myQueuedSwAllocationConfigurationChangeEvents = new LinkedList();
    /**
@@ -160,16 +160,19 @@ public class PiuTypeInstallStateSupervisor implements Runnable,
             } else if (theEventObject instanceof LMsForPiuTypeInstallStateInformationEvent) {
                updatePiuTypeLoadModuleInstallState((LMsForPiuTypeInstallStateInformationEvent) theEventObject);
             } else if (theEventObject instanceof SwAllocationPropertyChangeEvent) {
-               if (Trace.valid(this.getClass(), 22)) {
-                  Trace.debug(this.getClass(), 22, "run ( )", "myQueuedSwAllocationConfigurationChangeEvents size: " + myQueuedSwAllocationConfigurationChangeEvents.size());
-               }
-               // Works on a copy so that events added during the update are not iterated at the
-               // same time they are being modified. The clear below also drops any events that
-               // arrived during the update. Each of those events has its own queue entry, so that
-               // entry's pass will find an empty list.
-               updatePiuTypeLoadModuleInstallState((Collection) myQueuedSwAllocationConfigurationChangeEvents.clone());
+               Collection theQueuedSwAllocationEvents;
+               synchronized (this) {
+                  if (Trace.valid(this.getClass(), 22)) {
+                     Trace.debug(this.getClass(), 22, "run ( )", "myQueuedSwAllocationConfigurationChangeEvents size: " + myQueuedSwAllocationConfigurationChangeEvents.size());
+                  }
+                  // Works on a copy so that events added during the update are not iterated at the
+                  // same time they are being modified. The copy and the clear happen together, so
+                  // events that arrive during the update stay in the list for their own pass.
+                  theQueuedSwAllocationEvents = (Collection) myQueuedSwAllocationConfigurationChangeEvents.clone();
 
-               removeAllObjectsInQueuedSwAllocations();
+                  removeAllObjectsInQueuedSwAllocations();
+               }
+               updatePiuTypeLoadModuleInstallState(theQueuedSwAllocationEvents);
             } else {
                Trace.info(this.getClass(), theMethodName, "Unknown type of object received (ignored)," + "\n\tReceived event object: " + theEventObject);
             }
