@@ -1086,6 +1086,9 @@ public class ProxySelector implements ProxySelectorInterface,
 
         // The new handle is stamped with the current generation, so a later call can tell whether
         // it is still valid.
+        if (myDocumentObjectProxyInterface == null) {
+            return null;
+        }
         return new PiuTypeProxyInformation(myDocumentObjectProxyInterface
                 .getPiuTypesProxyInterface().getPiuTypeProxyInterface(aProductNumber,
                                                                       aRevision),
@@ -1122,6 +1125,9 @@ public class ProxySelector implements ProxySelectorInterface,
             prepareSU_DOM_AndMoMaps();
         }
 
+        if (myDocumentObjectProxyInterface == null) {
+            return null;
+        }
         return new SubrackProdTypeProxyInformation(myDocumentObjectProxyInterface
                 .getSubrackProdTypesProxyInterface()
                 .getSubrackProdTypeProxyInterface(aProductNumber,
@@ -1195,6 +1201,9 @@ public class ProxySelector implements ProxySelectorInterface,
             prepareSU_DOM_AndMoMaps();
         }
 
+        if (myDocumentObjectProxyInterface == null) {
+            return null;
+        }
         return new RepertoireProxyInformation(myDocumentObjectProxyInterface
                 .getRepertoiresProxyInterface().getRepertoireProxyInterface(aRepertoireName),
                                               myGenerationCount);
