@@ -84,6 +84,7 @@ public class ShrinkController {
 							+ aShrinkRequestEvent);
 		}
 
+		boolean isShrinkDispatched = false;
 		try {
 			ProgressInformationHandler.instance().firePropertyChange(
 					NotifyingSystemUpgradePropertyName.ProgressInformation,
@@ -93,8 +94,10 @@ public class ShrinkController {
 			// value (2 in the shown code) selects the pre-upgraded shrink. A request that fits
 			// neither variant never gets here, because verification throws instead.
 			if (verifyShrinkRequest(aShrinkRequestEvent) == ShrinkController.ONE) {
+				isShrinkDispatched = true;
 				shrinkHSI(aShrinkRequestEvent);
 			} else {
+				isShrinkDispatched = true;
 				shrinkPreUpgraded(aShrinkRequestEvent);
 			}
 
@@ -143,11 +146,13 @@ public class ShrinkController {
 					.getUpgradePackageDocumentNumber(), aShrinkRequestEvent.getUpgradePackageDocumentRevision());
 			// Idle is always fired last, after any success or failure information, so progress
 			// listeners always end in the idle state.
-			ProgressInformationHandler.instance().firePropertyChange(
-					NotifyingSystemUpgradePropertyName.ProgressInformation, new IdleProgressInformation(this));
-			// Inform the upgrade coordinator that the shrink request has
-			// been handled.
-			UpgradeCoordinator.instance().shrinkResponse();
+			if (!isShrinkDispatched) {
+				ProgressInformationHandler.instance().firePropertyChange(
+						NotifyingSystemUpgradePropertyName.ProgressInformation, new IdleProgressInformation(this));
+				// Inform the upgrade coordinator that the shrink request has
+				// been handled.
+				UpgradeCoordinator.instance().shrinkResponse();
+			}
 		}
 	}
 
@@ -1454,6 +1459,7 @@ public class ShrinkController {
 		} catch (Throwable throwable) {
 			Trace.error(this.getClass(), "verifyShrinkRequestHSI_Variant(ShrinkRequestEvent aShrinkRequestEvent)",
 					"aShrinkRequestEvent: " + aShrinkRequestEvent + "\n\t" + "Throwable caught", throwable);
+			throw new ShrinkException(throwable.toString());
 		}
 	}
 
