@@ -321,6 +321,12 @@ public class TraceFileWriter extends TraceLogWriter implements TimerListener
                               e);
             }
 
+            // A file that could be neither moved nor deleted is left as it is until the next write
+            if (file.exists())
+            {
+                return;
+            }
+
             // Restart (which also creates a new empty file)
             try
             {
