@@ -199,9 +199,8 @@ public class VerifyUpdateSequenceHandler {
     if (myUpdateSequenceProxyInterface != null) {
       // No step has been executed yet
       if (myCurrentStep == null) {
-        // The first call is answered without asking the proxy, so an empty sequence still reports
-        // one step; nextExecuteableStepOperation() then receives null from getFirstStep().
-        return true;
+        // The first call asks the proxy for the first step, so an empty sequence reports none.
+        return myUpdateSequenceProxyInterface.getFirstStep() != null;
       }
       // Is there a step after the last executed one?
       else if (myUpdateSequenceProxyInterface.getNextStep(myCurrentStep) != null) {
