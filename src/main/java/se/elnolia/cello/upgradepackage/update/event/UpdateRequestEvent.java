@@ -67,7 +67,7 @@ public class UpdateRequestEvent extends EventObject {
   public int[] omittVerifyUpgradeChecks;
 
   /**
-   * The constructor always leaves this at -1, whatever value is passed in.
+   * The constructor stores the value passed in.
    */
   public int su_LogicCompatibilityIndex = -1;
 
@@ -178,11 +178,11 @@ public class UpdateRequestEvent extends EventObject {
     // Shared with the caller rather than copied.
     this.omittVerifyUpgradeChecks = omittVerifyUpgradeChecks;
 
-    // The passed index is not stored; the field is reset to -1
-    this.su_LogicCompatibilityIndex = -1;
+    // The passed index is stored as given
+    this.su_LogicCompatibilityIndex = su_LogicCompatibilityIndex;
 
-    // The index passed in as su_LogicCompatibilityIndex is not stored anywhere, so readers always
-    // see -1.
+    // The index passed in as su_LogicCompatibilityIndex is stored above, so readers see that
+    // value.
     this.progressCount = progressCount;
 
     this.executedStepLabel = executedStepLabel;
