@@ -475,6 +475,7 @@ public class ConfigSupportMoSAXdh extends UpgradePackageSAXdh{
                     }
                     rpuReplacementList.addElement( newRpuAtts );
                     newRpuAtts = new Vector(4);
+                    parseState = 190;
 
                 }
                 // Leaving an addition returns to 190, so later RepertoireReplacement blocks for
