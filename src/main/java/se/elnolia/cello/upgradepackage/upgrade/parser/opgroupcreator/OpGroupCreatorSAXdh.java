@@ -406,9 +406,11 @@ public class OpGroupCreatorSAXdh extends UpgradePackageSAXdh {
                                                  "startElement ( String elementname, AttributeList atts )",
                                                  "Soft PIU startup delay : " + piuStartupDelay);
                 }
-            	// This may be null when the attribute is absent. Calling equals on it in
-            	// createRealOperationIterSoft would then throw, and endElement catches that.
+            	// A missing attribute keeps the default value "no".
             	unreliableProgramSelect = attributeList.getValue("unreliableProgramSelect");
+            	if (unreliableProgramSelect == null) {
+            		unreliableProgramSelect = "no";
+            	}
             	if (Trace.valid(this.getClass(), 22)) {
                     Trace.debug(this.getClass(), 22, 
                                                  "startElement ( String elementname, AttributeList atts )",
@@ -957,6 +959,8 @@ public class OpGroupCreatorSAXdh extends UpgradePackageSAXdh {
             		softSeqList = new Vector(2);
             		groupSeqList = new Vector(2);
             		piuList = new Vector(8);
+            		lmAddList = new Vector(8);
+            		lmRemoveList = new Vector(8);
             		
             		// "Reset"
                     myFindPiuElementDefinedInUCF = false;
@@ -1866,7 +1870,10 @@ public class OpGroupCreatorSAXdh extends UpgradePackageSAXdh {
 					"Number of Swa: " + swListIterator.size());
 		}
 		for (int i = 0; i < swListIterator.size(); i++) {
-			if (totalIteration != 1) {
+			if (totalIteration != 1 && swListIterator.elementAt(i) == null) {
+				// PIUs without a SwAllocation are limited only by the per-iteration cap.
+				maxPiuPerSwa[i] = maxPiuPerIteration;
+			} else if (totalIteration != 1) {
 				// The per-SwAllocation cap is also truncated integer division of the slot count by
 				// the iterations. For example, 3 slots over 2 iterations gives 1, and 1 slot over
 				// 2 iterations gives 0. A cap of 0 rejects the PIU from every non-empty bucket, so
@@ -2618,8 +2625,10 @@ public class OpGroupCreatorSAXdh extends UpgradePackageSAXdh {
             if (plugInUnitReservers[i] instanceof ReliableProgramUniterMoSU_Access) {
                 for (int j = 0; j < aOneIter.size(); j++) {
                     // Get slot for PIU [j] that is in the iteration.
-                    ManagedObject[] plugInUnitReservers1 = ((SlotMoSU_Access)
-                        ((ManagedObject)aOneIter.elementAt(j)).getParent()).getReservedBy(null);
+                    ManagedObject aParent1 = ((ManagedObject)aOneIter.elementAt(j)).getParent();
+                    ManagedObject[] plugInUnitReservers1 = (aParent1 instanceof SubrackMoSU_Access)
+                        ? ((SubrackMoSU_Access) aParent1).getReservedBy(null)
+                        : ((SlotMoSU_Access) aParent1).getReservedBy(null);
                     for (int k = 0; k < plugInUnitReservers1.length; k++) {
                         if (plugInUnitReservers[i].equals(plugInUnitReservers1[k])) {
                             if (Trace.valid(this.getClass(), 22)) {
