@@ -1251,7 +1251,7 @@ public final class JvmUpdateHandler {
     // The key must match the format built in buildSetOfLM_MOsMap, which is
     // "<productNumber>_<revision>". Input that is neither an AttributeList nor a
     // ProductNumberAndRevisionInterface gives the key "null_null" and normally resolves to null.
-    ManagedObject loadmodule = (ManagedObject)aLoadModuleMoMap.get(new StringBuffer().append(productNumber).append("_").append(revision).toString());
+    ManagedObject loadmodule = (ManagedObject)aLoadModuleMoMap.get(new StringBuffer().append(productNumber == null ? null : StringHandler.optimize(productNumber)).append("_").append(revision == null ? null : StringHandler.optimize(revision)).toString());
     if(loadmodule != null){
       return loadmodule;
     }else{
