@@ -348,7 +348,7 @@ public final class RebootNodeUpgradeOp implements ExecutableOp {
         // own message, separate from the preparation errors above.
         try {
             doPerformNodeRestart();
-        } catch (MoAccessException anException) {
+        } catch (Exception anException) {
             Trace.error(
                     getClass(),
                     "executeOpAtPiuRestartRejected()",
@@ -376,9 +376,8 @@ public final class RebootNodeUpgradeOp implements ExecutableOp {
         Coordinator coord = null;
 
         try {
-            // The transaction uses a timeout of 3600. If creating it fails, the error is only
-            // logged, coord stays null and control stays null. The commit below then throws a
-            // NullPointerException, which is caught and logged.
+            // The transaction uses a timeout of 3600. If creating it fails, the error is
+            // logged and the node restart is not requested.
             control = TransactionServiceImpl
                     .instance()
                     .getTransactionFactory()
@@ -392,6 +391,9 @@ public final class RebootNodeUpgradeOp implements ExecutableOp {
                             .append("Failed to create a tansaction handle to request for node restart.\n\tException message: ")
                             .append(anException.getMessage()).toString(),
                     anException);
+            throw new IllegalStateException(
+                    "Failed to create a transaction handle to request for node restart: "
+                            + anException);
         }
 
         Trace.log1(
