@@ -19,7 +19,8 @@ import se.elnolia.cello.upgradepackage.util.time.TimeHandler;
 /**
  * Collects admin state indications for upgradeable PIUs on its own thread; the caller blocks in
  * waitingForAdminStateToBeSet() until every PIU it registered has reported. Each instance is meant
- * for one wait: the thread is started at most once, and both lists only ever grow.
+ * for one wait: the thread is started at most once, and both lists only grow, except that a PIU
+ * whose request is not accepted by the PIU MO handler is taken out of the list of PIUs again.
  */
 public class PIU_AdmStateHandler extends Thread implements PIU_AdmStateListenerAcessInterface
 {
@@ -206,9 +207,19 @@ public class PIU_AdmStateHandler extends Thread implements PIU_AdmStateListenerA
             }
          
             // Let's send a request to the PIU MO Handler to set the admin state.
-            if (myPIU_MO_Handler.setAdministrativeStateUpgrade((PlugInUnitMoSU_Access)anUpgradeablePlugInUnit, anAdminState, this, aCoordinator))
+            // The PIU is listed before the request so that an early indication is recognised.
+            boolean isAccepted = false;
+            addUpgradePIU_ToListOfPIUs(anUpgradeablePlugInUnit);
+            try
             {
-               addUpgradePIU_ToListOfPIUs(anUpgradeablePlugInUnit);
+               isAccepted = myPIU_MO_Handler.setAdministrativeStateUpgrade((PlugInUnitMoSU_Access)anUpgradeablePlugInUnit, anAdminState, this, aCoordinator);
+            }
+            finally
+            {
+               if (!isAccepted)
+               {
+                  removeUpgradePIU_FromListOfPIUs(anUpgradeablePlugInUnit);
+               }
             }
          }   
          // Not an upgradeablePIU.
@@ -289,9 +300,19 @@ public class PIU_AdmStateHandler extends Thread implements PIU_AdmStateListenerA
             }
          
             // Let's send a request to the PIU MO Handler to set the admin state.
-            if (myPIU_MO_Handler.setAdministrativeStateSwitchUpgrade((PlugInUnitMoSU_Access)anUpgradeablePlugInUnit, anAdminState, aSwitchAtLockOrNot, this, aCoordinator))
+            // The PIU is listed before the request so that an early indication is recognised.
+            boolean isAccepted = false;
+            addUpgradePIU_ToListOfPIUs(anUpgradeablePlugInUnit);
+            try
             {
-               addUpgradePIU_ToListOfPIUs(anUpgradeablePlugInUnit);
+               isAccepted = myPIU_MO_Handler.setAdministrativeStateSwitchUpgrade((PlugInUnitMoSU_Access)anUpgradeablePlugInUnit, anAdminState, aSwitchAtLockOrNot, this, aCoordinator);
+            }
+            finally
+            {
+               if (!isAccepted)
+               {
+                  removeUpgradePIU_FromListOfPIUs(anUpgradeablePlugInUnit);
+               }
             }
          }   
          // Not an upgradeablePIU.
@@ -644,6 +665,16 @@ public class PIU_AdmStateHandler extends Thread implements PIU_AdmStateListenerA
    {
       myListOfPIUs.addElement(anUpgradeablePlugInUnit);
    } // End of addUpgradePIU_ToListOfPIUs()
+   
+   /**
+    * Takes a PlugInUnit out of the list of PlugInUnits which the this thread is initiated with.
+    * 
+    * @param anUpgradeablePlugInUnit - The PlugInUnit whose request was not accepted.
+    */
+   private synchronized void removeUpgradePIU_FromListOfPIUs(GenericUpgradeablePlugInUnit anUpgradeablePlugInUnit)
+   {
+      myListOfPIUs.removeElement(anUpgradeablePlugInUnit);
+   } // End of removeUpgradePIU_FromListOfPIUs()
    
    /**
     * The list handled in this method is the list of PlugInUnits which the this thread has received an indication regarding the
