@@ -467,6 +467,7 @@ public class RPU_Handler {
                 }
             }
         } catch(RPU_HandlerException e) {
+            Transaction.rollback(aControl);
             throw e;
         } catch (Throwable e) {
             Trace.error(this.getClass(), S_ERROR_METHOD_NAME,
