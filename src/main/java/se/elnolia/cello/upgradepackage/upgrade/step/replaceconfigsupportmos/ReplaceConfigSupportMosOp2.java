@@ -1128,7 +1128,8 @@ public class ReplaceConfigSupportMosOp2 implements ExecutableOp,
 
 		// Only these main elements are parsed, so any proxy used later on must come from one of
 		// them.
-		final String[] theMainElements = { "PiuType", "ProductData", "Repertoire", "SubrackProdType", "LoadModule" };
+		final String[] theMainElements = { "PiuType", "ProductData", "Repertoire", "SubrackProdType", "LoadModule",
+				"ExplicitReplacement" };
 
 		return UCF_ParserFacade.parseMainElements(anUP_ProductNumber, anUP_ProductRevision, anUCF_Path, theMainElements);
 	}
@@ -2021,6 +2022,8 @@ public class ReplaceConfigSupportMosOp2 implements ExecutableOp,
 							+ aPiuTypesProxyInterface + "\n\t" + "aPIU_MO_HandlerInterface: "
 							+ aPIU_MO_HandlerInterface + "\n\t" + "aCreatedPiuTypeMOs: "
 							+ aCreatedPiuTypeMOs, t);
+
+			throw new ReplaceConfigSupportMOsOpException(t.toString());
 		}
 	}
 
