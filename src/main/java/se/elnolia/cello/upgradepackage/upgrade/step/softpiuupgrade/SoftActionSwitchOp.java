@@ -89,7 +89,7 @@ public final class SoftActionSwitchOp
 					rpu.actionSwitch( coord );
 					tranControl.getTerminator().commit();
 					// Removal happens only after a successful commit. An RPU whose commit throws
-					// stays in the list and is requested again on a later pass.
+					// ends the whole operation, and RPUs not yet switched stay unswitched.
 					rpuList.removeElementAt( i );
 				}
 				catch( MoAccessException e ) {
@@ -102,9 +102,13 @@ public final class SoftActionSwitchOp
 				} catch ( InactiveTransactionException e ) {
 					Trace.error( this.getClass(), "executeOp(ActionListener observer)",
 							"Failed to do rpu actionSwitch", e );
+					Trace.flushToTraceFile();
+					throw new SAXException( e.toString() );
 				} catch ( TransactionRolledBackException e ) {
 					Trace.error( this.getClass(), "executeOp(ActionListener observer)",
 							"Failed to do rpu actionSwitch2", e );
+					Trace.flushToTraceFile();
+					throw new SAXException( e.toString() );
 				}
 			}
 			if( rpuList.size() == 0 ) {
