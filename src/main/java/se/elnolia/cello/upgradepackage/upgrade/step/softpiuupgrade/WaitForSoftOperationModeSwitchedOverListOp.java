@@ -224,9 +224,10 @@ public final class  WaitForSoftOperationModeSwitchedOverListOp implements Execut
                             e
                     );
 
-                    // The exception is swallowed after the rollback. The RPU stays in the list and
-                    // is still polled for the wanted mode.
+                    // After the rollback the failure is passed on, so the op fails instead of
+                    // polling for a mode the RPU may never reach.
                     Transaction.rollback(control);
+                    throw new SAXException(e.toString());
                 }
             }
         } catch(Throwable e){
@@ -236,8 +237,8 @@ public final class  WaitForSoftOperationModeSwitchedOverListOp implements Execut
                     new StringBuffer().append("Throwable caught when checking operationa state for RPU MOs.\n\taRPU_MOs: ").append(aRPU_MOs).toString(),
                     e
             );
-            // Reached only by errors outside the per-RPU block, such as a non-RPU element failing
-            // the cast.
+            // Reached by a failed switch passed on from the per-RPU block, and by other errors
+            // such as a non-RPU element failing the cast.
             throw new SAXException(e.toString());
         }
     }
