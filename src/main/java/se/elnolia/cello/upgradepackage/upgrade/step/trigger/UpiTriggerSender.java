@@ -302,6 +302,11 @@ public class UpiTriggerSender extends Thread implements UpgradeParticipator, Pro
             }
         } catch (Throwable aThrowable) {
             Trace.error(this.getClass(), "run()", "RuntimeError", aThrowable);
+            try {
+                master.triggerConfirmed(this, triggerName, false);
+            } finally {
+                stopListeningForPropertiesFromC_AUEs();
+            }
         }
     }
 
@@ -319,7 +324,7 @@ public class UpiTriggerSender extends Thread implements UpgradeParticipator, Pro
         }
 
         // This try block only rethrows the exception. Callers handle FroNotAccessibleException:
-        // run() traces it, and triggerResponse reports it as a failure.
+        // run() and triggerResponse both report it as a failure.
         try {
             /**
              * 
