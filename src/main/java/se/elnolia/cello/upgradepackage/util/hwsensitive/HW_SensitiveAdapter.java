@@ -2000,6 +2000,15 @@ public class HW_SensitiveAdapter {
 				}
 				theRequiredLoadModules = theAddJavaLMProductNumbersAndRevisions //
 						.getNotIncludedElements(theRequiredLoadModules);
+			} else {
+				for (Iterator iter = anVerifyUpgradeSequenceProxyInterfaces
+						.iterator(); iter.hasNext();) {
+					VerifyUpgradeSequenceProxyInterface theVerifyUpgradeSequence = (VerifyUpgradeSequenceProxyInterface) iter.next();
+					theRequiredLoadModules.addElements(new ProductNumbersAndRevisions(
+							new Vector(theVerifyUpgradeSequence.getAddJavaLMsProductNumbersAndRevisions().getElements())));
+					theRequiredLoadModules.addElements(new ProductNumbersAndRevisions(
+							new Vector(theVerifyUpgradeSequence.getLoadJavaLMsProductNumbersAndRevisions().getElements())));
+				}
 			}
 			//
 			// Add DocumentObjects to be installed that might be used in verify
