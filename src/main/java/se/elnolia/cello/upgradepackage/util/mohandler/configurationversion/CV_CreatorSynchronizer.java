@@ -62,9 +62,10 @@ public class CV_CreatorSynchronizer
 		
 
 
-		// Start processing the queue in a thread if it is empty and isExecuting == false.
-		if (isQueueEmpty() && (myIsExecuting == false)) {
+		// Start processing the queue in a thread if isExecuting == false.
+		if (myIsExecuting == false) {
 
+			myIsExecuting = true;
 			myThread = new Thread(this, myThreadName);
 			myThread.start();		
 
@@ -79,8 +80,8 @@ public class CV_CreatorSynchronizer
 		}
 		
 		 
-		// The new thread may run before this enqueue. In that case it finds the queue empty and
-		// stops at once.
+		// The new thread may run before this enqueue. In that case its final check under the lock
+		// waits for this call and then sees the request.
 		myQueue.enqueue(aCV_CreateInformation);
 			
 	}
@@ -99,14 +100,14 @@ public class CV_CreatorSynchronizer
 					"The thread for CV synchronization has been started.");
 		}
 		
-		// The busy mark is set by the worker itself, not by the starter, so between start and this
-		// call a second caller could still see the synchronizer as idle.
+		// The busy mark is also set by the starter, so between start and this call a second
+		// caller does not see the synchronizer as idle.
 		busyMark();
 
 		CV_CreateInformation theCV_CreateInformation = null;
 
-		// Each empty check takes the lock separately, so a request enqueued after the last check
-		// is not seen by this thread.
+		// Each empty check takes the lock separately; a request enqueued after the last check
+		// is picked up by the check in idleMark.
 		while (isQueueEmpty() == false) {
 		
 			try {
@@ -174,9 +175,16 @@ public class CV_CreatorSynchronizer
 	
 	
 	/**
-	 * Clears the thread reference so the next request starts a new thread.
+	 * Clears the thread reference so the next request starts a new thread. If a request is
+	 * still queued, a new thread is started instead.
 	 */
 	synchronized private	void idleMark() {
+
+		if (myQueue.isEmpty() == false) {
+			myThread = new Thread(this, myThreadName);
+			myThread.start();
+			return;
+		}
 
 		myIsExecuting = false;
 		myThread = null;
