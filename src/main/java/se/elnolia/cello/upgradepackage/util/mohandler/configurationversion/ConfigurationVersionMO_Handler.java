@@ -81,6 +81,11 @@ public class ConfigurationVersionMO_Handler implements
 	private String myCreatedCV_Name = "";
 
 	/**
+	 * Set when the creation of a requested configuration version has finished.
+	 */
+	private boolean myIsCreationOfCvFinished = false;
+
+	/**
 	 * The exception caught at creation of a configuration version
 	 */
 	private MO_HandlerException myExceptionCaugthAtCreateCV = null;
@@ -2712,8 +2717,8 @@ public class ConfigurationVersionMO_Handler implements
 	/**
 	 * Writes back the current value of attribute rollbackOn in a local
 	 * transaction. If rollbackOn is true, then the attribute rollbackCounter is
-	 * set to the rollback initial counter value and the transaction is
-	 * committed.
+	 * set to the rollback initial counter value. The transaction is committed
+	 * in either case.
 	 * 
 	 * @exception MO_HandlerException
 	 *                Thrown when the rollback data can not be read or set in
@@ -2758,9 +2763,9 @@ public class ConfigurationVersionMO_Handler implements
 							"Attribute rollbackCounter has been set to the"
 									+ " initial value:" + rollbackInitCounterValue);
 				}
-
-				transactionControl.getTerminator().commit();
 			}
+
+			transactionControl.getTerminator().commit();
 
 		} catch (Exception anException) {
 			Trace.error(this.getClass(), "setRollbackData(boolean aValue)",
@@ -3618,6 +3623,14 @@ public class ConfigurationVersionMO_Handler implements
 						this,
 						aRestoreFileToBeCreated,
 						anIsRestoreFileToBeRemoved);
+
+			// The name is reset before the request so that a result left from an earlier
+			// creation is never returned for this one.
+			synchronized (this)
+			{
+				myCreatedCV_Name = "";
+				myIsCreationOfCvFinished = false;
+			}
 
 			aCV_CreatorSynchronizerInterface
 				.requestsForCV_ToBeCreated(aCV_CreateInformation);
@@ -4839,12 +4852,13 @@ public class ConfigurationVersionMO_Handler implements
 		}
 
 		try {
-			// The name is reset before waiting so that a result left from an earlier creation is
-			// never returned for this one.
-			myCreatedCV_Name = "";
+			// The flag covers a notification sent before this wait and spurious wake-ups.
 			// This must be called while holding this object's monitor, which the synchronized
 			// modifier provides. notifyCreationOfCvFinished is synchronized on the same object.
-			wait();
+			while (!myIsCreationOfCvFinished) {
+				wait();
+			}
+			myIsCreationOfCvFinished = false;
 
 			return myCreatedCV_Name;
 
@@ -4912,6 +4926,7 @@ public class ConfigurationVersionMO_Handler implements
 		}
 
 		// notify wakes a single waiting thread; there is only one pending creation per handler.
+		myIsCreationOfCvFinished = true;
 		notify();
 	}
 
