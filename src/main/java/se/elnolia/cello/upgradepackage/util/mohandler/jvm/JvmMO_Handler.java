@@ -334,11 +334,12 @@ public class JvmMO_Handler implements JvmMO_HandlerInterface {
             Trace.debug(this.getClass(), 20, "setClassPath(ManagedObject[] aLoadModuleMOs)",
             		"aLoadModuleMOs: " + SuLib.toString(aLoadModuleMOs));
         }
+        Control theControl = null;
     	try {
 	        SingletonMoFactory theJvmMoFactory =
 	            (SingletonMoFactory)MoFactoryMgr.instance().lookup("Jvm");
 	        JvmMoSU_Access theJvmMo = (JvmMoSU_Access)theJvmMoFactory.getMo();
-	        Control theControl = Transaction.create();
+	        theControl = Transaction.create();
 	        Coordinator theCoordinator = Transaction.getCoordinator(theControl);
 	        // This string is used only for the log line. What gets written is the MO array itself
 	        // through setAdmClasspath, not the string built below.
@@ -371,7 +372,7 @@ public class JvmMO_Handler implements JvmMO_HandlerInterface {
                 "Current classpath: " + theCurrentClassPath +
 	    		"\n\tNew classpath: " + theNewClassPath);
 	        // The class path is set inside the transaction and becomes effective only on commit.
-	        // On failure there is no rollback here.
+	        // On failure the catch rolls back the transaction while it is still active.
 	        theJvmMo.setAdmClasspath(aLoadModuleMOs, theCoordinator);
             Transaction.commit(theControl);
         } catch (Throwable aThrowable) {
@@ -379,6 +380,7 @@ public class JvmMO_Handler implements JvmMO_HandlerInterface {
                    "\taLoadModuleMOs: " + SuLib.toString(aLoadModuleMOs) + "\n" +
                    "\tLength of aLoadModuleMOs:" + aLoadModuleMOs.length  + "\n" +
                    "\tThrowable data: " + aThrowable.toString(), aThrowable);
+            rollbackTransactionIfNeeded(theControl);
             throw new JvmMO_HandlerException("Throwable caught when trying to set the class path in the JVM.\n" +
                     "\taLoadModuleMOs: " + SuLib.toString(aLoadModuleMOs) + "\n" +
                     "\tLength of aLoadModuleMOs:" + aLoadModuleMOs.length  + "\n" +
