@@ -2025,11 +2025,18 @@ throws MO_HandlerException {
 			Control theTransaction = null;
 
 			theTransaction = Transaction.create();
-			aCoordinator = Transaction.getCoordinator( theTransaction );
+			try {
+				aCoordinator = Transaction.getCoordinator( theTransaction );
 
-			((UpgradeablePlugInUnit)anUpgradeablePlugInUnit).actionRestart( aRestartRank, aRestartType, aCoordinator );
+				((UpgradeablePlugInUnit)anUpgradeablePlugInUnit).actionRestart( aRestartRank, aRestartType, aCoordinator );
 
-			Transaction.commit( theTransaction );
+				Transaction.commit( theTransaction );
+				theTransaction = null;
+			} finally {
+				if (theTransaction != null) {
+					Transaction.rollback( theTransaction );
+				}
+			}
 		} else if (anUpgradeablePlugInUnit instanceof UpgradeablePlugInUnit2) {
 
 			((UpgradeablePlugInUnit2)anUpgradeablePlugInUnit).systemInitiatedRestart(aRestartRank, 30, "",aCoordinator);
