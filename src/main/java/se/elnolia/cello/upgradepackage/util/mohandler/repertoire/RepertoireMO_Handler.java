@@ -156,6 +156,7 @@ public class RepertoireMO_Handler extends MO_HandlerBase implements ConfigSuppor
         } catch (Throwable theThrowableException) {
             Transaction.rollback(theControl);
             Trace.error(getClass(), "clearReferencedPiuTypes()", "Throwable caught\n\tThrowable data", theThrowableException);
+            throw new RepertoireMO_HandlerException(theThrowableException.toString());
         }
     }
 
@@ -2004,6 +2005,7 @@ public class RepertoireMO_Handler extends MO_HandlerBase implements ConfigSuppor
         } catch (Throwable theThrowableException) {
             Transaction.rollback(theControl);
             Trace.error(getClass(), "reserveReferencedPiuTypes()", "Throwable caught\n\tThrowable data", theThrowableException);
+            throw new RepertoireMO_HandlerException(theThrowableException.toString());
         }
     }
 
