@@ -2184,8 +2184,8 @@ public class SwAllocationMO_Handler implements SwAllocationMO_HandlerInterface {
 	    } // for(Iterator iter =
 
 	    // This is reached only when every replacement returned normally.
-	    // performRepertoireReplacement traces its own Throwable and does not rethrow, so a failure
-	    // inside it still ends up committed here.
+	    // performRepertoireReplacement passes its failures on, so a failure inside it is rolled
+	    // back below instead of committed here.
 	    Transaction.commit(aControl);
 
 	} catch (Throwable e) {
@@ -2196,9 +2196,12 @@ public class SwAllocationMO_Handler implements SwAllocationMO_HandlerInterface {
 		    "Throwable caught at retreival of the repertoire name of a specific repertoire MO." + "aConfiguredRepertoireSwAllocationsConnectionsMap: " + aConfiguredRepertoireSwAllocationsConnectionsMap
 			    + "\n\t" + "aRepertoireReplacementInterfaces: " + aRepertoireReplacementInterfaces
 			    + "\n\t" + "aCurrentConfiguredRepertoireMosInformation: " + aCurrentConfiguredRepertoireMosInformation, e);
-	    // The Throwable is traced, the transaction is rolled back, and the exception is not
-	    // rethrown, so the caller sees a normal return even when the replacements were undone.
+	    // The Throwable is traced, the transaction is rolled back, and the failure is passed on
+	    // to the caller.
 	    Transaction.rollback(aControl);
+
+	    throw new SwAllocationMO_HandlerException("performRepertoireReplacements(...)" + "\n\t"
+		    + "Throwable caught: " + e.toString());
 
 	} // try ends
 
@@ -2311,14 +2314,17 @@ public class SwAllocationMO_Handler implements SwAllocationMO_HandlerInterface {
 
 	} catch (Throwable e) {
 
-	    // Failures are only traced and not rethrown, so the enclosing transaction in
-	    // performRepertoireReplacements still goes on to commit.
+	    // Failures are traced and passed on, so the enclosing transaction in
+	    // performRepertoireReplacements is rolled back.
 	    Trace.error(
 		    this.getClass(),
 		    "performRepertoireReplacement(RepertoireReplacementInterface aRepertoireReplacementInterface, Map aConfiguredRepertoireSwAllocationsConnectionsMap, Collection aRepertoireReplacementInterfaces, Map aCurrentConfiguredRepertoireMosInformation, Coordinator aCoordinator)",
 		    "aRepertoireReplacementInterface: " + aRepertoireReplacementInterface
 			    + "\n\t" + "aConfiguredRepertoireSwAllocationsConnectionsMap: " + aConfiguredRepertoireSwAllocationsConnectionsMap
 			    + "\n\t" + "anAllConfiguredRepertoireMosInformation: " + anAllConfiguredRepertoireMosInformation, e);
+
+	    throw new SwAllocationMO_HandlerException("performRepertoireReplacement(...)" + "\n\t"
+		    + "Throwable caught: " + e.toString());
 
 	}
 
