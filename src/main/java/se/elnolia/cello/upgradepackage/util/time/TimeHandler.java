@@ -18,7 +18,7 @@ public class TimeHandler
 
     /**
      * All formatters are shared static SimpleDateFormat instances, which are not thread safe, so
-     * concurrent callers can get garbled output.
+     * the methods that use them are synchronized on the class.
      */
     private static final SimpleDateFormat myCV_TimeStringFormatter = new SimpleDateFormat("yyMMdd'_'HHmm", Locale.getDefault());                
     private static SimpleDateFormat myActionIdTimeStringFormatter = new SimpleDateFormat("HmmssSSS", Locale.getDefault());    
@@ -39,7 +39,7 @@ public class TimeHandler
      * 
      * @return	the new action id.
      */
-    public static Integer createActionId()
+    public static synchronized Integer createActionId()
     {
         // The pattern H, mm, ss, SSS gives up to 9 digits, e.g. 17:48:06.642 becomes 174806642,
         // which fits in an int; hour is unpadded so values before 10:00 have 8 digits.
@@ -52,7 +52,7 @@ public class TimeHandler
      * 
      * @return  the new time stamp
      **/
-    public static String createActionResultDataTimeStamp( )
+    public static synchronized String createActionResultDataTimeStamp( )
     {
         return myDefaultTimeStringFormatter.format(new Date());
     }
@@ -63,7 +63,7 @@ public class TimeHandler
      * 
      * @return  the new time stamp
      **/
-    public static String createConfirmationDeadlineTimeStamp(int aTimeoutMinutes)
+    public static synchronized String createConfirmationDeadlineTimeStamp(int aTimeoutMinutes)
     {
         Calendar calendar = Calendar.getInstance();
         calendar.add(java.util.Calendar.MINUTE, aTimeoutMinutes);
@@ -76,7 +76,7 @@ public class TimeHandler
      * 
      * @return  the new time stamp
      **/
-    public static String createTraceLogTextTimeStamp()
+    public static synchronized String createTraceLogTextTimeStamp()
     {
     	return myTraceLogTextTimeStringFormatter.format(new Date());  
     }
@@ -206,7 +206,7 @@ public class TimeHandler
      * 
      * @return  the new time stamp 
      **/
-    public static String createCV_TimeStamp( )
+    public static synchronized String createCV_TimeStamp( )
     {
         return myCV_TimeStringFormatter.format(new Date());
     }        
