@@ -52,15 +52,18 @@ public class Transaction
             }
             catch( TransactionRequiredException transactionRequiredException )
             {
-            	// A missing transaction is only logged; execution continues as if access were
-            	// granted.
+            	// A missing transaction is logged and the probe is rolled back before access is
+            	// refused.
             	Trace.warning(Transaction.class, "checkSecurity()", "A transaction is required to be able to handle the transaction for write access." +
             				  "Exception data: " + transactionRequiredException +
             				  "Transaction: " + SuLib.toString(coordinator));
+            	
+            	rollback(control);
+            	
+            	throw new TransactionException("Not allowed to continue, a transaction is required to check write access, see further origin exception.", transactionRequiredException);
             }            
             
-            // Reached on success and after a TransactionRequiredException; rollback skips
-            // transactions that are no longer active.
+            // Reached on success only; rollback skips transactions that are no longer active.
             rollback(control);
         }
         catch( TransactionException transactionException )
