@@ -94,12 +94,16 @@ public class C_AUE_Verifier
     }
     catch (VerifyRequestException e)
     {
-      //Ignore and return what has been collected
+      //Log and return what has been collected
+      Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, SupportedSequenceInformation aSupportedSequenceInformation)",
+                  "VerifyRequestException caught (ignored)", e);
     }
     catch (Throwable e)
     {
-      // Every other failure, including a null argument or an Error, is logged only at trace level
-      // 22 and then dropped, so callers cannot tell a failure apart from an empty result.
+      // Every other failure, including a null argument or an Error, is logged at error level and
+      // then dropped, so callers cannot tell a failure apart from an empty result.
+      Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, SupportedSequenceInformation aSupportedSequenceInformation)",
+                  "Throwable caught (ignored)", e);
       if (Trace.valid(getClass(), 22))
       {
         Trace.debug(getClass(), 22, "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, SupportedSequenceInformation aSupportedSequenceInformation)",
@@ -207,10 +211,14 @@ public class C_AUE_Verifier
     }
     catch (VerifyRequestException e)
     {
-      //Ignore and return what has been collected
+      //Log and return what has been collected
+      Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)",
+                  "VerifyRequestException caught (ignored)", e);
     }
     catch (Throwable e)
     {
+      Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)",
+                  "Throwable caught (ignored)", e);
       if (Trace.valid(getClass(), 22))
       {
         // The method name in this trace names the SupportedSequenceInformation overload, although
