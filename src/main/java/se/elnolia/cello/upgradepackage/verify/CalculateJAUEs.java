@@ -60,7 +60,7 @@ public class CalculateJAUEs {
      *            the case, was produced during collect to state, that was
      *            valid. I.e. valid in the current node state.
      */
-    private Collection calculateJavaAuesToState(OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface, String aCase, Collection aSSW_PIUs) {
+    private Collection calculateJavaAuesToState(OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface, String aCase, Collection aSSW_PIUs) throws VerifyRequestException {
         if (Trace.valid(getClass(),20)){
             Trace.debug(getClass(), 20, "calculateJavaAuesToState( OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface , String aCase)", "\n\tanOptimizedDocumentObjectProxyInterface: " + anOptimizedDocumentObjectProxyInterface + "\n\taCase: " + aCase + "\n\taSSW_PIUs: " + aSSW_PIUs );
         }
@@ -93,7 +93,8 @@ public class CalculateJAUEs {
                 }
             }
         }catch (Exception aE){
-            aE.printStackTrace();
+            Trace.error(getClass(), "calculateJavaAuesToState( OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface , String aCase)", "Exception caught", aE);
+            throw new VerifyRequestException(aE.toString());
         }
         return aSSW_PIU_Collection;
     }
@@ -327,7 +328,7 @@ public class CalculateJAUEs {
      */
     private Collection calculateJAuesWithApnSmn(
             OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface,
-            ProductNumbersAndRevisions aProductNumbersAndRevisions, Collection aSOSW_PIU_Collection){
+            ProductNumbersAndRevisions aProductNumbersAndRevisions, Collection aSOSW_PIU_Collection) throws VerifyRequestException {
         if (Trace.valid(getClass(),20)){
             Trace.debug(getClass(), 20, "calculateJAuesWithApnSmn(OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface ,ProductNumbersAndRevisions aProductNumbersAndRevisions)", "\n\taOptimizedDocumentObjectProxyInterface: " + anOptimizedDocumentObjectProxyInterface + "\n\taProductNumbersAndRevisions: " + aProductNumbersAndRevisions + "\n\taSSW_PIUs: " + aSOSW_PIU_Collection);
         }
@@ -370,7 +371,8 @@ public class CalculateJAUEs {
             }
         }
         catch (Exception aE){
-            aE.printStackTrace();
+            Trace.error(getClass(), "calculateJAuesWithApnSmn(OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface ,ProductNumbersAndRevisions aProductNumbersAndRevisions)", "Exception caught", aE);
+            throw new VerifyRequestException(aE.toString());
         }
         return aSSW_PIUs_Java;
     }
@@ -566,7 +568,7 @@ public class CalculateJAUEs {
      */
     private Collection calculateJAuesWithApnSmn(
             OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface,
-            ProductNumbersAndRevisions aProductNumbersAndRevisions, Collection aSOSW_PIU_Collection, CrlAndCertificateToStateHandler aCrlAndCertificateToStateHandler){
+            ProductNumbersAndRevisions aProductNumbersAndRevisions, Collection aSOSW_PIU_Collection, CrlAndCertificateToStateHandler aCrlAndCertificateToStateHandler) throws VerifyRequestException {
         if (Trace.valid(getClass(),20))
         {
             Trace.debug(getClass(), 20,
@@ -606,7 +608,8 @@ public class CalculateJAUEs {
                 }
             }
         } catch (Exception aE) {
-            aE.printStackTrace();
+            Trace.error(getClass(), "calculateJAuesWithApnSmn(OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface ,ProductNumbersAndRevisions aProductNumbersAndRevisions)", "Exception caught", aE);
+            throw new VerifyRequestException(aE.toString());
         }
         return aSSW_PIUs_Java;
     }
@@ -675,7 +678,7 @@ public class CalculateJAUEs {
             // There is no CRL handler in this path, so each PIU gets only the CRL and certificate
             // programs already installed on it.
             aJAUEs_Collection=  calculateJAuesWithApnSmn(anOptimizedDocumentObjectProxyInterface,  aProductNumbersAndRevisions, someSSW_PIUs);
-            // An empty result here only means no JVM PIU matched or collection failed. The trace
+            // An empty result here only means no JVM PIU matched; a failed collection throws. The trace
             // text about upgrade variants is shared wording and does not reflect the actual cause.
             if (aJAUEs_Collection.isEmpty()){
                 if (Trace.valid(getClass(),22)){
