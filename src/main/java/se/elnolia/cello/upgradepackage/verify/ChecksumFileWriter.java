@@ -698,8 +698,8 @@ public class ChecksumFileWriter {
           }
           // The module id is product number and revision joined by two underscores, with all
           // whitespace removed. For example, number "CXC 123" and revision "R1A" give
-          // "CXC123__R1A". The SM path in writeInstallSM_ToLM_Information builds the same kind of
-          // id but does not strip whitespace, so the two ids can differ for the same module.
+          // "CXC123__R1A". The SM path in writeInstallSM_ToLM_Information builds the same id in the
+          // same way, so both ids match for the same module.
           theLoadModuleId = StringHandler.removeWhiteSpaces(
               aLoadModuleProxyInterface.getProductNumber() + "__" +
               aLoadModuleProxyInterface.getProductRevision());
@@ -952,8 +952,9 @@ public class ChecksumFileWriter {
     writeLoadModuleInformation(aChecksumFileWriter,
         theLoadModuleAbsFilePath,
         anInstallSM_Interface.getFileSize(),
+        StringHandler.removeWhiteSpaces(
         aLoadModuleProxyInterface.getProductNumber() + "__"
-        + aLoadModuleProxyInterface.getProductRevision(),
+        + aLoadModuleProxyInterface.getProductRevision()),
         anInstallSM_Interface.getChecksum());
   }
 
