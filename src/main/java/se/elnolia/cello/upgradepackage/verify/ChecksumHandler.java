@@ -336,18 +336,26 @@ public class ChecksumHandler {
 		Coordinator theCoordinator = null;
 
 		try {
-			// The transaction is opened before the FRO call. On failure it is neither rolled back
-			// nor committed, and a failed checksum is not checked here, so its checksum value is
-			// written just the same.
+			// The transaction is opened before the FRO call. On failure it is rolled back, and a
+			// failed checksum is not written.
 			theControl = Transaction.create();
 			theCoordinator = Transaction.getCoordinator(theControl);
 
-			String theNewUcfChecksum = checksumUCF(aFilepath).getChecksum();
+			ChecksumFileResultInterface cfri = checksumUCF(aFilepath);
+			if (!cfri.getChecksumOK()) {
+				throw new ChecksumHandlerException(
+						"Fro failed to calculate checksum for ucf. Error information: "
+								+ cfri.getErrorInfo());
+			}
+			String theNewUcfChecksum = cfri.getChecksum();
 			anUP_Mo.setCurrentUcfChecksum(theNewUcfChecksum,
 					theCoordinator);
 
 			Transaction.commit(theControl);
 		} catch (Throwable e) {
+			if (theControl != null) {
+				Transaction.rollback(theControl);
+			}
 			Trace
 					.error(
 							getClass(),
@@ -469,7 +477,8 @@ public class ChecksumHandler {
 	 * @param aChecksumControlFilePath
 	 *            - The filepath
 	 */
-	private void sendSignalChecksumRequest(String aChecksumControlFilePath) {
+	private void sendSignalChecksumRequest(String aChecksumControlFilePath)
+			throws ChecksumHandlerException {
 
 		if (Trace.valid(getClass(), 20)) {
 			Trace
@@ -485,8 +494,8 @@ public class ChecksumHandler {
 			OsaSwInstallProxyAccess theSwInstallProxy = (OsaSwInstallProxyAccess) ServiceLocatorFacade
 					.getRepository().getService(OsaSwInstallProxyAccess.class);
 
-			// A FroNotAccessibleException is only logged as a warning and not rethrown. The caller
-			// then goes on to wait for replies that may never come.
+			// A FroNotAccessibleException is logged as a warning and rethrown, so the caller does
+			// not go on to wait for replies that would never come.
 			theSwInstallProxy
 					.sendAsynchOsaSwChecksumListReq(aChecksumControlFilePath);
 		} catch (FroNotAccessibleException e) {
@@ -497,6 +506,9 @@ public class ChecksumHandler {
 							"aChecksumControlFilePath: "
 									+ aChecksumControlFilePath
 									+ "\n\tFroNotAccessibleException: " + e);
+			throw new ChecksumHandlerException(
+					"Failed to send checksum list request, FroNotAccessibleException caught: "
+							+ e.toString());
 		}
 
 		if (Trace.valid(getClass(), 22)) {
