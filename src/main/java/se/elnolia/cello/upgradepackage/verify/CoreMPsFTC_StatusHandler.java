@@ -87,10 +87,10 @@ public class CoreMPsFTC_StatusHandler {
                 } else if (theFTC_States[theSelectedFTC_StateIndex] == 6) {
                     return new CoreMPsFTC_StatusInformation(thePIU_MOs, translateFTC_States(theFTC_States), 0);
                 } else if (theFTC_States[theSelectedFTC_StateIndex] == 4) {
-                    // Index 0 is passed here even when the selected index is 1. The reboot check
-                    // is therefore made against the first PIU, not the one whose state was
-                    // selected. Anyone reordering the arrays must keep this in mind.
-                    if (isPiuToBeRestartedInSequences(aVerifyRequestEvent, aSequenceInformations, (GenericUpgradeablePlugInUnit) thePIU_MOs[0])) {
+                    // The selected index is passed here, so the reboot check is made against the
+                    // PIU whose state was selected. Anyone reordering the arrays must keep this in
+                    // mind.
+                    if (isPiuToBeRestartedInSequences(aVerifyRequestEvent, aSequenceInformations, (GenericUpgradeablePlugInUnit) thePIU_MOs[theSelectedFTC_StateIndex])) {
                         return new CoreMPsFTC_StatusInformation(thePIU_MOs, translateFTC_States(theFTC_States), 1);
                     } else {
                         return new CoreMPsFTC_StatusInformation(thePIU_MOs, translateFTC_States(theFTC_States), 0);
