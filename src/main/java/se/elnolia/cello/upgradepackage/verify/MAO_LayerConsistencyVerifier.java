@@ -68,8 +68,8 @@ public class MAO_LayerConsistencyVerifier {
 
             OptimizedDocumentObjectProxyInterface theDocumentObjectProxyInterface = getDocumentObjectProxyInterface(aVerifyRequestEvent);
 
-            // Subrack product types come from the parsed UCF, even though "SubrackProdType" is
-            // absent from the parsing flags passed in getDocumentObjectProxyInterface.
+            // Subrack product types come from the parsed UCF; "SubrackProdType" is among the
+            // parsing flags passed in getDocumentObjectProxyInterface.
             Iterator theSubrackProdTypeProxyInterfaces = theDocumentObjectProxyInterface.getSubrackProdTypesProxyInterface()
                     .getSubrackProdTypeProxyInterfaces().iterator();
 
@@ -209,6 +209,7 @@ public class MAO_LayerConsistencyVerifier {
             // Restricts parsing to these main elements to keep parsing cheap; another element read
             // by verify may need adding here.
             String[] theParsingElementFlags = new String[] { "Repertoire",
+                    "SubrackProdType",
                     "ExplicitReplacement",
                     "LoadModule",
                     "PiuType",
