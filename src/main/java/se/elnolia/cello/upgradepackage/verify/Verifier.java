@@ -80,7 +80,12 @@ public class Verifier extends Thread {
 	/**
 	 * Queue for verify request.
 	 */
-	private BlockingQueue myQueue = new BlockingQueue();
+	private volatile BlockingQueue myQueue = new BlockingQueue();
+	
+	/**
+	 * Indicates that the thread has been started for a non-blocking request.
+	 */
+	private boolean myNonBlockingRequestStarted = false;
 	
 	/**
 	 * Indicates that the value is an empty String.
@@ -208,7 +213,7 @@ public class Verifier extends Thread {
 		        
 			handleBlockingVerifyRequest((BlockingVerifyRequestEvent)aVerifyRequestEvent);
 			
-		} else if (myQueue != null) { //non-blocking call   
+		} else if (isFirstNonBlockingRequest()) { //non-blocking call   
 			// Put the aVerifyRequestEvent on the queue 
 			// and start the thread to handle the request.
 			this.start();
@@ -222,6 +227,17 @@ public class Verifier extends Thread {
 			ProgressInformationHandler.instance().firePropertyChange(NotifyingSystemUpgradePropertyName.VerifyResult,new VerifyRejectedEvent(this, "Verify request order received when the thread handling the verification has been stopped.\n\taVerifyRequestEvent: "+aVerifyRequestEvent));
 		
 		}		
+	}
+	
+	/**
+	 * Returns true only for the first non-blocking request while the queue still exists.
+	 */
+	private synchronized boolean isFirstNonBlockingRequest() {
+		if (myQueue == null || myNonBlockingRequestStarted) {
+			return false;
+		}
+		myNonBlockingRequestStarted = true;
+		return true;
 	}
 	
 
@@ -350,8 +366,8 @@ public class Verifier extends Thread {
 				   
 				   if (theResultOfVerifyNoOfCVs.equals(VerifyCVsToBeCreatedResult.Confirmed)) {
 					   // The ongoing action and the state are reset while the CVs are created, and
-					   // lines 357-358 restore them afterwards. Those restore lines are skipped if
-					   // a CV call throws, which leaves the MO in the temporary values.
+					   // the finally block below restores them afterwards, also when a CV call
+					   // throws.
 					   int theOldUpgradeActionExecuting = aBlockingVerifyRequestEvent.getUpgradePackageMo().getUpgradeActionExecuting(null);
 	        		   aBlockingVerifyRequestEvent.getUpgradePackageMo().setUpgradeActionExecuting(ZERO);				   	         		  
 	        		   // setStateValueNoNotification is used so the temporary state change is not
@@ -366,6 +382,7 @@ public class Verifier extends Thread {
 		       				UpgradeDB_StorageUtil.removeUpgradeWithStop();
 		       				UpgradeDB_StorageUtil.logUpgradeDB("remove UpgradeWithStop .... " + theUpgradeWithStopExists_BU);
 		       			}
+		       			try {
 					   
 					   /* Create an upgrade rollback CV and clean up install CVs and old rollback CVs. */	
 					   String theOldStartableCV = aCV_MO_HandlerVerifyToExecInt_BU.getStartableCV();
@@ -386,11 +403,13 @@ public class Verifier extends Thread {
         				String[] theReasons = {"Ir", "Vr", "Vf", "Pb", "Pr"};
         				aCV_MO_HandlerVerifyToExecInt_BU.deleteCVsWithReasons(theReasons, aBlockingVerifyRequestEvent.upgradePackageDocumentNumber, aBlockingVerifyRequestEvent.upgradePackageDocumentRevision);
         				
+		       			} finally {
 		       			aBlockingVerifyRequestEvent.getUpgradePackageMo().setUpgradeActionExecuting(theOldUpgradeActionExecuting);
 		       			aBlockingVerifyRequestEvent.getUpgradePackageMo().setStateValueNoNotification(9);
 		       			if (theUpgradeWithStopExists_BU) {
 		       				UpgradeDB_StorageUtil.saveUpgradeWithStop();
 		       				UpgradeDB_StorageUtil.logUpgradeDB("save UpgradeWithStop .... " + theUpgradeWithStopExists_BU);
+		       			}
 		       			}
 
 						
