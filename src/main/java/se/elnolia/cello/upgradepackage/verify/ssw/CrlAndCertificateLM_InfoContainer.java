@@ -71,8 +71,8 @@ public class CrlAndCertificateLM_InfoContainer {
 			final int anAPN, 
 			final Collection aDestFilePathName){
 		
-		// The product number and revision stay null with this constructor. Calling isEqual with
-		// such an instance on either side throws NullPointerException.
+		// The product number and revision stay null with this constructor. isEqual treats two
+		// null values as equal.
 		mySMN = aSMN;
 		myAPN = anAPN;
 		myDestinationFilePaths = aDestFilePathName;		
@@ -132,17 +132,23 @@ public class CrlAndCertificateLM_InfoContainer {
 	 */
 	public boolean isEqual(CrlAndCertificateLM_InfoContainer aCrlAndCertificateLM_InfoContainer){
 		boolean theIsEqual = false;
-		// The product number and revision of the argument are compared with equals, so both must
-		// be non-null.
+		// The product number and revision are compared null-safely; two null values are equal.
 		if (aCrlAndCertificateLM_InfoContainer.getSMN() == mySMN &&
 				aCrlAndCertificateLM_InfoContainer.getAPN() == myAPN &&
-				aCrlAndCertificateLM_InfoContainer.getProductNumber().equals(myProductNumber) &&
-				aCrlAndCertificateLM_InfoContainer.getProductRevision().equals(myProductRevision) &&
+				isSameString(aCrlAndCertificateLM_InfoContainer.getProductNumber(), myProductNumber) &&
+				isSameString(aCrlAndCertificateLM_InfoContainer.getProductRevision(), myProductRevision) &&
 				isFilePathsEqual(aCrlAndCertificateLM_InfoContainer.getFilePaths())){
 			
 			theIsEqual = true;
 		}
 		return theIsEqual;
+	}
+	
+	/**
+	 * Check if two strings are equal, where two null values count as equal.
+	 */
+	private static boolean isSameString(final String aFirst, final String aSecond){
+		return aFirst == null ? aSecond == null : aFirst.equals(aSecond);
 	}
 	
 	/**
