@@ -116,7 +116,7 @@ public class SignedSoftwareInformationForPIU implements
 	/**
 	 * Only SMN and APN are compared, so two objects with different program lists are equal. The
 	 * cast throws ClassCastException for an object of another type and NullPointerException for
-	 * null. hashCode is not overridden here, so equal objects may land in different hash buckets.
+	 * null. hashCode uses the same two numbers, so equal objects land in the same hash bucket.
 	 */
 	public boolean equals(Object anObject) {
 		if (	(((SignedSoftwareInformationForPIU_Interface)anObject).getAPN() == myAPN ) &&
@@ -124,6 +124,10 @@ public class SignedSoftwareInformationForPIU implements
 			return true;
 		}
 		return false;
+	}
+
+	public int hashCode() {
+		return 31 * mySMN + myAPN;
 	}
 
 	public String toString() {
