@@ -161,18 +161,14 @@ public class SignedSoftwareVerifier {
             }
         }
         catch (final VerifyRequestException e) {
-            SSW_ValidationInformation theSSW_ValidationInformation = new SSW_ValidationInformation(0);
-            theSSW_ValidationInformation.setIsInstalled();
-            return theSSW_ValidationInformation;
+            throw e;
         }
         catch (final Throwable e) {
             if (Trace.valid(this.getClass(), 22)) {
-                Trace.debug(this.getClass(), 22, "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, SupportedSequenceInformation aSupportedSequenceInformation)", new StringBuffer().append("Throwable caught - Signed Software check is omitted due to unexpected Throwable")
+                Trace.debug(this.getClass(), 22, "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, SupportedSequenceInformation aSupportedSequenceInformation)", new StringBuffer().append("Throwable caught - Signed Software check failed due to unexpected Throwable")
                         .append(e).toString());
             }
-            SSW_ValidationInformation theSSW_ValidationInformation = new SSW_ValidationInformation(0);
-            theSSW_ValidationInformation.setIsInstalled();
-            return theSSW_ValidationInformation;
+            throw new VerifyRequestException(e.toString());
         }
     }
 
@@ -239,15 +235,15 @@ public class SignedSoftwareVerifier {
         }
         catch (final VerifyRequestException e) {
             if (Trace.valid(this.getClass(), 22)) {
-                Trace.debug(this.getClass(), 22, "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)", "Throwable caught - Signed Software check is omitted due to unexpected VerifyRequestException");
+                Trace.debug(this.getClass(), 22, "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)", "Throwable caught - Signed Software check failed due to unexpected VerifyRequestException");
             }
-            return new SSW_ValidationInformation(0);
+            throw e;
         }
         catch (final Throwable e) {
             if (Trace.valid(this.getClass(), 22)) {
-                Trace.debug(this.getClass(), 22, "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)", "Throwable caught - Signed Software check is omitted due to unexpected Throwable");
+                Trace.debug(this.getClass(), 22, "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)", "Throwable caught - Signed Software check failed due to unexpected Throwable");
             }
-            return new SSW_ValidationInformation(0);
+            throw new VerifyRequestException(e.toString());
         }
     }
 
