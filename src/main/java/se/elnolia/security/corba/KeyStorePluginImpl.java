@@ -39,6 +39,7 @@ public class KeyStorePluginImpl implements KeyStorePlugin {
                       ks.size());
         } catch (Throwable exc) {
              logger.trace(1, getClass(), "getKeyStore failed: " + exc.getMessage());
+             ks = null;
         }
         return ks;
     }
@@ -73,6 +74,7 @@ public class KeyStorePluginImpl implements KeyStorePlugin {
         } catch (Throwable exc) {
              logger.trace(1, getClass(), 
                      "getKeyStore failed: " + exc.getMessage());
+             ks = null;
         }
         return ks;
     }
