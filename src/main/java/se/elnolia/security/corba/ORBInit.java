@@ -415,9 +415,9 @@ public class ORBInit {
 
             ciphersSupported =
                 convertStringArrayToList(sslContext.getSocketFactory()
-                    .getSupportedCipherSuites());
+                    .getDefaultCipherSuites());
 
-            // Join all supported suites except the NULL ones
+            // Join all default enabled suites except the NULL ones
             for (int i = 0; i < ciphersSupported.size(); i++) {
                 if (ciphersSupported.get(i).toString().indexOf("NULL") != -1) {
                     ciphersSupported.remove(i);
