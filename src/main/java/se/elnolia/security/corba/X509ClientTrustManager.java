@@ -80,6 +80,10 @@ public class X509ClientTrustManager extends X509TrustManager {
                if (System.currentTimeMillis() > 3599000) {
                    certificates[i].checkValidity();
                }
+               if (i > 0 && certificates[i].getBasicConstraints() == -1) {
+                   logger.trace(1, getClass(), "Certificate could not be verified; issuer is not a CA");
+                   throw new CertificateException("Certificate could not be verified; issuer is not a CA");
+               }
                certificates[i].verify(certificates[i + 1].getPublicKey());
            }
            if (System.currentTimeMillis() > 3599000) {
