@@ -240,16 +240,20 @@ public class X509TrustManager implements javax.net.ssl.X509TrustManager {
 					reCheck = (totalTimeSpent < MaxPollingWait) ? false : true;
 					try {
 						Thread.sleep(poolingWait);
-						if (pkic.getRevocStatus(certs, trustedCert, reCheck ? 1 : 0) == 3) {
+						status = pkic.getRevocStatus(certs, trustedCert, reCheck ? 1 : 0);
+						if (status == 3) {
 							logger.info(getClass(),
 									"Certificate revocation response is Don't Know after "
 									+ (totalTimeSpent/1000) +" second");
 							return true;
 						}
+						break;
 					} catch (InterruptedException e) {
 					}
 				}
-				return true;
+				if (status == 3) {
+					return true;
+				}
 			}
 			switch(status){
 				case OK:
