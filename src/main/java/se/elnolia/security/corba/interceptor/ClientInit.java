@@ -156,11 +156,17 @@ public class ClientInit
     private Key getPrivateKey() throws INITIALIZE {
     	LoginServices loginServices = LoginServicesFactory.getLoginServices();
     	try {
-    		// Always takes the default login credentials, even on an application server, so the
-    		// key may come from a different login than the chain in getCertificateChain.
+    		// Takes the credentials from the same login as the chain in getCertificateChain.
+    		Credentials credentials = null;
+    		if (Boolean.getBoolean("se.elnolia.security.onapplicationserver")) {
+    			credentials = loginServices.getCredentials(
+                        System.getProperty("se.elnolia.security.display_name", ""));
+    		}
+    		else {
+    			credentials = loginServices.getCredentials();
+    		}
     		byte[] keyDER = 
-            	loginServices.
-            	getCredentials().
+            	credentials.
             	getPrivateKey().
             	getEncoded();
 
