@@ -252,12 +252,16 @@ public class ServerInit
 				logger.trace(1, getClass(), "Custom trust manager set.");				
 			} catch (BAD_INV_ORDER e1) {
 				logger.traceStack(1, ServerInit.class, "", e1);
+				throw new INITIALIZE("Failed to set trust managers: " + e1);
 			} catch (NoSuchAlgorithmException e2) {
 				logger.traceStack(1, ServerInit.class, "", e2);
+				throw new INITIALIZE("Failed to set trust managers: " + e2);
 			} catch (KeyStoreException e3) {
 				logger.traceStack(1, ServerInit.class, "", e3);
+				throw new INITIALIZE("Failed to set trust managers: " + e3);
 			} catch (NullPointerException e4) {
 				logger.traceStack(1, ServerInit.class, "", e4);
+				throw new INITIALIZE("Failed to set trust managers: " + e4);
 			}
 
 		}
