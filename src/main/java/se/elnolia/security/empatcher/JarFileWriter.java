@@ -68,7 +68,7 @@ public class JarFileWriter
 		             directory = directory.replaceAll("\\[", "");
 		             // The replacement string "\\" is a single escaped backslash in regex
 		             // replacement syntax, giving one literal backslash.
-		             directory = directory.replaceAll("/", "\\");
+		             directory = directory.replaceAll("/", "\\\\");
 		             directory = directory.replaceAll("\"", "");
 	             }                
 	
