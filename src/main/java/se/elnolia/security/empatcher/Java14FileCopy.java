@@ -37,13 +37,13 @@ public class Java14FileCopy
          result = false;
       }
      
-      // getParentFile returns null for a bare file name with no directory part, which would throw
-      // here.
-      if (!destFile.getParentFile().isDirectory()) {
+      // The absolute form is used because getParentFile returns null for a bare file name with
+      // no directory part.
+      if (!destFile.getAbsoluteFile().getParentFile().isDirectory()) {
     	 problemLog.nl().print("no target directory for target file: "+destFile.getAbsolutePath());
          result = false;
       }
-      else if (!destFile.getParentFile().canWrite()) {
+      else if (!destFile.getAbsoluteFile().getParentFile().canWrite()) {
      	 problemLog.nl().print("the target directory isn't writable for target file: "+destFile.getAbsolutePath());
         result = false;
       }
