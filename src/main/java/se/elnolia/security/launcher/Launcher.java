@@ -353,7 +353,8 @@ public class Launcher implements VersionedLauncherInterface, EmNotificationServi
         if ((System.getProperty(POA_CALLBACK_ADDRESS) == null) ||
                 (System.getProperty(POA_CALLBACK_ADDRESS).equals(""))) {
             //Set callback address if not already set
-            setCallBackAddress(url.getHost(), url.getPort());
+            setCallBackAddress(url.getHost(),
+                    url.getPort() == -1 ? url.getDefaultPort() : url.getPort());
         }
 
         if (applicationConfiguration.getSecuritystate().isSecurityEnabled()) {
@@ -1188,8 +1189,11 @@ public class Launcher implements VersionedLauncherInterface, EmNotificationServi
             e.printStackTrace();
         }
 
-        // metaLauncher is null when the launcher was not set up by a meta launcher, and that
-        // NullPointerException is not caught here.
+        // metaLauncher is null when the launcher was not set up by a meta launcher, and then
+        // only the local handler is registered.
+        if (metaLauncher == null) {
+            return;
+        }
         try {
             m = metaLauncher.getClass().getMethod("setExceptionHandler",
                     new Class<?>[] { Launchable.class, ExceptionHandlerInterface.class });
@@ -1516,8 +1520,7 @@ public class Launcher implements VersionedLauncherInterface, EmNotificationServi
 		// Checked before the existence test so that even an already present file outside the cache
 		// directory is never returned or chmodded.
 		checkInsideDirectory(cacheDirectory.getPath() + File.separator, targetFile.getPath());
-		// An existing file is reused as is; a partial file left by an earlier failed download
-		// would also be reused.
+		// An existing file is reused as is.
 		if (!targetFile.exists()) {
 			LOG.info("Will download file: " + wantedFile.getPath() + " since it doesn't exist on path.");
 			
@@ -1525,6 +1528,7 @@ public class Launcher implements VersionedLauncherInterface, EmNotificationServi
 			FileChannel fileChannel = null;
 			FileOutputStream fileOutputStream = null;
 			InputStream inputStream = null;
+			boolean downloaded = false;
 			try {
 			
 				// 128 KiB direct buffer, i.e. 131072 bytes per read.
@@ -1544,6 +1548,7 @@ public class Launcher implements VersionedLauncherInterface, EmNotificationServi
 					fileChannel.write(buffer);
 					buffer.clear();
 				}
+				downloaded = true;
 			} catch (IOException e) {
 				LOG.warning("Exception while trying to download: " + targetFile.getPath() + 
 						"\nMessage:" + e.getMessage());
@@ -1569,6 +1574,9 @@ public class Launcher implements VersionedLauncherInterface, EmNotificationServi
 				} catch(IOException e) {
 					LOG.severe("Could not close file, read channels or output, input streams.\n" +
 							e.toString());					
+				}
+				if (!downloaded) {
+					targetFile.delete();
 				}
 			}
 		} else {
