@@ -619,7 +619,7 @@ public class Cache {
 				fileInfo += runOsCommand(cmd);
 			}
 			else if ((file != null) && (OsName.toLowerCase().indexOf("win") != -1)) {
-				String[] cmd = {"cmd.exe", "/c", "dir " + file.getAbsoluteFile()};
+				String[] cmd = {"cmd.exe", "/c", "dir \"" + file.getAbsoluteFile() + "\""};
 				fileInfo = runOsCommand(cmd);
 			}
 			else {
