@@ -2,6 +2,7 @@ package se.elnolia.security.launcher.download;
 
 import java.io.EOFException;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +18,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -234,14 +236,14 @@ public class DownloadManager {
 
             int totalLength = urlConnection.getContentLength();
 
-            // Each chunk is decoded separately, so a multi-byte UTF-8 character split across two
-            // reads makes decode throw.
+            // Bytes of a multi-byte UTF-8 character split across two reads are kept in the buffer
+            // until the rest arrives.
             final ByteBuffer bb = ByteBuffer.allocate(4096);
             int read = 0;
 
             Charset charset = Charset.forName("UTF-8");
             CharsetDecoder decoder = charset.newDecoder();
-            CharBuffer charBuffer = null;
+            CharBuffer charBuffer = CharBuffer.allocate(4096);
 
             inRbs = Channels.newChannel(in);
 
@@ -251,16 +253,29 @@ public class DownloadManager {
                 //Flip to reset the buffer before we read from it.
                 bb.flip();
                 //Decode the ByteBuffer into a CharBuffer.
-                charBuffer = decoder.decode(bb);
+                CoderResult result = decoder.decode(bb, charBuffer, false);
+                if (result.isError()) {
+                    result.throwException();
+                }
                 //Append the String contained within that CharBuffer to the file contents.
+                charBuffer.flip();
                 strBuffCont.append(charBuffer.toString());
-                //reset the buffer using clear, so we can refill it from the channel input pipe.
-                bb.clear();
+                charBuffer.clear();
+                //compact the buffer, keeping undecoded bytes, so we can refill it from the channel input pipe.
+                bb.compact();
 
                 progress += read;
 
                 listener.downloading(srcfile.getFile(), progress, totalLength);
             }
+            bb.flip();
+            CoderResult endResult = decoder.decode(bb, charBuffer, true);
+            if (endResult.isError()) {
+                endResult.throwException();
+            }
+            decoder.flush(charBuffer);
+            charBuffer.flip();
+            strBuffCont.append(charBuffer.toString());
 
             return strBuffCont.toString();
         } catch (IOException e) {

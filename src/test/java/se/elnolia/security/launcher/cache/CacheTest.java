@@ -59,6 +59,24 @@ class CacheTest {
     }
 
     @Test
+    void readsAConfigurationWithCharactersAcrossTheReadBuffer() throws Exception {
+        // A configuration of many 4096-byte reads, each ending inside a three-byte character.
+        final StringBuilder text = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!-- ");
+        for (int i = 0; i < 5000; i++) {
+            text.append('\u20ac');
+        }
+        text.append(" -->\n<EmConfiguration/>\n");
+        Files.writeString(new File(web, "em/demo/wide.xml").toPath(), text.toString());
+        final NodeWebServer server = new NodeWebServer(web, 0);
+        try {
+            final URL config = new URL("http://localhost:" + server.getPort() + "/em/demo/wide.xml");
+            assertEquals(text.toString(), newCache().getConfigurationFileAsString(config));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     void refusesAJarOfAnotherRevision() throws Exception {
         final ApplicationFile af = new ApplicationFile("demoapp.jar", "/em/demo", "CXC1234567", "R2A");
         final NodeWebServer server = new NodeWebServer(web, 0);
