@@ -83,10 +83,10 @@ public class EmasUtilities {
 				LOG.finest("Enabling certificate validation for: " + urlConnection.getURL().toExternalForm());
 				((HttpsURLConnection) urlConnection).setSSLSocketFactory(sslContext.getSocketFactory());
 			}
-			// The host name is not checked against the certificate
+			// The host name is checked against the certificate by the default verifier
 			((HttpsURLConnection) urlConnection).setHostnameVerifier(new HostnameVerifier() {
 				@Override
-				public boolean verify(final String hostname, SSLSession session) { return true; } });
+				public boolean verify(final String hostname, SSLSession session) { return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session); } });
 		}
 	}
 
