@@ -9,6 +9,8 @@ import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -75,7 +77,7 @@ public class Authenticator {
 				return false;
 			}
 			String rights = fileInfo.substring(0, space);
-			if (rights.equals("-rw-------")) {
+			if (rights.equals("-rw-------") || (rights.length() == 11 && rights.startsWith("-rw-------"))) {
 				return true;
 			} else {
 				return false;
@@ -122,6 +124,9 @@ public class Authenticator {
 		try {
 			File s_s = new File(s_s_fn);
 			Object clAuth = null;
+			if (!EmasUtilities.runningOnWindows()) {
+				Files.createFile(s_s.toPath(), PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------")));
+			}
 			FileOutputStream secretStrFile = new FileOutputStream(s_s);
 			setProtected(s_s_fn);
 
