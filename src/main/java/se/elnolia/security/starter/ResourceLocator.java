@@ -128,7 +128,7 @@ public class ResourceLocator {
 			return theIconPath;
 		}
 		String dir = jarfilePath.substring(0, filenamePlace);
-		File iconFile = new File(dir + File.separator + app.getIconResourceName());
+		File iconFile = new File(dir + File.separator + new File(app.getIconResourceName()).getName());
 		if (iconFile.exists()) {
 			theIconPath = iconFile.getAbsolutePath();
 			LOG.finer("Icon file exists already: " + theIconPath);
