@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -135,7 +136,7 @@ public class Server implements Runnable, MetaLauncherInterface {
         ServerSocket serverSocket = null;
 	try {
             // Create server socket
-            serverSocket = new ServerSocket(port);
+            serverSocket = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
 	    serverSocket.setSoTimeout(SERVER_SOCKET_TIMEOUT);
 	    port=serverSocket.getLocalPort();
 	    connInfoHandler.setPortLocal(port);
