@@ -395,12 +395,9 @@ public class Starter {
             out = new FileOutputStream(vcCert);
 
             final byte[] buffer = new byte[1024];
-            while (bis.available() != 0) {
-                final int bytesRead = bis.read(buffer, 0, buffer.length);
-
-                if (bytesRead != -1) {
-                    out.write(buffer, 0, bytesRead);
-                }
+            int bytesRead;
+            while ((bytesRead = bis.read(buffer, 0, buffer.length)) != -1) {
+                out.write(buffer, 0, bytesRead);
             }
         } catch (IOException e) {
             LOG.severe("There was a problem writing the VC trust anchor to file: " + e.getMessage());
