@@ -14,6 +14,7 @@ import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.jar.JarEntry;
@@ -217,8 +218,9 @@ public class NodeTypeInvestigator {
             LOGGER.finest("getFileContentsAsString nodeType:" + nodeType + "  instr:" + instr);
             if (null != instr) {
                 ReadableByteChannel inRbs = null;
-                // Each 4096-byte chunk is decoded alone. A multi-byte UTF-8 character split across
-                // two chunks makes decode throw, which is logged, and an empty string is returned.
+                // Each 4096-byte chunk is decoded in turn. Bytes of a multi-byte UTF-8 character split
+                // across two chunks are kept for the next chunk. Malformed input throws, which is logged,
+                // and an empty string is returned.
                 final ByteBuffer bb = ByteBuffer.allocate(4096);
                 final Charset charset = Charset.forName("UTF-8");
                 final CharsetDecoder decoder = charset.newDecoder();
@@ -229,10 +231,23 @@ public class NodeTypeInvestigator {
 
                 while (inRbs.read(bb) >= 0) {
                     bb.flip();
-                    charBuffer = decoder.decode(bb);
+                    charBuffer = CharBuffer.allocate(bb.remaining());
+                    final CoderResult result = decoder.decode(bb, charBuffer, false);
+                    if (result.isError()) {
+                        result.throwException();
+                    }
+                    charBuffer.flip();
                     strBuffCont.append(charBuffer.toString());
-                    bb.clear();
+                    bb.compact();
                 }
+                bb.flip();
+                charBuffer = CharBuffer.allocate(bb.remaining());
+                final CoderResult endResult = decoder.decode(bb, charBuffer, true);
+                if (endResult.isError()) {
+                    endResult.throwException();
+                }
+                charBuffer.flip();
+                strBuffCont.append(charBuffer.toString());
                 fakeFileContents = strBuffCont.toString();
                 inRbs.close();
             }
