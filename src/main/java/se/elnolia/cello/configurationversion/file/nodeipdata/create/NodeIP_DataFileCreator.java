@@ -84,6 +84,9 @@ public class NodeIP_DataFileCreator {
 			File dataFile = new File(aDirPath + "/" + BackupRestoreDataHandler.instance().getCurrentFileName());
 			dataStream = new PrintStream(new FileOutputStream(dataFile));
 			nodeIP_Proxy.print(dataStream);
+			if (dataStream.checkError()) {
+				throw new NodeIP_DataFileCreatorException("Failed to write the file: " + dataFile.getAbsolutePath());
+			}
 			// The path is returned before the finally block runs, so the stream is closed after
 			// the file is written but before the caller sees the path.
 			return dataFile.getAbsolutePath();
