@@ -72,6 +72,9 @@ public class SoftwareInformationDataFileCreator {
 				// Closing here flushes the file before its path is handed back; the second close
 				// in the finally block then has no further effect.
 				thePrintStream.close();
+				if (thePrintStream.checkError()) {
+					throw new ConfigurationVersionException("Failed to write the file: " + file.getAbsolutePath());
+				}
 				// Create the CreateFileInformation instance.
 				theCreateFileInformation = new CreateFileInformation(file.getAbsolutePath());
 
