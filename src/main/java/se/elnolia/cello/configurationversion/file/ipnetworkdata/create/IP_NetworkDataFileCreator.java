@@ -187,6 +187,9 @@ public class IP_NetworkDataFileCreator {
 
 				// Writes the in memory DOM tree to the file.
 				proxy.print(out);
+				if (out.checkError()) {
+					throw new ConfigurationVersionException("Failed to write the file: " + aFile.getAbsolutePath());
+				}
 				// Only the absolute path is returned in this branch; the content is not returned
 				// as text.
 				aFileHandler = new CreateFileInformation(aFile.getAbsolutePath());
