@@ -75,6 +75,7 @@ public class AddMoConverterAction extends ConverterActionBase
                      .append("\n\taNewMoDataRevision: ").append(aNewMoDataRevision)
                      .toString());
       }
+      Control theTransactionControl = null;
       try
       {
          // The LDN is parent LDN, a comma, then type=id. For example, parent "A=1", type "B" and
@@ -99,7 +100,7 @@ public class AddMoConverterAction extends ConverterActionBase
          
          // The transaction is opened only after the duplicate check, so the early return leaves no
          // transaction open.
-         Control theTransactionControl = TransactionServiceImpl.instance().
+         theTransactionControl = TransactionServiceImpl.instance().
          getTransactionFactory().create(3600); 
          Coordinator theCoordinator = theTransactionControl.getCoordinator();
          //Create the new MoData
@@ -145,9 +146,21 @@ public class AddMoConverterAction extends ConverterActionBase
          // The MoData is added to the caller's collection before the commit. If commit throws, the
          // collection still contains the new MoData.
          theTransactionControl.getTerminator().commit();
+         theTransactionControl = null;
       }
       catch (Throwable e)
       {
+         if (theTransactionControl != null)
+         {
+            try
+            {
+               theTransactionControl.getTerminator().rollback();
+            }
+            catch (Throwable t)
+            {
+               Trace.error(getClass(), "execute(MoData aMoData)", "Failed to roll back transaction.", t);
+            }
+         }
          // Any Throwable, including one from createMoLdn, is logged with the parent LDN, type and
          // id, then rethrown as SuConvertActionException.
          Trace.error(getClass(), "execute(MoData aMoData)",
