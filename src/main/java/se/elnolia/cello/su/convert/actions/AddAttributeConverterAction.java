@@ -124,11 +124,12 @@ public class AddAttributeConverterAction extends ConverterActionBase
          }
          return;
       }      
+      Control theTransactionControl = null;
       try
       {
          // The transaction is created with a timeout argument of 3600; all registrations and the
          // revision change below belong to it.
-         Control theTransactionControl = TransactionServiceImpl.instance().
+         theTransactionControl = TransactionServiceImpl.instance().
                getTransactionFactory().create(3600); 
          // Write access must be taken under the coordinator before any attribute is registered or
          // the revision is set.
@@ -167,9 +168,21 @@ public class AddAttributeConverterAction extends ConverterActionBase
 
          // Commit is reached only if every step above succeeded; any earlier Throwable skips it.
          theTransactionControl.getTerminator().commit();
+         theTransactionControl = null;
       }
       catch (Throwable e)
       {
+         if (theTransactionControl != null)
+         {
+            try
+            {
+               theTransactionControl.getTerminator().rollback();
+            }
+            catch (Throwable t)
+            {
+               Trace.error(getClass(), "updateMoData(MoData aMoData, Integer aNewMoDataRevision)", "Failed to roll back transaction.", t);
+            }
+         }
          // Every Throwable, including Errors, is logged here and rethrown as
          // SuConvertActionException, so callers see a single exception type.
          Trace.error(getClass(), "updateMoData(MoData aMoData, Integer aNewMoDataRevision)",
