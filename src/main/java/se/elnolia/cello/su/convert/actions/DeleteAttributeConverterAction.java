@@ -123,11 +123,12 @@ public class DeleteAttributeConverterAction extends ConverterActionBase
          }
          return;
       }      
+      Control theTransactionControl = null;
       try
       {
          // The transaction is created with a timeout argument of 3600 and covers every
          // deregistration and the revision change.
-         Control theTransactionControl = TransactionServiceImpl.instance().
+         theTransactionControl = TransactionServiceImpl.instance().
                getTransactionFactory().create(3600); 
          // Write access must be taken before attributes are deregistered.
          aMoData.handleTransaction(theTransactionControl.getCoordinator(), MoData.WRITE_ACCESS);
@@ -164,9 +165,21 @@ public class DeleteAttributeConverterAction extends ConverterActionBase
          aMoData.setRevision(aNewMoDataRevision);
 
          theTransactionControl.getTerminator().commit();
+         theTransactionControl = null;
       }
       catch (Throwable e)
       {
+         if (theTransactionControl != null)
+         {
+            try
+            {
+               theTransactionControl.getTerminator().rollback();
+            }
+            catch (Throwable t)
+            {
+               Trace.error(getClass(), "execute(MoData aMoData)", "Failed to roll back transaction.", t);
+            }
+         }
          // Any Throwable is logged and rethrown as SuConvertActionException. Commit is skipped,
          // but previous values already stored on the converter attributes remain there.
          Trace.error(getClass(), "execute(MoData aMoData)",
