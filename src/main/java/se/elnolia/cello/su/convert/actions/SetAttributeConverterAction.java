@@ -100,8 +100,9 @@ public class SetAttributeConverterAction extends ConverterActionBase {
             return; // Finished
         }
 
+        Control dummyControl = null;
         try {
-            Control dummyControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
+            dummyControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
             Coordinator dummyCoordinator = dummyControl.getCoordinator();
 
             // Write access must be held before the attributes are deregistered and registered.
@@ -137,7 +138,15 @@ public class SetAttributeConverterAction extends ConverterActionBase {
             }
             // Store MoData with the new revision to DPS.
             dummyControl.getTerminator().commit();
+            dummyControl = null;
         } catch (Throwable th) {
+            if (dummyControl != null) {
+                try {
+                    dummyControl.getTerminator().rollback();
+                } catch (Throwable t) {
+                    Trace.error(this.getClass(), "updateMoData(MoData aMoData, Integer aNewMoDataRevision)", "Failed to roll back transaction.", t);
+                }
+            }
             Trace.error(this.getClass(), "updateMoData(MoData aMoData, Integer aNewMoDataRevision)",
                 "Failed to set new value in persistent attribute to MoDatas, throwable caught." +
                 "\n\taMoData: " + SuLib.toString(aMoData), th);
