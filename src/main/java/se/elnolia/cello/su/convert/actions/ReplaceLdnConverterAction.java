@@ -87,10 +87,11 @@ public class ReplaceLdnConverterAction extends ConverterActionBase {
                 "\n\taNewMoDataRevision: " + aNewMoDataRevision);
         }
 
+        Control dummyControl = null;
         try {
             // All new MoData go into one transaction with a 3600 timeout, so either all copies are
             // committed or none are.
-            Control dummyControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
+            dummyControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
             Coordinator dummyCoordinator = dummyControl.getCoordinator();
 
             Iterator itMoDatas = aMoDatasToBeChanged.iterator();
@@ -132,7 +133,15 @@ public class ReplaceLdnConverterAction extends ConverterActionBase {
 
             // Store MoData with the new revision to DPS.
             dummyControl.getTerminator().commit();
+            dummyControl = null;
         } catch (Throwable th) {
+            if (dummyControl != null) {
+                try {
+                    dummyControl.getTerminator().rollback();
+                } catch (Throwable t) {
+                    Trace.error(this.getClass(), "createNewMoData(Collection aMoDatas, Collection aMoDatasToBeChanged, Integer aNewMoDataRevision)", "Failed to roll back transaction.", t);
+                }
+            }
             Trace.error(this.getClass(), "createNewMoData(Collection aMoDatas, Collection aMoDatasToBeChanged, Integer aNewMoDataRevision)",
                 "Failed to create new MoData, throwable caught." +
                 "\n\tNew MoData LDN: " + myNewMoLdn, th);
@@ -157,11 +166,12 @@ public class ReplaceLdnConverterAction extends ConverterActionBase {
                 "\n\tNumber of MoDatas to be deleted: " + aMoDatasToBeDeleted.size());
         }
 
+        Control dummyControl = null;
         try {
             // Successful deletes are collected here and removed from aMoDatas only after the
             // commit, so a failed commit leaves aMoDatas unchanged.
             Collection deletedMoDatas = new Vector(1);
-            Control dummyControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
+            dummyControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
             Coordinator dummyCoordinator = dummyControl.getCoordinator();
 
             Iterator itMoDatas = aMoDatasToBeDeleted.iterator();
@@ -180,6 +190,7 @@ public class ReplaceLdnConverterAction extends ConverterActionBase {
             }
             // Delete MoData from database
             dummyControl.getTerminator().commit();
+            dummyControl = null;
 
             // Remove MoData that has been deleted from MoDatas collection
             if (Trace.valid(this.getClass(), 22)) {
@@ -193,6 +204,13 @@ public class ReplaceLdnConverterAction extends ConverterActionBase {
                 aMoDatas.remove(itMoDatas.next());
             }
         } catch (Throwable th) {
+            if (dummyControl != null) {
+                try {
+                    dummyControl.getTerminator().rollback();
+                } catch (Throwable t) {
+                    Trace.error(this.getClass(), "deleteOldMoData(Collection aMoDatas, Collection aMoDatasToBeDeleted)", "Failed to roll back transaction.", t);
+                }
+            }
             Trace.error(this.getClass(), "execute(MoData aMoData)",
                 "Failed to delete MoData from MoDatas, throwable caught." +
                 "\n\tMo LDN: " + myMoLdn, th);
