@@ -152,13 +152,16 @@ public class OldRep extends ParsedData implements DocumentObjectInterface, OldRe
 	
 	public boolean equals(Object anObject)
 	{
-		// Compares with another OldRep or with a plain String. Any other type throws
-		// ClassCastException. A null argument also fails, because it reaches the String branch. If
-		// the other OldRep has a null name, a NullPointerException is thrown.
+		// Compares with another OldRep or with a plain String. Any other argument, including
+		// null, gives false.
 		if( anObject instanceof OldRep)
-			return ((OldRep)anObject).getName().equals(myName);
-		else 
+		{
+			String otherName = ((OldRep)anObject).getName();
+			return (otherName == null) ? (myName == null) : otherName.equals(myName);
+		}
+		else if( anObject instanceof String)
 			return ((String)anObject).equals(myName);	
+		return false;
 				
 	}
 
