@@ -47,12 +47,33 @@ public class ProductNumberAndRevision
 
     /**
      * Casts without a type check, so a non-ProductNumberAndRevision argument throws
-     * ClassCastException. No matching hashCode is defined, so hash-based collections may not find
-     * equal instances.
+     * ClassCastException. hashCode matches it, ignoring whitespace and case.
      */
     public boolean equals(Object theObject)
     {
         return equals((ProductNumberAndRevision) theObject);
+    }
+
+    public int hashCode()
+    {
+        return 31 * normalizedHash(productNumber) + normalizedHash(revision);
+    }
+
+    private static int normalizedHash(String theString)
+    {
+        int hash = 0;
+        if (theString != null)
+        {
+            for (int i = 0; i < theString.length(); i++)
+            {
+                char c = theString.charAt(i);
+                if (c > ' ' && !Character.isWhitespace(c))
+                {
+                    hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+                }
+            }
+        }
+        return hash;
     }
 
     /**
