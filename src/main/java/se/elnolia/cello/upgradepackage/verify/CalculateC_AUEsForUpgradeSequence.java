@@ -290,9 +290,8 @@ public class CalculateC_AUEsForUpgradeSequence {
             }
         } catch (Exception anException){
 			// Every exception in the pass, including ClassCastException from the Vector casts
-			// below, is only printed. The caller still gets whatever the collections held when the
-			// failure happened.
-			anException.printStackTrace();
+			// below, is passed on, so the caller does not go on with partial collections.
+			throw new RuntimeException(anException);
 		}      
     }
 
