@@ -14,8 +14,7 @@ public class StringAttribute extends Attribute {
     }
 
     public String getValue(Coordinator context) {
-        Object v = getValueObject();
-        return (String) v;
+        return (String) getValueObject();
     }
 
     public void setValue(String value) {

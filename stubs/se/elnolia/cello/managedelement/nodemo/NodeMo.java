@@ -68,7 +68,7 @@ public abstract class NodeMo extends ManagedObjectBase implements SU_Access, SU_
     }
 
     public String[] getSupportedVersions() {
-        return (String[]) SU_ACCESS_VERSIONS.clone();
+        return SU_ACCESS_VERSIONS.clone();
     }
 
     public String[] getCurrentlySupportedVersions() {

@@ -38,7 +38,7 @@ public class NodeMoFactory extends MoFactoryBase implements SU_Access {
     }
 
     public String[] getSupportedVersions() {
-        return (String[]) NodeMo.SU_ACCESS_VERSIONS.clone();
+        return NodeMo.SU_ACCESS_VERSIONS.clone();
     }
 
     /** Makes the MO named by the identity (its naming attribute value) under the parent, with the attributes. */
