@@ -37,9 +37,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public void addNodeTypeSpecificPiuTypeListToExistingNodeTypeSpecificPiuTyeList( NodeTypeSpecificPiuTypeListInterface aDeltaNodeTypeSpecificPiuTypeListInterface )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
+        if (UpgradeTrace.valid(getClass(), 25))
             UpgradeTrace
-                    .debug(getClass(), (int) 25,
+                    .debug(getClass(), 25,
                             "addNodeTypeSpecificPiuTypeListToExistingNodeTypeSpecificPiuTyeList(NodeTypeSpecificPiuTypeListInterface aDeltaNodeTypeSpecificPiuTypeListInterface)",
                             new StringBuffer().append( "aDeltaNodeTypeSpecificPiuTypeListInterface: " ).append( aDeltaNodeTypeSpecificPiuTypeListInterface ).toString());
         // The delta list must have a non-null name here, and the lookup returns the first existing
@@ -70,9 +70,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
                     // Adds to the existing list object itself, so the change is seen by every
                     // holder of that list.
                     theNodeTypeSpecificPiuTypeList.addPiuType( theDeltaProductNumberAndRevisionPiuType );
-                } else if (UpgradeTrace.valid(getClass(), (int) 25))
+                } else if (UpgradeTrace.valid(getClass(), 25))
                     UpgradeTrace
-                            .debug(getClass(), (int) 25,
+                            .debug(getClass(), 25,
                                     "addNodeTypeSpecificPiuTypeListToExistingNodeTypeSpecificPiuTyeList(NodeTypeSpecificPiuTypeListInterface aDeltaNodeTypeSpecificPiuTypeListInterface)",
                                     new StringBuffer()
                                                     .append( "The Delta PiuTypeRef in a NodeTypeSpecificPiuTypeList already exists in the specified list in the master UCF." )
@@ -104,8 +104,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public NodeTypeSpecificPiuTypeListsProxy( Vector myNodeTypeSpecificPiuTypeLists )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25,
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25,
                     "NodeTypeSpecificPiuTypeListProxy(Collection aNodeTypeSpecificPiuTypeLists, DocumentObjectUpgradePackage aDocumentObjectUpgradePackage)",
                     new StringBuffer().append( "aNodeTypeSpecificPiuTypeLists: " ).append( myNodeTypeSpecificPiuTypeLists ).toString());
         if (myNodeTypeSpecificPiuTypeLists != null)
@@ -120,9 +120,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public void addNodeTypeSpecificPiuTypeList( NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
+        if (UpgradeTrace.valid(getClass(), 25))
             UpgradeTrace
-                    .debug(getClass(), (int) 25,
+                    .debug(getClass(), 25,
                             "addNodeTypeSpecificPiuTypeList(NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface)",
                             new StringBuffer().append( "aNodeTypeSpecificPiuTypeListInterface: " ).append( aNodeTypeSpecificPiuTypeListInterface ).toString());
         // No check on name or presence, so this can add a second list with a name that already
@@ -136,9 +136,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public void removeNodeTypeSpecificPiuTypeList( NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
+        if (UpgradeTrace.valid(getClass(), 25))
             UpgradeTrace
-                    .debug(getClass(), (int) 25,
+                    .debug(getClass(), 25,
                             "removeNodeTypeSpecificPiuTypeList(NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface)",
                             new StringBuffer().append( "aNodeTypeSpecificPiuTypeListInterface: " ).append( aNodeTypeSpecificPiuTypeListInterface ).toString());
         // Removes the first element equal to the argument. Nothing changes if it is absent.
@@ -154,8 +154,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public NodeTypeSpecificPiuTypeListInterface getNodeTypeSpecificPiuTypeList( String aName )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25,
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25,
                     "getNodeTypeSpecificPiuTypeList(String aName)",
                     new StringBuffer().append( "aName: " ).append( aName ).toString());
         NodeTypeSpecificPiuTypeList theNodeTypeSpecificPiuTypeList = null;
@@ -182,8 +182,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 
         }
 
-        if (UpgradeTrace.valid(getClass(), (int) 26))
-            UpgradeTrace.debug(getClass(), (int) 26,
+        if (UpgradeTrace.valid(getClass(), 26))
+            UpgradeTrace.debug(getClass(), 26,
                     "getNodeTypeSpecificPiuTypeList(String aName)",
                     new StringBuffer().append( "Returning - theNodeTypeSpecificPiuTypeList: " )
                             .append( theNodeTypeSpecificPiuTypeList ).toString());
@@ -196,8 +196,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public Collection getNodeTypeSpecificPiuTypeLists()
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25, "getNodeTypeSpecificPiuTypeLists");
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25, "getNodeTypeSpecificPiuTypeLists");
         // Returns the internal Vector itself, so changes made by the caller alter this proxy's
         // state.
         return myNodeTypeSpecificPiuTypeLists;
@@ -226,8 +226,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public void replacePiuTypeRefs( Collection aPiuTypeReplacements )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25,
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25,
                     "replacePiuTypeRefs(Collection aDeltaPiuTypeReplacements)",
                     new StringBuffer().append( "aDeltaPiuTypeReplacements: " ).append( aPiuTypeReplacements ).toString());
         // A null collection throws a NullPointerException. The replacements are applied one at a
@@ -254,8 +254,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
     {
         String theMethodName = "handlePiuTypeReplacement(PiuTypeReplacementContainer aPiuTypeReplacementContainer)";
 
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25, theMethodName,
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25, theMethodName,
                     new StringBuffer().append( "aPiuTypeReplacementContainer: " )
                             .append( aPiuTypeReplacementContainer ).toString());
 
@@ -325,9 +325,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public void setPiuTypesInNodeList( NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface, ProductNumbersAndRevisions anExistingProductNumbersAndRevisionsForPiuTypes )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
+        if (UpgradeTrace.valid(getClass(), 25))
             UpgradeTrace
-                    .debug(getClass(), (int) 25,
+                    .debug(getClass(), 25,
                             "setPiuTypesInNodeList(NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface, ProductNumbersAndRevisions anExistingProductNumbersAndRevisionsForPiuTypes)",
                             new StringBuffer().append( "aNodeTypeSpecificPiuTypeListInterface: " ).append( aNodeTypeSpecificPiuTypeListInterface ).append( "\n\tanExistingProductNumbersAndRevisionsForPiuTypes: " ).append( anExistingProductNumbersAndRevisionsForPiuTypes ).toString());
         aNodeTypeSpecificPiuTypeListInterface.setPiuTypes( anExistingProductNumbersAndRevisionsForPiuTypes );
@@ -341,8 +341,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public Collection getProductNumberAndRevisionsForPiuTypes()
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25, "getProductNumbersAndRevisionsForPiuTypes");
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25, "getProductNumbersAndRevisionsForPiuTypes");
         // Gives the elements of a freshly built ProductNumbersAndRevisions, so the result reflects
         // the lists at the time of the call.
         return getProductNumbersAndRevisionsForPiuTypes().getElements();
@@ -356,10 +356,10 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public ProductNumbersAndRevisions getProductNumbersAndRevisionsForPiuTypes()
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25, "getProductNumbersAndRevisionsForPiuTypes");
-        if (UpgradeTrace.valid(getClass(), (int) 27))
-            UpgradeTrace.debug(getClass(), (int) 27,
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25, "getProductNumbersAndRevisionsForPiuTypes");
+        if (UpgradeTrace.valid(getClass(), 27))
+            UpgradeTrace.debug(getClass(), 27,
                     "getProductNumbersAndRevisionsForPiuTypes",
                     new StringBuffer().append( "myNodeTypeSpecificPiuTypeLists: " ).append( myNodeTypeSpecificPiuTypeLists ).toString());
         ProductNumbersAndRevisions theProductNumbersAndRevisions = new ProductNumbersAndRevisions();
@@ -392,9 +392,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public ProductNumbersAndRevisions getProductNumbersAndRevisionsForPiuTypes( NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
+        if (UpgradeTrace.valid(getClass(), 25))
             UpgradeTrace
-                    .debug(getClass(), (int) 25,
+                    .debug(getClass(), 25,
                             "getProductNumbersAndRevisionsForPiuTypes(NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface)",
                             new StringBuffer().append( "aNodeTypeSpecificPiuTypeListInterface: " ).append( aNodeTypeSpecificPiuTypeListInterface ).toString());
         ProductNumbersAndRevisions theProductNumbersAndRevisions = new ProductNumbersAndRevisions();
@@ -403,8 +403,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
         Collection theProdNoAndRevForPiuTypeRefs = aNodeTypeSpecificPiuTypeListInterface
                 .getProductNumberAndRevisionInterfacesForPiuTypes();
 
-        if (UpgradeTrace.valid(getClass(), (int) 27))
-            UpgradeTrace.debug(getClass(), (int) 27,
+        if (UpgradeTrace.valid(getClass(), 27))
+            UpgradeTrace.debug(getClass(), 27,
                     "getProductNumbersAndRevisionsForPiuTypes(NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface)",
                     new StringBuffer().append( "theProdNoAndRevForPiuTypeRefs: " ).append( theProdNoAndRevForPiuTypeRefs ).toString());
         Iterator theIterator = theProdNoAndRevForPiuTypeRefs.iterator();
@@ -424,9 +424,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
                         .addElement( theProductNumberAndRevisionPiuType );
             }
         }
-        if (UpgradeTrace.valid(getClass(), (int) 26))
+        if (UpgradeTrace.valid(getClass(), 26))
             UpgradeTrace
-                    .debug(getClass(), (int) 26,
+                    .debug(getClass(), 26,
                             "getProductNumbersAndRevisionsForPiuTypes(NodeTypeSpecificPiuTypeListInterface aNodeTypeSpecificPiuTypeListInterface)",
                             new StringBuffer().append( "RETURNS - theProductNumbersAndRevisions: " ).append( theProductNumbersAndRevisions ).toString());
         return theProductNumbersAndRevisions;
@@ -440,8 +440,8 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	public Collection getNodeTypeSpecificPiuTypeListContainers()
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
-            UpgradeTrace.debug(getClass(), (int) 25, "getNodeTypeSpecificPiuTypeListContainers()");
+        if (UpgradeTrace.valid(getClass(), 25))
+            UpgradeTrace.debug(getClass(), 25, "getNodeTypeSpecificPiuTypeListContainers()");
         Collection theNodeTypeSpecificPiuTypeListContainers = new Vector( 1 );
 
         Iterator theIterator = myNodeTypeSpecificPiuTypeLists.iterator();
@@ -460,9 +460,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
                             getProductNumbersAndRevisionsForPiuTypeRefs( theNodeTypeSpecificPiuTypeList
                                     .getProductNumberAndRevisionInterfacesForPiuTypes() ) ) );
         }
-        if (UpgradeTrace.valid(getClass(), (int) 26))
+        if (UpgradeTrace.valid(getClass(), 26))
             UpgradeTrace
-                    .debug(getClass(), (int) 26,
+                    .debug(getClass(), 26,
                             "getNodeTypeSpecificPiuTypeListContainers()",
                             new StringBuffer().append( "Returning - theNodeTypeSpecificPiuTypeListContainers: " ).append( theNodeTypeSpecificPiuTypeListContainers ).toString());
         return theNodeTypeSpecificPiuTypeListContainers;
@@ -475,9 +475,9 @@ public class NodeTypeSpecificPiuTypeListsProxy implements NodeTypeSpecificPiuTyp
 	 */
 	private ProductNumbersAndRevisions getProductNumbersAndRevisionsForPiuTypeRefs( Collection aPiuTypeRefs )
     {
-        if (UpgradeTrace.valid(getClass(), (int) 25))
+        if (UpgradeTrace.valid(getClass(), 25))
             UpgradeTrace
-                    .debug(getClass(), (int) 25,
+                    .debug(getClass(), 25,
                             new StringBuffer()
                                     .append( "getProductNumbersAndRevisionsForPiuTypeRefs( Collection aPiuTypeRefs)" )
                                     .append( "aPiuTypeRefs: " )
