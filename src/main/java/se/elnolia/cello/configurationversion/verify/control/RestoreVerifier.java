@@ -1349,7 +1349,7 @@ public class RestoreVerifier extends CV_SubFunctionController implements Runnabl
 
                 // The element type, not the collection it came from, picks the message layout.
                 // One-sided slots carry only master-side product data.
-                final Object theHW_DiffInfo = (Object) (iterator.next());
+                final Object theHW_DiffInfo = iterator.next();
 
                 // ComparedSlotInformation is tested before MasterSlotInformation. If one of these
                 // types ever extends the other, this order decides which message layout an element

@@ -158,7 +158,7 @@ public class OsaCvCreateCvReq2 extends UnlinkedSignal {
 			// entries written unless the collection changes during the send.
 			out.writeU32(additionalFiles.size());
 			for (Iterator iter = additionalFiles.iterator(); iter.hasNext();) {
-				Object element = (Object) iter.next();
+				Object element = iter.next();
 				// Conversion used only to build the trace text; the array actually sent is
 				// converted again below with the same width.
 				int[] file = MaoFroTypeConverter.string2intArray(element.toString(), element

@@ -115,7 +115,7 @@ public class OsaCvCreateCvReq4 extends UnlinkedSignal {
 
             out.writeU32(myAdditionalFiles.size());
             for (Iterator iter = myAdditionalFiles.iterator(); iter.hasNext(); ) {
-                Object element = (Object)iter.next();
+                Object element = iter.next();
 
                 // The traced byte conversion happens only when tracing is enabled, so it adds no
                 // cost otherwise.
