@@ -5711,7 +5711,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
                 toBeReturned.add( productNumberAndRevision );
             } //End for, i, elements.
 
-            return (Collection)toBeReturned;
+            return toBeReturned;
         }//End try.
         catch( MoAccessException cudmE ) {
             throw cudmE;

@@ -146,9 +146,9 @@ public class LLP_LM_ID_FileReader
           theCoreMP_SlotAStr = theTokenizer.nextToken();
           theCoreMP_SlotBStr = theTokenizer.nextToken();
           
-          return new LLP_LMID_Container( (int)Integer.parseInt( theCoreMP_SlotAStr ), 
-                                         (int)Integer.parseInt( theCoreMP_SlotBStr ) , 
-                                         (int)Integer.parseInt( theMainSubrackNumberStr ) );
+          return new LLP_LMID_Container( Integer.parseInt( theCoreMP_SlotAStr ), 
+                                         Integer.parseInt( theCoreMP_SlotBStr ) , 
+                                         Integer.parseInt( theMainSubrackNumberStr ) );
          
       }
       catch ( ConfigurationVersionException e )//Does not have to catch every data store exception and put it into another one!
