@@ -56,24 +56,8 @@ public class ProductNumberAndRevision
 
     public int hashCode()
     {
-        return 31 * normalizedHash(productNumber) + normalizedHash(revision);
-    }
-
-    private static int normalizedHash(String theString)
-    {
-        int hash = 0;
-        if (theString != null)
-        {
-            for (int i = 0; i < theString.length(); i++)
-            {
-                char c = theString.charAt(i);
-                if (c > ' ' && !Character.isWhitespace(c))
-                {
-                    hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
-                }
-            }
-        }
-        return hash;
+        return 31 * ProductNumberAndRevisionSSW.normalizedHash(productNumber)
+            + ProductNumberAndRevisionSSW.normalizedHash(revision);
     }
 
     /**

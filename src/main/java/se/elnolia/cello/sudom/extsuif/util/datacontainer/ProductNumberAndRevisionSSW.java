@@ -49,7 +49,7 @@ public class ProductNumberAndRevisionSSW
 		return 31 * normalizedHash(productNumber) + normalizedHash(revision);
 	}
 
-	private static int normalizedHash(String theString)
+	static int normalizedHash(String theString)
 	{
 		int hash = 0;
 		if (theString != null)
