@@ -419,4 +419,28 @@ class UpgradePackageJobsTest {
         assertEquals("deleted " + theShared, retried("delete " + theShared));
         assertTrue(LM_FILE.isFile());
     }
+
+    @Test
+    @Order(32)
+    void verifyUpgradeCountsNoCoreMpRestartOfAnotherUpgradeGroup() throws Exception {
+        // a package whose upgrade first reboots the plug-in units of an upgrade group the core MPs' slots are not in
+        String theText = Files.readString(theFolder.resolve("ftp/up/ucf.xml"));
+        Files.writeString(theFolder.resolve("ftp/up/ucfgroup.xml"), theText
+                .replace("\"CXP9025001\" revision=\"R1A\" name", "\"CXP9025007\" revision=\"R1A\" name")
+                .replace("    <Step label=\"step1\">\n      <RebootNodeUpgrade", "    <Step label=\"step0\">\n"
+                        + "      <RebootPiuUpgrade piuStartupDelay=\"0\">\n        <FindPiu upgradeGroupTypeName=\"OtherGroup\"/>\n"
+                        + "        <Sequence type=\"group\"/>\n      </RebootPiuUpgrade>\n    </Step>\n"
+                        + "    <Step label=\"step1\">\n      <RebootNodeUpgrade"));
+        String theGroup = SWM + ",UpgradePackage=upgroup";
+        assertEquals("created " + theGroup, command("create " + SWM + " UpgradePackage upgroup" + FTP
+                + " upFilePathOnFtpServer=/up/ucfgroup.xml"));
+        assertTrue(actionResult(theGroup, action(theGroup, "install")).contains("Number of installed Load Module(s)"));
+        // ftc state 4 of the passive core MP: its restart by the upgrade would be reported
+        assertEquals("ok", command("set ManagedElement=1 ftcStates [3;4]"));
+        String theResult = actionResult(theGroup, action(theGroup, "verifyUpgrade"));
+        assertEquals("ok", command("set ManagedElement=1 ftcStates [3;6]"));
+        assertTrue(theResult.contains("Upgrade possible."), theResult);
+        assertFalse(theResult.contains("core MP faulty"), theResult);
+        assertEquals("deleted " + theGroup, retried("delete " + theGroup));
+    }
 }

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import se.elnolia.cello.equipment.GenericUpgradeablePlugInUnit;
+import se.elnolia.cello.equipment.suaccess.SlotMoSU_Access;
 import se.elnolia.cello.managedelement.suaccess.ManagedElementMoSU_Access;
 import se.elnolia.cello.moframework.ManagedObject;
 import se.elnolia.cello.sudom.extsuif.util.datacontainer.sequence.SequenceInformation;
@@ -402,7 +403,7 @@ public class CoreMPsFTC_StatusHandler {
             }
 
             try {
-                if (aFindPiu.getUpgradeGroupTypeName().equals(aFindPiu.getUpgradeGroupTypeName())) {
+                if (aFindPiu.getUpgradeGroupTypeName().equals(((SlotMoSU_Access) aGenericUpgradeablePlugInUnit.getParent()).getUpgradeGroupTypeName(null))) {
                     if (Trace.valid(getClass(), 20)) {
                         Trace.debug(getClass(), 20, "isPiuIncludedInFindPiu(VerifyRequestEvent aVerifyRequestEvent, OptimizedDocumentObjectProxyInterface anOptimizedDocumentObjectProxyInterface, "
                                 + "FindPiu aFindPiu, GenericUpgradeablePlugInUnit aGenericUpgradeablePlugInUnit, String aCurrentCase)",
