@@ -161,15 +161,14 @@ public class CrlAndCertificateLM_InfoContainer {
 		
 		boolean theIsAllEqual = true;
 		
-		// This is a one-way subset test: every path in aFilePaths must be in this container's
-		// paths. Extra paths held here are not detected, so [a,b] matches an argument of [a].
-		// Duplicates and order are ignored.
+		// Every path in aFilePaths must be in this container's paths and every path here in
+		// aFilePaths, so [a,b] does not match an argument of [a]. Duplicates and order are ignored.
 		for (Iterator iterator = aFilePaths.iterator(); iterator.hasNext();) {
 			if (myDestinationFilePaths.contains(iterator.next()) == false){
 				theIsAllEqual = false;
 			}
 		}
-		return theIsAllEqual;
+		return theIsAllEqual && aFilePaths.containsAll(myDestinationFilePaths);
 	}
 	
 	/**
