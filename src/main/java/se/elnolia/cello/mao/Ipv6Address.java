@@ -486,13 +486,17 @@ public class Ipv6Address {
 			String destinationIP, int netwPrefix) throws IpFormatException {
 		byte[] sIP = getIpv6Addres(sourceIP).getAddress();
 		byte[] dIP = getIpv6Addres(destinationIP).getAddress();
-		// Only whole bytes are kept; a prefix of 60 keeps 7 bytes, so the remaining 4 bits of byte
-		// 7 are ignored. A value above 128 makes Arrays.fill throw.
-		int dByte = netwPrefix / 8;
+		// A prefix of 60 keeps 7 bytes and the first 4 bits of byte 7. A value above 128 makes
+		// Arrays.fill throw.
+		int dByte = (netwPrefix + 7) / 8;
 		// getAddress returns a fresh copy each call, so zeroing here does not alter the parsed
 		// addresses.
 		Arrays.fill(sIP, dByte, 16, (byte) 0);
 		Arrays.fill(dIP, dByte, 16, (byte) 0);
+		if (netwPrefix % 8 > 0) {
+			sIP[dByte - 1] &= (byte) (0xFF << (8 - netwPrefix % 8));
+			dIP[dByte - 1] &= (byte) (0xFF << (8 - netwPrefix % 8));
+		}
 		return Arrays.equals(sIP, dIP);
 
 	}
@@ -507,12 +511,15 @@ public class Ipv6Address {
 	 */
 	public static String getNetworkPrefix(final String sourceIP,
 			final int netwPrefix) throws IpFormatException {
-		int dByte = netwPrefix / 8;
+		int dByte = (netwPrefix + 7) / 8;
 		Inet6Address resultAddress = null;
 		byte[] address = getIpv6Addres(sourceIP).getAddress();
 		// Example: "2001:db8:1::5" with prefix 48 keeps bytes 0..5 and yields
 		// "2001:db8:1:0:0:0:0:0".
 		Arrays.fill(address, dByte, 16, (byte) 0);
+		if (netwPrefix % 8 > 0) {
+			address[dByte - 1] &= (byte) (0xFF << (8 - netwPrefix % 8));
+		}
 		try {
 			resultAddress = (Inet6Address) InetAddress.getByAddress(address);
 		} catch (UnknownHostException e) {
