@@ -69,16 +69,20 @@ public class DeleteOldProgramHandler extends Thread {
 		}
 
 		for (int i = 0; i < remainedOldPrograms.length; i++) {
+		    Control t = null;
 		    try{
 			if (Trace.valid(getClass(),20)){Trace.debug(getClass(),20,"run()","remainedPgms[i]:" + remainedOldPrograms[i].getLocalDistinguishedName());};
 
 			// Each program is deleted in its own transaction, so one failure does not undo the
 			// deletions that already succeeded.
-			Control t = Transaction.create();
+			t = Transaction.create();
 			remainedOldPrograms[i].delete(Transaction.getCoordinator(t));
 			Transaction.commit(t);
 
 		    }catch(MoAccessException e){
+			if (t != null) {
+			    Transaction.rollback(t);
+			}
 			((UpgradePackageMoExtended) myUpgradePackage).addNewTroubleProgram(remainedOldPrograms[i]);
 			if (Trace.valid(getClass(),20)){Trace.debug(getClass(),20,"run()", "MoAccessException" + e);}
 		    }
