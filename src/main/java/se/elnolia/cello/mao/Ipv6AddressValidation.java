@@ -257,11 +257,15 @@ public class Ipv6AddressValidation {
 			String destinationIP, int netwPrefix) throws IpFormatException {
 		byte[] sIP = getIpv6Addres(sourceIP).getAddress();
 		byte[] dIP = getIpv6Addres(destinationIP).getAddress();
-		// Whole bytes only: prefix 60 compares the first 7 bytes. A prefix above 128 makes
-		// Arrays.fill throw.
-		int dByte = netwPrefix / 8;
+		// Prefix 60 compares the first 7 bytes and the first 4 bits of byte 7. A prefix above 128
+		// makes Arrays.fill throw.
+		int dByte = (netwPrefix + 7) / 8;
 		Arrays.fill(sIP, dByte, 16, (byte) 0);
 		Arrays.fill(dIP, dByte, 16, (byte) 0);
+		if (netwPrefix % 8 > 0) {
+			sIP[dByte - 1] &= (byte) (0xFF << (8 - netwPrefix % 8));
+			dIP[dByte - 1] &= (byte) (0xFF << (8 - netwPrefix % 8));
+		}
 		return Arrays.equals(sIP, dIP);
 
 	}
@@ -276,11 +280,14 @@ public class Ipv6AddressValidation {
 	 */
 	public static String getNetworkPrefix(final String sourceIP,
 			final int netwPrefix) throws IpFormatException {
-		int dByte = netwPrefix / 8;
+		int dByte = (netwPrefix + 7) / 8;
 		Inet6Address resultAddress = null;
 		byte[] address = getIpv6Addres(sourceIP).getAddress();
 		// Example: prefix 64 keeps bytes 0..7 and clears the interface identifier.
 		Arrays.fill(address, dByte, 16, (byte) 0);
+		if (netwPrefix % 8 > 0) {
+			address[dByte - 1] &= (byte) (0xFF << (8 - netwPrefix % 8));
+		}
 		try {
 			resultAddress = (Inet6Address) InetAddress.getByAddress(address);
 		} catch (UnknownHostException e) {

@@ -90,12 +90,15 @@ class AddressValidationTest {
 	@Test
 	void ipv6NetworkPrefixOfALengthNotDivisibleByEight() throws Exception {
 		assertEquals("2001:db8:1:f0:0:0:0:0", Ipv6Address.getNetworkPrefix("2001:db8:1:ff::5", 60));
+		assertEquals("2001:db8:1:f0:0:0:0:0", Ipv6AddressValidation.getNetworkPrefix("2001:db8:1:ff::5", 60));
 	}
 
 	@Test
 	void ipv6NetPrefixComparedOverALengthNotDivisibleByEight() throws Exception {
 		assertFalse(Ipv6Address.compareNetPrefix("2001:db8:1:10::5", "2001:db8:1:20::5", 60));
 		assertTrue(Ipv6Address.compareNetPrefix("2001:db8:1:10::5", "2001:db8:1:1f::5", 60));
+		assertFalse(Ipv6AddressValidation.compareNetPrefix("2001:db8:1:10::5", "2001:db8:1:20::5", 60));
+		assertTrue(Ipv6AddressValidation.compareNetPrefix("2001:db8:1:10::5", "2001:db8:1:1f::5", 60));
 	}
 
 	@Test
