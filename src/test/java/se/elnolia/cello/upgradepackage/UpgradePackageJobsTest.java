@@ -30,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import se.elnolia.cello.nodehost.TypedHost;
+import se.elnolia.cello.upgradepackage.trace.TraceConstants;
 
 /**
  * The UpgradePackage MO's jobs, run through the node host: an upgrade package is created from an
@@ -442,5 +443,40 @@ class UpgradePackageJobsTest {
         assertTrue(theResult.contains("Upgrade possible."), theResult);
         assertFalse(theResult.contains("core MP faulty"), theResult);
         assertEquals("deleted " + theGroup, retried("delete " + theGroup));
+    }
+
+    @Test
+    @Order(40)
+    void installWhoseStepFailsIsAnsweredOnce() throws Exception {
+        String theTrace = SWM + ",UpgradeTrace=1";
+        Path theProps = Path.of(TraceConstants.DEFAULT_PROP_PATH_NAME, TraceConstants.TRACE_PROP_FILE_NAME);
+        byte[] thePropsBefore = Files.exists(theProps) ? Files.readAllBytes(theProps) : null;
+        Path theLog = Path.of(TraceConstants.TRACE_FILE_PATH_NAME, "JobsInstall.log");
+        // a package whose load module is not on the FTP server
+        Files.writeString(theFolder.resolve("ftp/up/ucf9.xml"), Files.readString(theFolder.resolve("ftp/up/ucf.xml"))
+                .replace("CXC9025001", "CXC9025009").replace("\"CXP9025001\" revision=\"R1A\" name", "\"CXP9025009\" revision=\"R1A\" name")
+                .replace("lm1.jar", "none.jar"));
+        String theUp = SWM + ",UpgradePackage=up9";
+        try {
+            for (String theSetting : new String[] {"outputMode 0", "fileName JobsInstall.log", "level 20", "activeClasses [UpgradeCoordinator]"}) {
+                assertEquals("ok", command("set " + theTrace + " " + theSetting));
+            }
+            assertEquals("created " + theUp, command("create " + SWM + " UpgradePackage up9" + FTP + " upFilePathOnFtpServer=/up/ucf9.xml"));
+            assertTrue(action(theUp, "install").contains("not found on FTP server"));
+            Thread.sleep(3000);
+            assertEquals("ok", command("action " + theTrace + " flushTracesToFile"));
+            // the coordinator gets one response for the request
+            assertEquals(2, Files.readString(theLog).split("Method: handleInstallRejectedEvent", -1).length);
+            assertEquals("deleted " + theUp, retried("delete " + theUp));
+        } finally {
+            command("set " + theTrace + " level 2");
+            command("set " + theTrace + " activeClasses []");
+            if (thePropsBefore != null) {
+                Files.write(theProps, thePropsBefore);
+            } else {
+                Files.deleteIfExists(theProps);
+            }
+            Files.deleteIfExists(theLog);
+        }
     }
 }

@@ -715,7 +715,7 @@ public class UpgradePackageInstaller extends Thread {
   
   /**
    * The step operations of the install sequence are executed. The result is sent as 
-   * notification to the UpgradeCoordinator.
+   * notification to the UpgradeCoordinator; a failure is thrown as InstallException instead.
    * 
    * @param anInstallSequenceProxyInterface contains the new InstallSequence data parsed from the UCF files.
    * @param anUpgradeLogicProxyInterface contains the new UpgradeLogic data parsed from the UCF files.
@@ -830,12 +830,10 @@ public class UpgradePackageInstaller extends Thread {
         UpgradeCoordinator.instance().installResponse ( new InstallRejectedEvent ( this ) );
       }
     } catch ( NoSuchElementException anNoSuchElementException ) {
-      // A rejection is sent here and the failure is rethrown as InstallException, so the catch
-      // blocks in handleInstallRequest also run for it.
-      UpgradeCoordinator.instance().installResponse ( new InstallRejectedEvent ( this ) );
+      // The failure is rethrown as InstallException; the catch block in handleInstallRequest
+      // sends the rejection.
       throw new InstallException ( anNoSuchElementException.toString () );
     } catch ( ExecuteableOperationException anExecuteableOperationException ) {
-      UpgradeCoordinator.instance().installResponse ( new InstallRejectedEvent ( this ) );
       throw new InstallException ( anExecuteableOperationException.toString () );
     } catch ( Throwable anThrowable ) {
       Trace.error( this.getClass(),
@@ -843,7 +841,6 @@ public class UpgradePackageInstaller extends Thread {
                    "anInstallSequenceProxyInterface: " + anInstallSequenceProxyInterface +
                    "\n\tThrowable caught.",
                    anThrowable );
-      UpgradeCoordinator.instance().installResponse ( new InstallRejectedEvent ( this ) );
       throw new InstallException ( anThrowable.toString () );
     } finally {
       try {
