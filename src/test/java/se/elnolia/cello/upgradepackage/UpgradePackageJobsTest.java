@@ -30,6 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import se.elnolia.cello.nodehost.TypedHost;
+import se.elnolia.cello.upgradepackage.install.InstallOfLoadModulesCancelledException;
 import se.elnolia.cello.upgradepackage.trace.TraceConstants;
 
 /**
@@ -478,5 +479,13 @@ class UpgradePackageJobsTest {
             }
             Files.deleteIfExists(theLog);
         }
+    }
+
+    @Test
+    @Order(41)
+    void cancelledInstallExceptionHasItsNameAndMessage() {
+        InstallOfLoadModulesCancelledException theException = new InstallOfLoadModulesCancelledException("interrupted");
+        assertEquals("InstallOfLoadModulesCancelled", theException.getReasonTag());
+        assertEquals("interrupted", theException.toString());
     }
 }

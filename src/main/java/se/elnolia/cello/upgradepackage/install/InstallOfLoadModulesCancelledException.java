@@ -7,10 +7,6 @@ public class InstallOfLoadModulesCancelledException extends InstallOfLoadModules
 {
 	public InstallOfLoadModulesCancelledException(String aMessage)
 	{
-		// Goes through the one-argument parent constructor, which already sets "msg" to this name;
-		// the next line then sets it again with the real message.
-		super("InstallOfLoadModulesCancelled");
-		
-		addVariableValue("msg", aMessage);
+		super("InstallOfLoadModulesCancelled",aMessage);
 	}
 }
