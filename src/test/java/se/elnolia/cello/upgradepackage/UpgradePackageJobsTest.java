@@ -31,6 +31,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import se.elnolia.cello.nodehost.TypedHost;
 import se.elnolia.cello.upgradepackage.install.InstallOfLoadModulesCancelledException;
+import se.elnolia.cello.upgradepackage.install.InstallRejectedLoadListFileException;
 import se.elnolia.cello.upgradepackage.trace.TraceConstants;
 
 /**
@@ -487,5 +488,13 @@ class UpgradePackageJobsTest {
         InstallOfLoadModulesCancelledException theException = new InstallOfLoadModulesCancelledException("interrupted");
         assertEquals("InstallOfLoadModulesCancelled", theException.getReasonTag());
         assertEquals("interrupted", theException.toString());
+    }
+
+    @Test
+    @Order(42)
+    void loadListFileRejectionHasItsNameAndMessage() {
+        InstallRejectedLoadListFileException theException = new InstallRejectedLoadListFileException("list not written", "disk full");
+        assertEquals("InstallRejectedLoadListFile", theException.getReasonTag());
+        assertEquals("list not written\n\terror info: disk full", theException.toString());
     }
 }

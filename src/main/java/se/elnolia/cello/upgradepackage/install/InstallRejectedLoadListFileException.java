@@ -12,20 +12,12 @@ public class InstallRejectedLoadListFileException extends InstallOfLoadModulesRe
 	
 	public InstallRejectedLoadListFileException(String aMessage)
 	{
-		// The one-argument parent constructor treats this name as the message, so super.toString()
-		// returns "InstallRejectedLoadListFile" rather than aMessage; aMessage reaches only the
-		// "msg" variable.
-		super("InstallRejectedLoadListFile");
-		
-		addVariableValue("msg", aMessage);
+		super("InstallRejectedLoadListFile",aMessage);
 	}
 	
 	public InstallRejectedLoadListFileException(String aMessage, String anErrorInfo)
 	{
-		// Same as above: the message is kept only as "msg" and is not in toString.
-		super("InstallRejectedLoadListFile");
-		
-		addVariableValue("msg", aMessage);
+		super("InstallRejectedLoadListFile",aMessage);
 		
 		errorInfo = anErrorInfo;
 	}
