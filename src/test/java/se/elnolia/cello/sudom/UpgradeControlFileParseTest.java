@@ -62,4 +62,14 @@ class UpgradeControlFileParseTest {
         Collection theNames = theProxy.getRepertoireNamesToBeUsed(Arrays.asList("CoreRepertoire"), "c1");
         assertEquals(new HashSet(Arrays.asList("NewCoreRepertoire")), new HashSet(theNames));
     }
+
+    @Test
+    void cppUpVersionTypeRejectedFromAndAcceptedToIsTransformed() throws Exception {
+        DocumentObjectProxyInterface theProxy = parse("<UpgradePackage syntaxVersion=\"PT1\">\n",
+                "<UpgradePackage syntaxVersion=\"PAA1\" transformUnknownValues=\"yes\">\n"
+                + "  <CppUpVersion><ProductData number=\"CXP9012345\" revision=\"R1A\" type=\"cpx\"/></CppUpVersion>\n"
+                + "  <Transform><Value elementPath=\"UpgradePackage/CppUpVersion/ProductData\" attributeName=\"type\""
+                + " from=\"cpx\" to=\"cpi\"/></Transform>\n");
+        assertEquals("cpi", theProxy.getCPP_UP_VersionProxyInterface().getCPP_UP_VersionMerger().getProductData().getType());
+    }
 }

@@ -207,6 +207,8 @@ public class TransformController {
 				new LoadModuleTransformer().execute(aTransformValueElement, aDOUP);
 			} else if (aTransformValueElement.getElementPath().startsWith(ProductDataPath)) {
 				new ProductDataTransformer().execute(aTransformValueElement, aDOUP);
+			} else if (aTransformValueElement.getElementPath().startsWith(CppUpVersionPath)) {
+				new CppUpVersionTransformer().execute(aTransformValueElement, aDOUP);
 			} else if (aTransformValueElement.getElementPath().startsWith(ManagedElementPath)) {
 				new ManagedElementTransformer().execute(aTransformValueElement, aDOUP);
 			} else if (aTransformValueElement.getElementPath().startsWith(UpgradeWindowPath)) {
@@ -231,8 +233,8 @@ public class TransformController {
 				new UpgradeSequenceTransformer().execute(aTransformValueElement, aDOUP);
 			} else {
 				// An element path that passed isTransformNeeded but matches no prefix is only
-				// traced and ignored, not treated as an error. This happens when a map key starts
-				// with a section that has no branch above.
+				// traced and ignored, not treated as an error. This would happen only when a map
+				// key starts with a section that has no branch above.
 				UpgradeTrace.info(getClass(),
 				                  "transformValue(Value aTransformValueElement, DocumentObjectUpgradePackage aDOUP)",
 				                  "Unexpected element path has been specified which is ignored" + "\n\t"
