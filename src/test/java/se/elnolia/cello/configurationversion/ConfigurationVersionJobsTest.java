@@ -349,6 +349,22 @@ class ConfigurationVersionJobsTest {
         assertEquals("ok", command("set " + CV + " autoCreatedCVIsTurnedOn true"));
     }
 
+    @Test
+    @Order(13)
+    void deletesCvBesideAStrayCmaFolderThatCannotBeDeleted() throws Exception {
+        Path theStray = Path.of("/c/systemfiles/cello/cma/cv/stray");
+        Files.writeString(Files.createDirectories(theStray.resolve("sub")).resolve("file"), "x");
+        command("action " + CV + " create besidestray x 0 me x");
+
+        String theDeleted = command("action " + CV + " delete besidestray");
+
+        try (Stream<Path> theFiles = Files.walk(theStray)) {
+            theFiles.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+        assertEquals("ok", theDeleted);
+        assertEquals("", storedCv("besidestray"));
+    }
+
     // ---- helpers
 
     /** The value of the CV MO's attribute once it is aValue, else its last value after a minute. */

@@ -90,6 +90,10 @@ public class Remover extends CV_SubFunctionController {
     	// the node still holds.
     	deleteCMA_CV_DiskFiles(aCV_Name);
 
+    	// Entries on CMA level that have no corresponding CV on the Node
+    	// are removed as well.
+    	concistencyCheck();
+
       // Remove the pre-upgrade relation of the CV
       handlePreUpgradedCV_UP_Relation(aCV_Name);
 
@@ -258,9 +262,8 @@ public class Remover extends CV_SubFunctionController {
 
 				cvDiskName = (String) i.next();
 
-				// deleteCMA_CV_DiskFiles calls this check again, so each stray deletion starts a
-				// fresh scan; the nesting ends once no stray entries remain, but a directory that
-				// cannot be deleted keeps being listed.
+				// Each stray entry is deleted once; a directory that cannot be deleted is only
+				// warned about and stays.
 				deleteCMA_CV_DiskFiles(cvDiskName);
 			}
 		}
@@ -328,9 +331,6 @@ public class Remover extends CV_SubFunctionController {
 
 				}
 			}
-			// Entries on CMA level that have no corresponding CV on the Node
-			// are removed as well.
-			concistencyCheck();
 		}
 		catch (Throwable t) {
 
