@@ -313,6 +313,24 @@ class UpgradePackageJobsTest {
     }
 
     @Test
+    @Order(15)
+    void verifyRefusedWhileAVerifyRunsLeavesThatVerifyItsFlag() throws Exception {
+        // the install before may still hold this UP for a moment
+        String theId = action(UP, "verifyUpgrade");
+        for (int i = 0; i < 200 && !theId.matches("\\d+"); i++) {
+            Thread.sleep(50);
+            theId = action(UP, "verifyUpgrade");
+        }
+        assertTrue(command("action " + UP + " verifyUpgrade").contains("Wrong state"));
+        // refused by the running verify's flag again, not only by the node's busy mark
+        String theAnswer = command("action " + UP + " verifyUpgrade");
+        assertTrue(theAnswer.contains("Wrong state"), theAnswer);
+        // state 9: verify executing, until the verify ends
+        await(UP, "state", "9");
+        assertEquals("7", await(UP, "state", "7"));
+    }
+
+    @Test
     @Order(20)
     void rebootNodeUpgradeGoesOnAfterTheRestartToItsConfirmation() throws Exception {
         assertEquals("ok", command("set " + UP + " userLabel before"));

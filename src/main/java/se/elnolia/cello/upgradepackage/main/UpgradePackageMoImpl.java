@@ -13738,6 +13738,7 @@ private void initiateVerify(int anActionId) throws ActionNotAllowedException,
         Trace.debug(this.getClass(), 20, "initiateVerify(int anActionId)"
             + "\n\t" + "anActionId: " + anActionId);
     }
+    boolean theVerifyExecutingSet = false;
 
     try {
         // Verify is accepted in states 0, 1, 6 and 7, and only if setVerifyExecuting succeeds.
@@ -13748,6 +13749,7 @@ private void initiateVerify(int anActionId) throws ActionNotAllowedException,
             || (theState == 6) || (theState == 7))
             && (setVerifyExecuting() == true)) {
             // Now we shall be able to verify the upgrade package.
+            theVerifyExecutingSet = true;
         } else {
             Trace.info(this.getClass(), "initiateVerify(int anActionId)",
                 "Requested Verify Upgrade action not allowed in current state" + "\n\t"
@@ -13794,8 +13796,10 @@ private void initiateVerify(int anActionId) throws ActionNotAllowedException,
 
         theVerifyUpgradeHandler.start();
     } catch (ActionNotAllowedException ane) {
-        // Both catch blocks clear the verify flag.
-        setVerifyNotExecuting();
+        // Only set a flag to false if it was true to start with.
+        if (theVerifyExecutingSet == true) {
+            setVerifyNotExecuting();
+        }
         throw ane;
     } catch (Throwable aT) {
         Trace.error(this.getClass(), "initiateVerify ()",
