@@ -12283,6 +12283,7 @@ private void verifyThatStateIsAllowedForInstallationOfPiuType() throws StateNotA
         }
         // 0: verification of upgrade package after JVM restart
         if (upgradeActionExecuting == 0) {
+            boolean theVerifyExecutingSet = false;
             try {
                 // Refused when another action on this object is running. The trace lists all four
                 // flags to show which one is blocking.
@@ -12295,6 +12296,7 @@ private void verifyThatStateIsAllowedForInstallationOfPiuType() throws StateNotA
                                     + shrinkExecuting);
                     throw new ActionNotAllowedException("Action not accepted, Wrong state");
                 }
+                theVerifyExecutingSet = true;
 
                 Trace.log1(this.getClass(), "proceedWithVerify()",
                         "Continue Action - Verify after JVM restart due to upgrade of SU logic during verify.\n"
@@ -12339,7 +12341,10 @@ private void verifyThatStateIsAllowedForInstallationOfPiuType() throws StateNotA
             } catch (ActionNotAllowedException anae) {
                 // The verify busy mark is freed on failure although this method never took one; it
                 // releases the mark left from before the restart.
-                setVerifyNotExecuting();
+                // Only set a flag to false if it was true to start with.
+                if (theVerifyExecutingSet == true) {
+                    setVerifyNotExecuting();
+                }
                 UpgradeCoordinator.instance().freeMark(this, ServiceSubType.verifyUpgrade);
                 throw anae;
             } catch (Throwable e) {
