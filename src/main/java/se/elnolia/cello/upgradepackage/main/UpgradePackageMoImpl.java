@@ -10941,6 +10941,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
        					"\n\tupgradeExecuting: " + upgradeExecuting);
 		}
 
+        Control theControl = null;
         try {
 	    		// Responses that arrive while no upgrade is executing are traced and otherwise
 	    		// ignored.
@@ -10950,7 +10951,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 
                 		// This opens its own transaction with a timeout argument of 3600. The
                 		// write lock is taken under it before any attribute is set.
-                		Control theControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
+                		theControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
 
 				// Before doing anything else let the lock on the MO be obtained.
                 Coordinator theCoordinator = theControl.getCoordinator();
@@ -10962,8 +10963,8 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
                 		currentCase.setValue(aBlockingVerifyInformationConfirmedEvent.supportedSequenceInformation.getFirstSequenceInformation().currentCase);
                 		confirmTimer.setValue(aBlockingVerifyInformationConfirmedEvent.supportedSequenceInformation.getFirstSequenceInformation().confirmWatchdogTimeout);
 
-				// If an exception occurs before this line, the transaction is neither committed
-				// nor rolled back here. The exception is only traced.
+				// If an exception occurs before this line, the transaction is rolled back below.
+				// The exception is only traced.
 				theControl.getTerminator().commit();
     			}
 	    		else
@@ -10979,6 +10980,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 					    "aBlockingVerifyInformationConfirmedEvent: " + aBlockingVerifyInformationConfirmedEvent +
 					    "Exception caught at reception of the result after requesting for verification." +
 					    "Exception: " + e.toString(), e);
+			rollbackIfNeeded(theControl);
     		}
     		finally {
 	    		// Flushed on every path, including the ignored and failed ones, so the trace of
