@@ -2436,6 +2436,8 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 
 			return actionId;
 		} catch (RequestedTypeOfUP_NotAllowedException rtona) {
+			// Rollback transaction if started
+			Transaction.rollback(control);
 			throw rtona;
 		} catch (NoPermissionException npe) {
 			if (Trace.valid(this.getClass(), 22)) {
@@ -2551,6 +2553,8 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 
 			return actionId;
 		} catch (RequestedTypeOfUP_NotAllowedException rtona) {
+			// Rollback transaction if started
+			Transaction.rollback(control);
 			throw rtona;
 		} catch (NoPermissionException npe) {
 			if (Trace.valid(this.getClass(), 22)) {
