@@ -7131,9 +7131,9 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 
   /**
    * Replaces the DynamicClassPath references with the given load modules,
-   * within the given transaction. Failures are traced only.
+   * within the given transaction. A failure is traced and thrown, for the caller to roll back.
    */
-  public void setDynamicClassPath(ManagedObject[] aLoadModules, Coordinator transactionCoordinator) {
+  public void setDynamicClassPath(ManagedObject[] aLoadModules, Coordinator transactionCoordinator) throws MoAccessException {
 
     if (Trace.valid(getClass(), 20)) {
       Trace.debug(getClass(), 20, "setDynamicClassPath(ManagedObject[] aLoadModules, Coordinator aCoordinator)",
@@ -7147,8 +7147,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
         }
 
         // This joins the caller's transaction and never commits or rolls back; the caller owns its
-        // outcome. A Throwable is only traced, so the caller may commit a partly rebuilt reference
-        // list.
+        // outcome.
         data.handleTransaction(transactionCoordinator, MoData.WRITE_ACCESS);
         ReferenceAttribute loadModuleReference = null;
 
@@ -7166,6 +7165,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
       Trace.error(getClass(), "setDynamicClassPath(ManagedObject[] aLoadModules)",
           "Throwable caught when trying to set the attribute myDynamicClassPath." +
           "\n\tThrowable message: " + th,  th);
+      throw new UpgradePackageException(th.toString());
     }
   }
 

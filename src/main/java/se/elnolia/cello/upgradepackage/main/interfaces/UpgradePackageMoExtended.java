@@ -160,10 +160,7 @@ public interface UpgradePackageMoExtended extends UpgradePackageMo, ActionResult
 	
 	public abstract void setBasedOnUpgradePackages(BasedOnContainer[] information, Coordinator a_coordinator) throws MoAccessException;
 	
-	/**
-	 * The only Coordinator setter here that declares no MoAccessException.
-	 */
-	public abstract void setDynamicClassPath(ManagedObject[] dynamicClassPathArr, Coordinator a_coordinate);
+	public abstract void setDynamicClassPath(ManagedObject[] dynamicClassPathArr, Coordinator a_coordinate) throws MoAccessException;
 
 	public abstract void setDynamicClassPathDirFilePath(String dynamicClassPathDirFilePathString, Coordinator a_coordinator) throws MoAccessException;
 
