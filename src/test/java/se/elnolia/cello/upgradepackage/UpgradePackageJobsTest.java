@@ -2,6 +2,7 @@ package se.elnolia.cello.upgradepackage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.elnolia.cello.nodehost.TypedHost.awaitRestart;
 import static se.elnolia.cello.nodehost.TypedHost.command;
@@ -30,9 +31,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import se.elnolia.cello.nodehost.TypedHost;
+import se.elnolia.cello.sudom.extsuif.util.datacontainer.sequence.SupportedSequenceInformation;
+import se.elnolia.cello.sudom.extsuif.util.datacontainer.sequence.ValidSequencesInformation;
 import se.elnolia.cello.upgradepackage.install.InstallOfLoadModulesCancelledException;
 import se.elnolia.cello.upgradepackage.install.InstallRejectedLoadListFileException;
 import se.elnolia.cello.upgradepackage.trace.TraceConstants;
+import se.elnolia.cello.upgradepackage.verify.C_AUE_Verifier;
+import se.elnolia.cello.upgradepackage.verify.VerifyRequestException;
 
 /**
  * The UpgradePackage MO's jobs, run through the node host: an upgrade package is created from an
@@ -514,5 +519,15 @@ class UpgradePackageJobsTest {
         InstallRejectedLoadListFileException theException = new InstallRejectedLoadListFileException("list not written", "disk full");
         assertEquals("InstallRejectedLoadListFile", theException.getReasonTag());
         assertEquals("list not written\n\terror info: disk full", theException.toString());
+    }
+
+    @Test
+    @Order(43)
+    void c_AUE_RepertoireCheckFailsOnAControlFileItCannotParse() throws Exception {
+        Path theUcf = Files.writeString(theFolder.resolve("broken.xml"), "<UpgradePackage");
+        assertThrows(VerifyRequestException.class, () -> new C_AUE_Verifier().execute("CXP9025098", "R1A", "20260101",
+                theUcf.toString(), new ValidSequencesInformation()));
+        assertThrows(VerifyRequestException.class, () -> new C_AUE_Verifier().execute("CXP9025098", "R1A", "20260101",
+                theUcf.toString(), new SupportedSequenceInformation()));
     }
 }

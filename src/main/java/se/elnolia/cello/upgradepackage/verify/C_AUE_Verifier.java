@@ -28,6 +28,7 @@ public class C_AUE_Verifier
    * @param anUCF_Path
    * @param aSupportedSequenceInformation
    * @return theConnectedC_AUE_Repertoires.
+   * @throws VerifyRequestException when the UCF cannot be parsed or the collect fails.
    */
   public Collection execute(
     final String anUP_ProductNumber,
@@ -36,6 +37,8 @@ public class C_AUE_Verifier
     final String anUCF_Path,
     final SupportedSequenceInformation aSupportedSequenceInformation
     )
+    throws
+    VerifyRequestException
   {
     // The argument text is built only when trace level 20 is enabled, so tracing costs nothing
     // when it is turned off.
@@ -57,7 +60,8 @@ public class C_AUE_Verifier
     }
 
 
-    // Starts empty so that a failure before collect returns an empty set and never null.
+    // Starts empty so that a sequence information without a first sequence returns an empty set
+    // and never null.
     Collection theConnectedC_AUE_Repertoires = new HashSet();
 
     try
@@ -88,20 +92,22 @@ public class C_AUE_Verifier
 
 
       // This return and the one after the catch blocks give back the same variable; it stays empty
-      // if collect threw, because the assignment never ran.
+      // if the Throwable below was caught, because the assignment never ran.
       return theConnectedC_AUE_Repertoires;
 
     }
     catch (VerifyRequestException e)
     {
-      //Log and return what has been collected
+      //Log and pass the failed parse or collect on to the caller
       Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, SupportedSequenceInformation aSupportedSequenceInformation)",
-                  "VerifyRequestException caught (ignored)", e);
+                  "VerifyRequestException caught", e);
+      throw e;
     }
     catch (Throwable e)
     {
-      // Every other failure, including a null argument or an Error, is logged at error level and
-      // then dropped, so callers cannot tell a failure apart from an empty result.
+      // Every other failure, including a null argument, an Error or a sequence information without
+      // a first sequence (the blocking verify passes an unsupported one as it is), is logged at
+      // error level and then dropped, so the empty set is returned.
       Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, SupportedSequenceInformation aSupportedSequenceInformation)",
                   "Throwable caught (ignored)", e);
       if (Trace.valid(getClass(), 22))
@@ -135,6 +141,7 @@ public class C_AUE_Verifier
    * @param anUCF_Path
    * @param aValidSequencesInformation
    * @return theConnectedC_AUE_Repertoires.
+   * @throws VerifyRequestException when the UCF cannot be parsed or a collect fails.
    */
   public Collection execute(
     final String anUP_ProductNumber,
@@ -143,6 +150,8 @@ public class C_AUE_Verifier
     final String anUCF_Path,
     final ValidSequencesInformation aValidSequencesInformation
     )
+    throws
+    VerifyRequestException
   {
     if (Trace.valid(getClass(), 20))
     {
@@ -187,8 +196,8 @@ public class C_AUE_Verifier
       if (aValidSequencesInformation.isSupported(TypeOfUpgrade.Upgrade))
       {
         // A union: a name connected in both cases appears only once because the result is a set.
-        // If the Upgrade collect throws, the names already gathered for the reboot case are kept
-        // and returned.
+        // If the Upgrade collect throws, the names already gathered for the reboot case are not
+        // returned; the failure goes to the caller.
         theConnectedC_AUE_Repertoires.addAll(
           collect(
             theOptimizedDocumentObjectProxyInterface,
@@ -211,14 +220,15 @@ public class C_AUE_Verifier
     }
     catch (VerifyRequestException e)
     {
-      //Log and return what has been collected
+      //Log and pass the failed parse or collect on to the caller
       Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)",
-                  "VerifyRequestException caught (ignored)", e);
+                  "VerifyRequestException caught", e);
+      throw e;
     }
     catch (Throwable e)
     {
       Trace.error(getClass(), "execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)",
-                  "Throwable caught (ignored)", e);
+                  "Throwable caught", e);
       if (Trace.valid(getClass(), 22))
       {
         // The method name in this trace names the SupportedSequenceInformation overload, although
@@ -236,12 +246,11 @@ public class C_AUE_Verifier
                     .append(anUCF_Path)
                     .append("\n\taValidSequencesInformation: ")
                     .append(aValidSequencesInformation)
-                    .append("\n\tThrowable caught (ignored)")
+                    .append("\n\tThrowable caught")
                     .toString());
       }
+      throw new VerifyRequestException(e.toString());
     }
-
-    return theConnectedC_AUE_Repertoires;
   } // execute(String anUP_ProductNumber, String anUP_ProductRevision, String anUP_Date, String anUCF_Path, ValidSequencesInformation aValidSequencesInformation)
 
 
