@@ -31,6 +31,7 @@ import org.apache.sshd.server.auth.password.UserAuthPasswordFactory;
 import org.apache.sshd.server.session.ServerSession;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.InteractiveProcessShellFactory;
+import org.apache.sshd.server.shell.ProcessShellFactory;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -144,6 +145,24 @@ class SshSftpProviderTest {
             assertThrows(EmSshTimeoutException.class, () -> slow.send("sleep 30", 500));
         } finally {
             slow.exit();
+        }
+    }
+
+    @Test
+    @Timeout(20)
+    void sshCommandOutputLineEndingLikeTheCommandIsKept() throws Exception {
+        Path listed = Files.write(local.resolve("listed.txt"), ("first\nsay cat " + local.resolve("listed.txt") + "\n")
+            .getBytes(StandardCharsets.UTF_8));
+        // A shell on a pseudo terminal, as on a node: the terminal echoes the command before its output.
+        server.setShellFactory(new ProcessShellFactory("script -qfc 'PS1= sh' /dev/null",
+            "script", "-qfc", "PS1= sh", "/dev/null"));
+        EmSsh ssh = provider.getSsh("Test");
+        try {
+            assertEquals("first" + System.lineSeparator() + "say cat " + listed + System.lineSeparator(),
+                ssh.send("cat " + listed, 20000));
+        } finally {
+            ssh.exit();
+            server.setShellFactory(InteractiveProcessShellFactory.INSTANCE);
         }
     }
 

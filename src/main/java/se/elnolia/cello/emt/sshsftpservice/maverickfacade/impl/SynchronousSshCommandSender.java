@@ -126,6 +126,8 @@ public class SynchronousSshCommandSender implements EmSsh {
         }
 
         StringBuffer allLines = new StringBuffer();
+        // Length of the data when the shell's echo of the command was last skipped, -1 before it
+        int echoedAt = -1;
         try {
             // Both lines go out at once, so the echo runs right after the command ends on the
             // remote shell.
@@ -148,9 +150,14 @@ public class SynchronousSshCommandSender implements EmSsh {
                 if (line.endsWith(CMD_COMPLETE_SIGNALLING)
                         && !line.endsWith("echo " + CMD_COMPLETE_SIGNALLING)) {
                     break;
-                } else if (line.endsWith(cmd) || line.endsWith(ECHO_STRING)) {
-                    // don't add the command to the data
+                } else if ((line.endsWith(cmd) && (echoedAt < 0 || echoedAt == allLines.length()))
+                        || line.endsWith(ECHO_STRING)) {
+                    // don't add the command to the data: the terminal and the shell may each echo it
+                    // before its output, so a line ending with it after kept output is output
                     // also don't add the signalling echo
+                    if (line.endsWith(cmd)) {
+                        echoedAt = allLines.length();
+                    }
                 } else {
                     allLines.append(line).append(newline);
                 }
