@@ -530,4 +530,49 @@ class UpgradePackageJobsTest {
         assertThrows(VerifyRequestException.class, () -> new C_AUE_Verifier().execute("CXP9025098", "R1A", "20260101",
                 theUcf.toString(), new SupportedSequenceInformation()));
     }
+
+    @Test
+    @Order(44)
+    void upgradeWhoseStepCannotBeBuiltReportsWhy() throws Exception {
+        String theTrace = SWM + ",UpgradeTrace=1";
+        Path theProps = Path.of(TraceConstants.DEFAULT_PROP_PATH_NAME, TraceConstants.TRACE_PROP_FILE_NAME);
+        byte[] thePropsBefore = Files.exists(theProps) ? Files.readAllBytes(theProps) : null;
+        // a package whose upgrade goes on after the confirm with a step that sorts the plug-in units into 0 iterations
+        Files.writeString(theFolder.resolve("ftp/up/ucfzero.xml"), Files.readString(theFolder.resolve("ftp/up/ucf.xml"))
+                .replace("\"CXP9025001\" revision=\"R1A\" name", "\"CXP9025007\" revision=\"R1A\" name")
+                .replace("      <WaitForConfirm/>\n    </Step>\n  </UpgradeSequence>\n  <UpdateSequence",
+                        "      <WaitForConfirm/>\n    </Step>\n    <Step label=\"step2\">\n"
+                        + "      <RebootPiuUpgrade piuStartupDelay=\"0\">\n        <Sequence type=\"soft\" iterations=\"0\"/>\n"
+                        + "      </RebootPiuUpgrade>\n    </Step>\n  </UpgradeSequence>\n  <UpdateSequence"));
+        String theUp = SWM + ",UpgradePackage=upzero";
+        String theFlushInterval = command("get " + theTrace + " flushInterval");
+        try {
+            for (String theSetting : new String[] {"outputMode 0", "flushInterval 1"}) {
+                assertEquals("ok", command("set " + theTrace + " " + theSetting));
+            }
+            assertEquals("created " + theUp, command("create " + SWM + " UpgradePackage upzero" + FTP
+                    + " upFilePathOnFtpServer=/up/ucfzero.xml"));
+            assertTrue(actionResult(theUp, action(theUp, "install")).contains("Number of installed Load Module(s)"));
+            assertTrue(action(theUp, "upgrade").matches("\\d+"));
+            assertEquals("3", await(theUp, "state", "3"));
+            TypedHost.type("action " + theUp + " confirmUpgrade");
+            awaitRestart();
+            // the upgrade is told why the step could not be built
+            String theText = "";
+            for (File theLog : new File(TraceConstants.TRACE_FILE_PATH_NAME).listFiles()) {
+                theText += Files.readString(theLog.toPath());
+            }
+            int theAt = theText.lastIndexOf("SAXException from trigger");
+            assertTrue(theAt >= 0, "no failed upgrade in the log");
+            theText = theText.substring(theAt);
+            assertTrue(theText.contains("SAXException: java.lang.ArithmeticException: / by zero"), theText);
+        } finally {
+            command("set " + theTrace + " flushInterval " + theFlushInterval);
+            if (thePropsBefore != null) {
+                Files.write(theProps, thePropsBefore);
+            } else {
+                Files.deleteIfExists(theProps);
+            }
+        }
+    }
 }

@@ -758,10 +758,10 @@ public class OpGroupCreatorSAXdh extends UpgradePackageSAXdh {
      * Closes the sub-states opened in startElement. At their end the collected data is turned into
      * operations, and each shared collection is reset for the next element.
      */
-    public void endElement(final String elementName) {
+    public void endElement(final String elementName) throws SAXException {
 
-        // Every exception raised while ops are built is logged and swallowed, so parsing continues
-        // with whatever the state fields hold.
+        // Every exception raised while ops are built is logged and thrown on as a SAXException,
+        // which ends the parse.
         try {
 
             if (Trace.valid(this.getClass(), 22)) {
@@ -1038,6 +1038,7 @@ public class OpGroupCreatorSAXdh extends UpgradePackageSAXdh {
         } catch (Exception e) {
             Trace.error(this.getClass(), "endElement ( String elementname )", "Error when XML end element '" + elementName + "' has been parsed and starting to sort into iterations." 
                                          + "Exception data: " + e.toString(), e);
+            throw new SAXException(e.toString());
         }
     }
 
