@@ -14404,8 +14404,9 @@ private void nodeRestartRequest(RestartReasonEnum aReason) {
 				"aRebootPlugInUnitInformation: " + aRebootPlugInUnitInformation
 				);
 		
+		Control theControl = null;
 		try {
-			Control theControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
+			theControl = TransactionServiceImpl.instance().getTransactionFactory().create(3600);
 			Coordinator theCoordinator = theControl.getCoordinator();
 			data.handleTransaction(theCoordinator,MoData.WRITE_ACCESS);
 	
@@ -14445,6 +14446,7 @@ private void nodeRestartRequest(RestartReasonEnum aReason) {
 		} 
 		catch (MoAccessException e) {
 			Trace.error(this.getClass(),"saveBeforeJvmRestart ( RebootPlugInUnitInformation aRebootPlugInUnitInformation )","MoAccessException caught when attempting to save JVM data before restart of JVM.\n\tThrowable data: "+e.toString(), e);
+			rollbackIfNeeded(theControl);
 			throw e;
 		} catch (TransactionRolledBackException e) {
 
