@@ -471,6 +471,22 @@ class UpgradePackageJobsTest {
     }
 
     @Test
+    @Order(33)
+    void healthCheckWhoseChecksummingFailsIsNotAnsweredAsOk() throws Exception {
+        // the load modules' checksum list cannot be written: the checksumming fails
+        File theList = new File("/c/tmp/checksum.xml");
+        theList.delete();
+        assertTrue(theList.mkdirs());
+        try {
+            String theAnswer = command("action " + UP + " healthCheck");
+            assertTrue(theAnswer.startsWith("refused:"), theAnswer);
+        } finally {
+            theList.delete();
+        }
+        assertEquals("true", command("action " + UP + " healthCheck"));
+    }
+
+    @Test
     @Order(40)
     void installWhoseStepFailsIsAnsweredOnce() throws Exception {
         String theTrace = SWM + ",UpgradeTrace=1";

@@ -10561,8 +10561,8 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 		}
 		else {
 			// An empty collection here also covers the cases where checksumming was skipped
-			// (InitialUP, unsuitable state, or a caught error). All of these count as OK and clear
-			// the alarm.
+			// (InitialUP or unsuitable state). Both count as OK and clear the alarm. A failed
+			// checksumming is thrown, leaving the alarm as it is.
 			Collection theLMsCheckSumErrorCollection = verifyLMChecksumsSU(anUP_DocumentNumber, anUP_DocumentRevision);
 			if (!theLMsCheckSumErrorCollection.isEmpty()) {
 				theUP_HealthCheckCorruptInformation = new UP_HealthCheckCorruptInformation(this, theLMsCheckSumErrorCollection);
@@ -10688,6 +10688,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 		{
 			// Catch-all.
 			Trace.error(getClass(), "verifyLMChecksumsSU(String anUP_DocumentNumber, String anUP_DocumentRevision)", "Throwable caught", e);
+			throw new UpgradePackageException(e.toString());
 		}
 
 		return theChecksumErrorLoadModuleContainers;
