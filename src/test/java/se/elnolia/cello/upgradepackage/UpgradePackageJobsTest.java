@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Properties;
 import java.util.stream.Stream;
 
 import org.apache.ftpserver.FtpServer;
@@ -30,6 +31,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import se.elnolia.cello.moframework.MoData;
 import se.elnolia.cello.nodehost.TypedHost;
 import se.elnolia.cello.sudom.extsuif.util.datacontainer.sequence.SupportedSequenceInformation;
 import se.elnolia.cello.sudom.extsuif.util.datacontainer.sequence.ValidSequencesInformation;
@@ -584,6 +586,48 @@ class UpgradePackageJobsTest {
             assertTrue(theText.contains("SAXException: java.lang.ArithmeticException: / by zero"), theText);
         } finally {
             command("set " + theTrace + " flushInterval " + theFlushInterval);
+            if (thePropsBefore != null) {
+                Files.write(theProps, thePropsBefore);
+            } else {
+                Files.deleteIfExists(theProps);
+            }
+        }
+    }
+
+    @Test
+    @Order(45)
+    void packageKeptWithoutItsControlFileChecksumsIsRecoveredWithTraceLevel22() throws Exception {
+        String theTrace = SWM + ",UpgradeTrace=1";
+        Path theProps = Path.of(TraceConstants.DEFAULT_PROP_PATH_NAME, TraceConstants.TRACE_PROP_FILE_NAME);
+        byte[] thePropsBefore = Files.exists(theProps) ? Files.readAllBytes(theProps) : null;
+        try {
+            for (String theSetting : new String[] {"level 22", "activeClasses [UpgradePackageMoImpl]"}) {
+                assertEquals("ok", command("set " + theTrace + " " + theSetting));
+            }
+            TypedHost.type("quit");
+            assertEquals("finished", TypedHost.nextLine(30));
+            // the package as data kept before it had the control file checksums, in the data the node starts from
+            Properties theStore = new Properties();
+            try (InputStream theIn = Files.newInputStream(theFolder.resolve("cv/store.properties"))) {
+                theStore.load(theIn);
+            }
+            String theCv = theStore.getProperty("startable");
+            Path theKept = theCv.equals(theStore.getProperty("loaded")) ? theFolder.resolve("db/modata")
+                    : theFolder.resolve("cv/cvs/" + theCv + "/db/modata");
+            for (MoData theData : MoData.load(theKept.toFile())) {
+                if (theData.getLocalDistinguishedName().equals(UP)) {
+                    theData.deregisterAttribute("origUcfChecksum");
+                    theData.deregisterAttribute("ucfChecksum");
+                }
+            }
+            MoData.store();
+            TypedHost.start();
+            assertEquals("node started; type help", TypedHost.nextLine(30));
+            assertTrue(command("list UpgradePackage").contains(UP));
+            assertEquals("", command("get " + UP + " ucfChecksum"));
+        } finally {
+            command("set " + theTrace + " level 2");
+            command("set " + theTrace + " activeClasses []");
             if (thePropsBefore != null) {
                 Files.write(theProps, thePropsBefore);
             } else {

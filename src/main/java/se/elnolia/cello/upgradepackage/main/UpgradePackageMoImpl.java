@@ -1376,8 +1376,7 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
                 data.registerPersistentAttr(myPlugAndPlayAutoConfigurationIsAllowed);
             }
 
-            // This attribute and myCurrentUcfChecksum are assigned here but not declared in this
-            // part of the class. They are taken as-is from the persisted data and may be null.
+            // This attribute is taken as-is from the persisted data and may be null.
             myNSI_ElementPresent = (IntegerAttribute) data.getAttribute("NSI_ElementPresent");
             // If the UCF path cannot be read, upgradeControlFile stays null. The error is traced
             // and recovery continues.
@@ -1723,12 +1722,24 @@ public class UpgradePackageMoImpl extends ManagedObjectBase implements UpgradePa
 
             myOrigUcfChecksum = (StringAttribute) data.getAttribute("origUcfChecksum");
 
+            // Data kept without the UCF checksums gets them empty, as a package created without
+            // checksums has them.
+            if (myOrigUcfChecksum == null) {
+                myOrigUcfChecksum = new StringAttribute("origUcfChecksum", false, "");
+                data.registerPersistentAttr(myOrigUcfChecksum);
+            }
+
             // Keep UCF checksum.
             myCurrentUcfChecksum = (StringAttribute) data.getAttribute("ucfChecksum");
 
-            // This trace dereferences several attributes that are only read and never defaulted,
-            // so any of them missing would throw a NullPointerException. That happens only when
-            // trace level 22 is enabled.
+            if (myCurrentUcfChecksum == null) {
+                myCurrentUcfChecksum = new StringAttribute("ucfChecksum", false, "");
+                data.registerPersistentAttr(myCurrentUcfChecksum);
+            }
+
+            // This trace dereferences the attributes read above; those not defaulted here are
+            // registered by the creating constructor, so data of this revision holds them. It runs
+            // only when trace level 22 is enabled.
             if (Trace.valid(this.getClass(), 22)) {
                 Trace
                         .debug(
